@@ -25,6 +25,14 @@ public class Ch {
     public static HashMap<String, Integer> hashMap = new HashMap<>();
 
     /**
+     * The code of a label: the fixed one of g() where it has one, else the id that i() gives it.
+     */
+    public static int toStatusCode(String chinese) {
+        int code = g(chinese);
+        return code != -1 ? code : i(chinese);
+    }
+
+    /**
      * Maps fixed labels to codes: 0, 1 and 2 for states, 7777 to 7807 for the rest, and -1 for
      * anything unknown. The codes stay below 9000, so they never overlap with ids from i(). A null
      * label throws NullPointerException in the switch.
