@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
 
-class Account {
+public class Account {
     static final String[] USER_FIELDS = {"id", "token", "hxPassword", "isSetInfo", "name", "pic", "phone", "remark", "type", "realName"};
     private static final Random random = new Random();
 
@@ -45,7 +45,7 @@ class Account {
     }
 
     /** The user as the app sees it, without passwords. */
-    static JSONObject publicUser(JSONObject user) {
+    public static JSONObject publicUser(JSONObject user) {
         JSONObject view = new JSONObject();
         for (String field : USER_FIELDS) {
             view.put(field, user.getString(field) == null ? "" : user.getString(field));

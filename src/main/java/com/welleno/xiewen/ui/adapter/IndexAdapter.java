@@ -1742,7 +1742,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Runs on every path, including the return inside the catch, so the retriever is
             // always released. Exceptions other than IllegalArgumentException still propagate to
             // the calling thread after this.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
     }
 }

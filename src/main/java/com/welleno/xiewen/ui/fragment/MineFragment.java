@@ -466,13 +466,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.mine_rl_allOrder:
                 Intent intent4 = new Intent(getActivity(), MyOrderActivity.class);
                 // stateType selects which order list MyOrderActivity shows. The order-list entries
-                // here pass values 0 through 4.
+                // here pass values 0 through 5.
                 intent4.putExtra("stateType",0);
                 startActivity(intent4);
                 break;
             case R.id.mine_ll_noPay:
                 Intent intent5 = new Intent(getActivity(), MyOrderActivity.class);
-                intent5.putExtra("stateType",0);
+                intent5.putExtra("stateType",5);
                 startActivity(intent5);
                 break;
             case R.id.mine_ll_seka:

@@ -78,7 +78,7 @@ public class AuthorActivity extends BaseActivity {
                 // authorInfo is assigned only by a successful code 1 response, and the popup reads
                 // its pic, id and name.
                 DianPopWindows popWindows = new DianPopWindows(AuthorActivity.this, findViewById(R.id.ll_author), remark, authorInfo.getPic(), authorInfo.getId(), 4, 2, "【" + authorInfo.getName() + "】" + "的鞋问创作主页");
-                popWindows.showAtLocation(findViewById(R.id.ll_author), Gravity.BOTTOM, 0, 0);
+                popWindows.showAtLocation((View) findViewById(R.id.ll_author), Gravity.BOTTOM, 0, 0);
             }
         });
         tv_nus = (TextView) findViewById(R.id.tv_nus);

@@ -356,7 +356,7 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                 // with at least one picture.
                 SharePopwindows popwindows = new SharePopwindows(GoodsDetailActivity1.this, webUrl,
                         goodDetailInfo.getPicList().get(0), goodDetailInfo.getId(), 1, "【" + goodDetailInfo.getStore().getName() + "】" + goodDetailInfo.getName() + "");
-                popwindows.showAtLocation(findViewById(R.id.activity_goods_detail), Gravity.BOTTOM, 0, 0);
+                popwindows.showAtLocation((View) findViewById(R.id.activity_goods_detail), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.goodDetail_rl_choose:
                 showPopFormBottom();
@@ -664,7 +664,7 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
         popWindows.initData();
         popWindows.setGoodDetailInfo(goodDetailInfo);
         ImageLoaderUtils.initImage(this, goodDetailInfo.getPicList().get(0), popWindows.head, R.drawable.kym_logo_03);
-        popWindows.showAtLocation(findViewById(R.id.activity_goods_detail), Gravity.BOTTOM, 0, 0);
+        popWindows.showAtLocation((View) findViewById(R.id.activity_goods_detail), Gravity.BOTTOM, 0, 0);
     }
 
     public View.OnClickListener onClickListener = new View.OnClickListener() {

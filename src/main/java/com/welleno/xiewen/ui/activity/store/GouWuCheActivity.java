@@ -627,7 +627,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
             for (int j = 0; j < list.get(i).getProducts().size(); j++) {
                 if (adapter.list_adapter.get(i).map.get(j)) {
                     GouWuProductInfo productInfo = list.get(i).getProducts().get(j);
-					id.add(productInfo.getId());
+					id.add(Integer.parseInt(productInfo.getId()));
 				}
 			}
 		}

@@ -200,7 +200,7 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 Log.e("huang","6666666666666");
                 DianPopWindows popWindows = new DianPopWindows(SellerStateDetailActivity.this, findViewById(R.id.activity_seller_state_detail),"作者:"+detail.getAuthorName(),detail.getAuthorPic(),detail.getAuthorId(),4,0,"来自 "+loginuser.getName()+" 的分享");
-                popWindows.showAtLocation(findViewById(R.id.activity_seller_state_detail), Gravity.BOTTOM, 0, 0);
+                popWindows.showAtLocation((View) findViewById(R.id.activity_seller_state_detail), Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -319,7 +319,7 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
             case R.id.share:
                 Log.e("huang","11111111111111111");
                 DianPopWindows popWindows = new DianPopWindows(SellerStateDetailActivity.this, findViewById(R.id.activity_store_detail),detail.getContent(),detail.getAuthorPic(),detail.getAuthorId(),4,3,"来自 "+loginuser.getName()+" 的分享");
-                popWindows.showAtLocation(findViewById(R.id.activity_store_detail), Gravity.BOTTOM, 0, 0);
+                popWindows.showAtLocation((View) findViewById(R.id.activity_store_detail), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;

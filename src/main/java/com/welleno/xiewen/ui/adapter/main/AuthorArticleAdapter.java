@@ -310,7 +310,7 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

@@ -483,7 +483,7 @@ public class MainHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             e.printStackTrace();
         } finally {
             //释放检索器
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         // This is null when the data source is rejected or when none of the five times yields a
         // frame. The finally block has already released the retriever, including on the early

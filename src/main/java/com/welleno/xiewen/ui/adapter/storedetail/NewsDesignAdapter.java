@@ -402,7 +402,7 @@ public class NewsDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ex.printStackTrace();
         } finally {
             // The retriever is released on every path, including the early return inside the loop.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

@@ -272,7 +272,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }

@@ -321,7 +321,7 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
         popWindows.initData();
         popWindows.setGoodDetailInfo(goodDetailInfo);
         ImageLoaderUtils.initImage(getActivity(), goodDetailInfo.getPicList().get(0), popWindows.head, R.drawable.kym_logo_03);
-        popWindows.showAtLocation(view.findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
+        popWindows.showAtLocation((View) view.findViewById(R.id.parent), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -790,7 +790,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.qiye_et_pretime:
-                initPopUpWindow(findViewsById(R.id.activity_certification), new View.OnClickListener() {
+                initPopUpWindow((View) findViewsById(R.id.activity_certification), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         companyQiYeQiXian1.setText(wheelDatePicker.getCurrentYear()+"-"+wheelDatePicker.getCurrentMonth()+"-"+wheelDatePicker.getCurrentDay());
@@ -830,7 +830,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.geti_company_rl_date:
-                initPopUpWindow(findViewsById(R.id.activity_certification), new View.OnClickListener() {
+                initPopUpWindow((View) findViewsById(R.id.activity_certification), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         companyGeTidate.setText(wheelDatePicker.getCurrentYear()+"-"+wheelDatePicker.getCurrentMonth()+"-"+wheelDatePicker.getCurrentDay());
@@ -860,7 +860,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.qiye_company_rl_date:
-                initPopUpWindow(findViewsById(R.id.activity_certification), new View.OnClickListener() {
+                initPopUpWindow((View) findViewsById(R.id.activity_certification), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         companyQiYedate.setText(wheelDatePicker.getCurrentYear()+"-"+wheelDatePicker.getCurrentMonth()+"-"+wheelDatePicker.getCurrentDay());
@@ -869,7 +869,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.qiye_et_endtime:
-                initPopUpWindow(findViewsById(R.id.activity_certification), new View.OnClickListener() {
+                initPopUpWindow((View) findViewsById(R.id.activity_certification), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         companyQiYeQiXian2.setText(wheelDatePicker.getCurrentYear()+"-"+wheelDatePicker.getCurrentMonth()+"-"+wheelDatePicker.getCurrentDay());

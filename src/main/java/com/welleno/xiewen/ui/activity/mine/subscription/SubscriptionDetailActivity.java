@@ -576,12 +576,12 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                 if ("1".equals(detail.getIsVedio())) {
                     SharePopwindows popwindows = new SharePopwindows(this, content, detail.getCover(), detail.getId(),
                             3, "【" + detail.getAuthorName() + "】" + detail.getTitle());
-                    popwindows.showAtLocation(findViewById(R.id.rl3),
+                    popwindows.showAtLocation((View) findViewById(R.id.rl3),
                             Gravity.BOTTOM, 0, 0);
                 } else {
                     SharePopwindows popwindows = new SharePopwindows(this, content, detail.getCoverList().get(0),
                             detail.getId(), 3, "【" + detail.getAuthorName() + "】" + detail.getTitle());
-                    popwindows.showAtLocation(findViewById(R.id.rl3),
+                    popwindows.showAtLocation((View) findViewById(R.id.rl3),
                             Gravity.BOTTOM, 0, 0);
                 }
                 break;

@@ -413,7 +413,7 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
                 choosePopupWindows.dismiss();
             }
         });
-        choosePopupWindows.showAtLocation(findViewsById(R.id.activity_acceptOrder), Gravity.BOTTOM, 0, 0);
+        choosePopupWindows.showAtLocation((View) findViewsById(R.id.activity_acceptOrder), Gravity.BOTTOM, 0, 0);
     }
 
     /*

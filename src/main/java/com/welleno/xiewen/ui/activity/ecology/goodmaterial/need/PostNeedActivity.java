@@ -978,7 +978,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 choosePopupWindows.dismiss();
             }
         });
-        choosePopupWindows.showAtLocation(findViewsById(R.id.activity_postNeed), Gravity.BOTTOM, 0, 0);
+        choosePopupWindows.showAtLocation((View) findViewsById(R.id.activity_postNeed), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

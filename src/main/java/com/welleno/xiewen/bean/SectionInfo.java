@@ -1,0 +1,27 @@
+package com.welleno.xiewen.bean;
+
+import java.io.Serializable;
+
+/**
+ * A channel of the article feed.
+ */
+public class SectionInfo implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
