@@ -51,9 +51,19 @@ public class Server {
     public Server(File dataDir) throws IOException {
         File[] seeds = dataDir.listFiles();
         if (seeds != null) {
+            java.util.Arrays.sort(seeds);
             for (File seed : seeds) {
                 if (seed.getName().endsWith(".json")) {
-                    data.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+                    // a table seeded by several files gets the rows of each
+                    JSONObject tables = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+                    for (String table : tables.keySet()) {
+                        Object rows = tables.get(table);
+                        if (rows instanceof JSONArray && data.get(table) instanceof JSONArray) {
+                            data.getJSONArray(table).addAll((JSONArray) rows);
+                        } else {
+                            data.put(table, rows);
+                        }
+                    }
                 }
             }
         }
