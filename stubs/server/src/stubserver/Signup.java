@@ -109,7 +109,7 @@ class Signup {
         s.table("codes").remove(sent);
     }
 
-    /** The attributes under the parent, each with its own children; isLeaf 0 where it has some. */
+    /** The attributes under the parent, each with its own children; isLeaf is 0 for a leaf (as FilterActivity reads it). */
     private static JSONArray children(Server s, String parentId) {
         JSONArray list = new JSONArray();
         for (Object o : s.table("attributes")) {
@@ -120,7 +120,7 @@ class Signup {
             node.put("name", row.getString("name"));
             node.put("type", row.getString("type"));
             JSONArray subList = children(s, row.getString("id"));
-            node.put("isLeaf", subList.isEmpty() ? 1 : 0);
+            node.put("isLeaf", subList.isEmpty() ? 0 : 1);
             node.put("subList", subList);
             list.add(node);
         }

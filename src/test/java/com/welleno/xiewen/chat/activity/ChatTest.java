@@ -1,0 +1,107 @@
+package com.welleno.xiewen.chat.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.easemob.chat.EMChatManager;
+import com.welleno.xiewen.AppTest;
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.application.MyApplication;
+import com.welleno.xiewen.ui.activity.LoginActivity;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.utils.SharedDataTool;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J22: chat with a store's service, opened as a product's 客服 opens it (GoodsDetailActivity1, or
+ * StoreDetailActivity's contact popup): the store's chat user "s" + storeId, titled 在线客服, with
+ * the store's picture.
+ */
+public class ChatTest extends AppTest {
+
+    private static Intent storeService(String storeId) {
+        return new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", "s" + storeId)
+                .putExtra("userName", "在线客服")
+                .putExtra("photoUrl", Server.IMAGE_BASE + "store" + storeId + ".png");
+    }
+
+    /** The texts of the conversation's rows, top to bottom. */
+    private static List<String> shown(ChatActivity chat) {
+        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_rv_messages);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.item_chat_tv_text)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        type(chat, R.id.chat_et_input, text);
+        click(chat, R.id.chat_btn_send);
+        until("the message sent", () -> text(chat, R.id.chat_et_input).isEmpty());
+    }
+
+    @Test
+    public void twoMessagesToAStoreServiceAreThereWhenTheChatOpensAgain() {
+        start(MainActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
+        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
+        type(login, R.id.login_et_phone, "13800000001");
+        type(login, R.id.login_et_password, "abc123");
+        click(login, R.id.login_btn_login);
+        until("the main screen", login::isFinishing);
+        follow(MainActivity.class);
+
+        ChatActivity chat = start(ChatActivity.class, storeService("1001"));
+        assertEquals("在线客服", text(chat, R.id.top_tv_title));
+        assertEquals("暂无聊天记录", text(chat, R.id.empty_iv_notify));
+        send(chat, "请问这款鞋有现货吗");
+        send(chat, "要40码的");
+        assertEquals(Arrays.asList("请问这款鞋有现货吗", "要40码的"), shown(chat));
+        chat.finish();
+
+        ChatActivity again = start(ChatActivity.class, storeService("1001"));
+        until("the conversation", () -> shown(again).size() == 2);
+        assertEquals(Arrays.asList("请问这款鞋有现货吗", "要40码的"), shown(again));
+        assertEquals(View.GONE, again.findViewById(R.id.empty_layout).getVisibility());
+        View row = ((RecyclerView) again.findViewById(R.id.chat_rv_messages)).getChildAt(1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_chat_iv_me).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.item_chat_iv_peer).getVisibility());
+    }
+
+    @Test
+    public void chatSignsInWithTheSavedUserOrAsksToLogIn() {
+        EMChatManager.getInstance().logout();
+        logIn("13800000002");
+        ChatActivity chat = start(ChatActivity.class, storeService("1002"));
+        until("signed in to the chat", () -> chat.findViewById(R.id.chat_btn_send).isEnabled());
+        assertEquals("2", EMChatManager.getInstance().getCurrentUser());
+        click(chat, R.id.chat_btn_send);
+        assertEquals("请输入消息内容", toast());
+        assertTrue(shown(chat).isEmpty());
+
+        ChatActivity nobody = start(ChatActivity.class, storeService("1002").putExtra("userId", ""));
+        assertEquals("聊天对象不存在", toast());
+        assertTrue(nobody.isFinishing());
+
+        EMChatManager.getInstance().logout();
+        MyApplication.getInstance().saveUserInfo(null);
+        ChatActivity signedOut = start(ChatActivity.class, storeService("1002"));
+        assertEquals("请先登录", toast());
+        assertFalse(signedOut.findViewById(R.id.chat_btn_send).isEnabled());
+    }
+}
