@@ -34,6 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,7 +163,7 @@ public class UserMessageSetTest extends AppTest {
     }
 
     @Test
-    public void profileNeedsANicknameAndAttributes() {
+    public void profileNeedsANicknameAttributesAndThePermissionsForAnAvatar() {
         logIn("13800001002");
         UserMessageSetActivity profile = start(UserMessageSetActivity.class);
         assertEquals("王鞋底", text(profile, R.id.uerMessageSet_tv_nickName));
@@ -177,6 +178,16 @@ public class UserMessageSetTest extends AppTest {
         click(profile, R.id.uerMessageSet_rl_finish);
         assertEquals("请选择关注属性", toast());
         assertFalse(profile.isFinishing());
+
+        click(profile, R.id.uerMessageSet_rl_head);
+        PermissionsActivity permissions = follow(PermissionsActivity.class);
+        String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        permissions.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, permissions.findViewById(R.id.permissions_ll_denied).getVisibility());
+        click(permissions, R.id.permissions_btn_quit);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(permissions).getResultCode());
+        giveBack(profile, permissions);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
