@@ -1,6 +1,7 @@
 package com.welleno.xiewen.ui.activity.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +37,7 @@ public abstract class MineSteps extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_tv_mine);
-        until("the certification state", () -> text(main, R.id.mine_tv_tip).length() > 0);
+        until("the certification state", () -> text(main, R.id.mine_rtv_flagText).length() > 0);
         return main;
     }
 
@@ -61,6 +63,8 @@ public abstract class MineSteps extends AppTest {
     protected static void typeIn(Activity screen, int id, String text) {
         View field = screen.findViewById(id);
         field.requestFocus();
+        // the host's window reports the focus the tap gave
+        shadowOf(screen).setCurrentFocus(field);
         ((TextView) field).setText(text);
     }
 
@@ -100,6 +104,19 @@ public abstract class MineSteps extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1920));
         return list.getChildAt(position);
+    }
+
+    /** Taps the choice of the action sheet that shows. */
+    protected static void chooseSheetItem(String choice) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.actionSheet_ll_content);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof TextView && choice.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + choice);
     }
 
     /** The user's row in the server's store. */

@@ -113,17 +113,4 @@ public class MyInfoActivityTest extends MineSteps {
         until("the refusal", () -> "密码长度为6-16位".equals(toast()));
         assertEquals(old, user(PHONE).getString("password"));
     }
-
-    /** Taps the choice of the action sheet that shows. */
-    private static void chooseSheetItem(String choice) {
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ViewGroup items = (ViewGroup) sheet.findViewById(R.id.actionSheet_ll_content);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (items.getChildAt(i) instanceof TextView && choice.equals(((TextView) items.getChildAt(i)).getText().toString())) {
-                items.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + choice);
-    }
 }
