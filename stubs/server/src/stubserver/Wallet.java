@@ -66,6 +66,8 @@ class Wallet {
         s.on("/api/balance/new-bank", r -> {
             JSONObject user = s.user(r);
             if ("0".equals(user.getString("type"))) throw new Server.Refused("实名认证后才能绑定银行卡");
+            String holder = r.need("bankUserName", "请输入持卡人姓名");
+            String branch = r.need("bankBranch", "请输入开户支行");
             String number = cardNumber(r.need("bankNumber", "请输入银行卡卡号"));
             JSONObject bin = bin(s, number);
             for (JSONObject card : rowsOf(s, "banks", user)) {
@@ -73,10 +75,10 @@ class Wallet {
             }
             JSONObject card = new JSONObject();
             card.put("userId", user.getString("id"));
-            card.put("bankUserName", r.need("bankUserName", "请输入持卡人姓名"));
+            card.put("bankUserName", holder);
             card.put("bankName", bin.getString("bankName"));
             card.put("bankNumber", number);
-            card.put("bankBranch", r.need("bankBranch", "请输入开户支行"));
+            card.put("bankBranch", branch);
             card.put("cardType", bin.getString("cardType"));
             card.put("phone", user.getString("phone"));
             s.insert("banks", card);

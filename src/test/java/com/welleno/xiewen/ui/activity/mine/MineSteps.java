@@ -14,7 +14,9 @@ import com.welleno.xiewen.AppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -46,6 +48,15 @@ public abstract class MineSteps extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(from, id);
         return follow(screen);
+    }
+
+    /** As open, with the screen's lifecycle in the test's hands. */
+    protected static <T extends Activity> ActivityController<T> openLive(Activity from, int id, Class<T> screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(from, id);
+        Intent next = started();
+        assertStarted(screen, next);
+        return Robolectric.buildActivity(screen, next).setup();
     }
 
     /** The screen the app asked for last, without starting it. */

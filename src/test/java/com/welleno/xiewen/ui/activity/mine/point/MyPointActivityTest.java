@@ -1,0 +1,46 @@
+package com.welleno.xiewen.ui.activity.mine.point;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.mine.MineSteps;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J37: the points and their items.
+ */
+public class MyPointActivityTest extends MineSteps {
+
+    @Test
+    public void pointsTotalsAndItems() {
+        int common = user("13800000001").getIntValue("integral");
+        MainActivity main = mineTab("13800000001");
+        MyPointActivity points = open(main, R.id.mine_rl_point, MyPointActivity.class);
+        until("the points", () -> text(points, R.id.point_tv_balance).length() > 0);
+        assertEquals(String.valueOf(common + 50), text(points, R.id.point_tv_balance));
+        assertEquals("通用积分:" + common, text(points, R.id.point_tv_commonIntegral));
+        assertEquals("专用积分:50", text(points, R.id.point_tv_specialIntegral));
+        assertEquals(String.format("可抵扣￥%.2f", (common + 50) / 100.0), text(points, R.id.point_tv_price));
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        View newest = row(items, 0);
+        assertEquals("+50", ((TextView) newest.findViewById(R.id.itemDetail_tv_price)).getText().toString());
+        assertEquals("店铺赠送(鞋问自营店:50)", ((TextView) newest.findViewById(R.id.itemDetail_tv_source)).getText().toString());
+        assertEquals("注册赠送", ((TextView) row(items, 1).findViewById(R.id.itemDetail_tv_source)).getText().toString());
+    }
+
+    @Test
+    public void userWithoutPointsSeesNoneAndNoItems() {
+        MainActivity main = mineTab("13800000002");
+        MyPointActivity points = open(main, R.id.mine_rl_point, MyPointActivity.class);
+        until("the points", () -> text(points, R.id.point_tv_balance).length() > 0);
+        assertEquals("0", text(points, R.id.point_tv_balance));
+        assertEquals("可抵扣￥0.00", text(points, R.id.point_tv_price));
+        assertEquals(0, ((RecyclerView) points.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
