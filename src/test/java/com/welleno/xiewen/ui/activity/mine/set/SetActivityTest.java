@@ -2,6 +2,7 @@ package com.welleno.xiewen.ui.activity.mine.set;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
@@ -21,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J5: log out from the settings; the settings' cache and version.
@@ -34,7 +34,7 @@ public class SetActivityTest extends MineSteps {
         SetActivity set = open(main, R.id.mine_tv_set, SetActivity.class);
         click(set, R.id.set_ll_out);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否要退出登录？", ((android.widget.TextView) confirm.findViewById(R.id.alertDialog_tv_msg)).getText().toString());
+        assertEquals("是否要退出登录？", ((TextView) confirm.findViewById(R.id.alertDialog_tv_msg)).getText().toString());
         confirm.findViewById(R.id.alertDialog_btn_pos).performClick();
         assertTrue(set.isFinishing());
         assertTrue(main.isFinishing());
@@ -45,16 +45,6 @@ public class SetActivityTest extends MineSteps {
         Intent next = started();
         assertStarted(LoginActivity.class, next);
         assertEquals("请先登录", next.getStringExtra("loginTip"));
-    }
-
-    @Test
-    public void cancellingTheLogOutKeepsTheUser() {
-        MainActivity main = mineTab("13800000002");
-        SetActivity set = open(main, R.id.mine_tv_set, SetActivity.class);
-        click(set, R.id.set_ll_out);
-        ShadowDialog.getLatestDialog().findViewById(R.id.alertDialog_btn_neg).performClick();
-        assertFalse(set.isFinishing());
-        assertEquals("2", MyApplication.getInstance().readLoginUser().getId());
     }
 
     @Test

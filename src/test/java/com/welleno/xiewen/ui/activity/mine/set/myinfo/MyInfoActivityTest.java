@@ -2,24 +2,24 @@ package com.welleno.xiewen.ui.activity.mine.set.myinfo;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.provider.MediaStore;
+import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.ui.activity.LoginActivity;
 import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.permission.PermissionsActivity;
 import com.welleno.xiewen.ui.activity.mine.MineSteps;
 import com.welleno.xiewen.utils.SharedDataTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,5 +112,26 @@ public class MyInfoActivityTest extends MineSteps {
         click(revise, R.id.top_tv_right);
         until("the refusal", () -> "密码长度为6-16位".equals(toast()));
         assertEquals(old, user(PHONE).getString("password"));
+    }
+
+    @Test
+    public void avatarAsksForTheCameraAndPicturesFirst() {
+        logIn(PHONE);
+        MyInfoActivity info = start(MyInfoActivity.class);
+        click(info, R.id.myInfo_rl_head);
+        PermissionsActivity ask = follow(PermissionsActivity.class);
+        String[] wanted = shadowOf(ask).getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, wanted);
+        ask.onRequestPermissionsResult(0, wanted, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.permissions_ll_denied).getVisibility());
+        assertFalse(ask.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(wanted);
+        ask.onRequestPermissionsResult(0, wanted, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(ask.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(ask).getResultCode());
+        click(info, R.id.myInfo_rl_head);
+        chooseSheetItem("拍照");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(info).getNextStartedActivityForResult().intent.getAction());
     }
 }
