@@ -70,6 +70,7 @@ public class Server {
         Account.register(this);
         Uploads.register(this);
         Signup.register(this);
+        Mine.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
