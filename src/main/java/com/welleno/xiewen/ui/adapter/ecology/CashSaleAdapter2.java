@@ -178,7 +178,7 @@ public class CashSaleAdapter2 extends RecyclerView.Adapter<CashSaleAdapter2.MyVi
         if (cashSaleInfoList.get(position).getProductList().size()>=3){
             holder.name3.setText(cashSaleInfoList.get(position).getProductList().get(2).getName());
             Glide.with(context).load(cashSaleInfoList.get(position).getProductList().get(2).getPic()).into(holder.imageView3);
-            holder.price3.setText("¥" + cashSaleInfoList.get(position).getProductList().get(2).getPrice());
+            holder.price3.setText("¥" + cashSaleInfoList.get(position).getProductList().get(2).getDiscountPrice());
         }
         if (cashSaleInfoList.get(position).getProductList().size()>=4){
             holder.name4.setText(cashSaleInfoList.get(position).getProductList().get(3).getName());

@@ -136,7 +136,7 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
                 int totalItemCount = layoutManager.getItemCount();
                 //最后能见到的位置‘
                 if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
-                    startIndex = startIndex + (startIndex - 1);
+                    startIndex = startIndex + (pageSize - 1);
                     getData();
                 }
             }
