@@ -1,22 +1,35 @@
 package com.welleno.xiewen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import stubserver.Server;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +101,82 @@ public abstract class EcologyAppTest extends AppTest {
     /** Nothing was asked to start since the last look. */
     protected static void nothingStarted() {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Taps the view showing the text, in the root or below it. */
+    protected static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no \"" + text + "\" to tap", view);
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the dialog that shows last (a sheet, a picker, an alert). */
+    protected static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the tab at the position of a tab strip. */
+    protected static void tapTab(View tabs, int position) {
+        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(position).performClick();
+    }
+
+    /** Hands the result the finished screen set to the screen that started it for a result. */
+    protected static void finishTo(Activity caller, Activity callee) {
+        assertTrue("the screen did not finish", callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /**
+     * Picks a picture from the gallery through the add cell of a picture list (the last cell), as
+     * a user who allowed the camera and the storage would.
+     */
+    protected static void pickPicture(Activity screen, RecyclerView pictures) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int add = pictures.getAdapter().getItemCount() - 1;
+        row(pictures, add).findViewById(R.id.iv_pic).performClick();
+        clickInDialog("我的相册");
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + add + ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        untilRows(pictures, add + 2);
+    }
+
+    /**
+     * The post form reads the user's address list (the orders area's /api/address/address-list)
+     * without looking at success, so a missing endpoint would stop it; where no module serves the
+     * list yet, the user keeps no addresses.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void addressListServed() {
+        try {
+            java.lang.reflect.Field endpoints = Server.class.getDeclaredField("endpoints");
+            endpoints.setAccessible(true);
+            if (!((java.util.Map<String, ?>) endpoints.get(server)).containsKey("/api/address/address-list")) {
+                server.on("/api/address/address-list", r -> Server.ok("list", new com.alibaba.fastjson.JSONArray()));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Scrolls the list to its end and lets go there, as a finger flicking up to the last row. */

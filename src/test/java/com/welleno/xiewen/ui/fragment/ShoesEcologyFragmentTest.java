@@ -188,6 +188,7 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
     public void famousCompaniesAndAllShopsOpenTheirStoresAndGoods() {
         MainActivity main = ecologyTab();
         click(main, R.id.shoesecology_tv_famousCompany);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.shoesecology_vp_myViewPager)).getCurrentItem());
         FamousCompanyFragment famous = fragment(main, FamousCompanyFragment.class);
         List<String> companies = new ArrayList<>();
         for (JSONObject store : server.table("stores").toJavaList(JSONObject.class)) {
