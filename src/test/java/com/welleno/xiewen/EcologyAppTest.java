@@ -15,17 +15,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+
 import org.robolectric.RuntimeEnvironment;
-import stubserver.Server;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -172,7 +174,7 @@ public abstract class EcologyAppTest extends AppTest {
             java.lang.reflect.Field endpoints = Server.class.getDeclaredField("endpoints");
             endpoints.setAccessible(true);
             if (!((java.util.Map<String, ?>) endpoints.get(server)).containsKey("/api/address/address-list")) {
-                server.on("/api/address/address-list", r -> Server.ok("list", new com.alibaba.fastjson.JSONArray()));
+                server.on("/api/address/address-list", r -> Server.ok("list", new JSONArray()));
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

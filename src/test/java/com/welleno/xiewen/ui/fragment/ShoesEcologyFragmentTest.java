@@ -1,12 +1,15 @@
 package com.welleno.xiewen.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.EcologyAppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.WebActivity;
@@ -23,8 +26,6 @@ import com.welleno.xiewen.ui.fragment.ecology.FamousCompanyFragment;
 import com.welleno.xiewen.ui.fragment.ecology.GoodMaterialFragment;
 import com.welleno.xiewen.ui.fragment.ecology.goodmaterialchild.AllCategoriesFragment;
 import com.welleno.xiewen.ui.fragment.ecology.goodmaterialchild.CashSaleFragment;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,18 +51,18 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
         return main;
     }
 
-    private static RecyclerView list(android.support.v4.app.Fragment page) {
+    private static RecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
-    private static RecyclerView list(android.app.Activity screen) {
+    private static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.recyclerView);
     }
 
     /** Taps the page of the banner that shows first. */
     private static void tapBanner(View banner) {
         until("the banner's pages", () -> ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildCount() > 0);
-        ((ViewGroup) ((ViewPager) ((ViewGroup) banner).getChildAt(0))).getChildAt(0).performClick();
+        ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
     }
 
     @Test

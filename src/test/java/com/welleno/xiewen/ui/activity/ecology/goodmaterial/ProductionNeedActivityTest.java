@@ -2,26 +2,26 @@ package com.welleno.xiewen.ui.activity.ecology.goodmaterial;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.EcologyAppTest;
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.chat.activity.ChatActivity;
+import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.ecology.goodmaterial.need.AcceptOrderActivity;
 import com.welleno.xiewen.ui.activity.ecology.goodmaterial.need.NeedDetailActivity;
 import com.welleno.xiewen.ui.activity.ecology.goodmaterial.need.PostNeedActivity;
@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +81,7 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
     /** The demand list of the tab at the position of the board. */
     private static NeedFragment tab(ProductionNeedActivity board, int position) {
         ViewPager pager = board.findViewById(R.id.viewPager);
-        return (NeedFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+        return (NeedFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(position);
     }
 
     private static NeedDetailActivity detail(String id) {
