@@ -71,6 +71,7 @@ public class Server {
         Uploads.register(this);
         Signup.register(this);
         Mine.register(this);
+        Ecology.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
