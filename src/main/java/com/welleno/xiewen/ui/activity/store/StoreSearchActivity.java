@@ -84,6 +84,8 @@ public class StoreSearchActivity extends BaseActivity {
         vlewPager.setAdapter(adapter);
         tabLayout.setViewPager(vlewPager);
         vlewPager.setCurrentItem(0);
+        // all three tabs exist from the start: a keyword search reloads each of them
+        vlewPager.setOffscreenPageLimit(2);
         findViewsById(R.id.rl_shaixuan).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

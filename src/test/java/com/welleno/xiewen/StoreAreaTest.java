@@ -1,0 +1,104 @@
+package com.welleno.xiewen;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the store and cart tests (areas I and J): each test leaves the tables it may change as
+ * it found them, and finds rows, texts and popups as a user sees them.
+ */
+public abstract class StoreAreaTest extends AppTest {
+    private static final String[] TABLES = {"stores", "products", "carts", "concerns", "collects"};
+    private final Map<String, String> kept = new HashMap<>();
+
+    @Before
+    public void keepTables() {
+        for (String table : TABLES) {
+            kept.put(table, server.table(table).toJSONString());
+        }
+    }
+
+    @After
+    public void restoreTables() {
+        settle();
+        for (String table : TABLES) {
+            server.data.put(table, JSON.parseArray(kept.get(table)));
+        }
+    }
+
+    protected static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The texts of the views with this id in the list's rows, in row order. */
+    protected static List<String> column(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View view = row == null ? null : row.itemView.findViewById(id);
+            if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Waits until the list's rows show these texts in the views with this id. */
+    protected static void shows(final RecyclerView list, final int id, final String... texts) {
+        final List<String> expected = java.util.Arrays.asList(texts);
+        until("the rows " + expected, () -> column(list, id).equals(expected));
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The visible view under root that shows exactly this text. */
+    protected static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("nothing shows " + text, view);
+        // a row's text: the row takes the tap
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        settle();
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static JSONObject stored(String table, String field, Object value) {
+        return server.find(table, field, value);
+    }
+}
