@@ -94,6 +94,11 @@ public abstract class StoreAreaTest extends AppTest {
         settle();
     }
 
+    protected static void tap(View view) {
+        view.performClick();
+        settle();
+    }
+
     protected static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

@@ -1,0 +1,205 @@
+package com.welleno.xiewen.ui.activity.store;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.StoreAreaTest;
+import com.welleno.xiewen.ui.activity.main.ShopingActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J26: view a product's details, parameters and evaluations, and collect it. J27: add samples and
+ * bulk goods with chosen specs to the cart.
+ */
+public class GoodsDetailActivity1Test extends StoreAreaTest {
+
+    private GoodsDetailActivity1 open(String productId) {
+        Intent intent = intent(GoodsDetailActivity1.class);
+        intent.putExtra("id", productId);
+        GoodsDetailActivity1 product = start(GoodsDetailActivity1.class, intent);
+        until("the product", () -> text(product, R.id.goodDetail_tv_name).length() > 0);
+        return product;
+    }
+
+    /** The buy popup opened by 加入购物车, with the product's specs in it. */
+    private View addToCart(GoodsDetailActivity1 product) {
+        click(product, R.id.addToGouwuche);
+        settle();
+        assertTrue(popup().isShowing());
+        return popup().getContentView();
+    }
+
+    /** The quantity field of the size row in that part of the popup. */
+    private static TextView size(View part, String size) {
+        for (View label : all(part, R.id.yangping_tv_count)) {
+            if (size.equals(((TextView) label).getText().toString())) {
+                View row = label;
+                while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+                return row.findViewById(R.id.yangping_et_count);
+            }
+        }
+        throw new AssertionError("no size " + size);
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) found.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        }
+        return found;
+    }
+
+    private static List<JSONObject> cart(String userId, String productId) {
+        List<JSONObject> lines = new ArrayList<>();
+        for (Object o : server.table("carts")) {
+            JSONObject line = (JSONObject) o;
+            if (userId.equals(line.getString("userId")) && productId.equals(line.getString("productId"))) lines.add(line);
+        }
+        return lines;
+    }
+
+    @Test
+    public void viewAProductFromTheStoreItsParametersAndEvaluationsAndCollectIt() {
+        logIn("13800000001");
+        Intent intent = intent(StoreDetailActivity.class);
+        intent.putExtra("storeId", "6001");
+        intent.putExtra("type", "0");
+        StoreDetailActivity store = start(StoreDetailActivity.class, intent);
+        RecyclerView newest = store.findViewById(R.id.firstPage_recyclerNew);
+        shows(newest, R.id.cashsale_tv_text, "鞋带F", "橡胶大底C", "超纤革A", "网布B");
+        row(newest, 2).performClick();
+        GoodsDetailActivity1 product = follow(GoodsDetailActivity1.class);
+        until("the product", () -> "超纤革A".equals(text(product, R.id.goodDetail_tv_name)));
+        assertEquals("¥ 35.00", text(product, R.id.goodDetail_tv_price));
+        assertEquals("月销300笔", text(product, R.id.goodDetail_tv_xiaoliang));
+        assertEquals("3", text(product, R.id.goodDetail_tv_commentCount));
+        assertEquals("样品7天内发货", text(product, R.id.tishi));
+        assertEquals("鑫源鞋材", text(product, R.id.goodDetail_tv_storeName));
+        assertEquals("4.8", text(product, R.id.goodDetail_tv_describe));
+        shows(product.findViewById(R.id.goodDetail_recycler), R.id.goodDetail_tv_commentContent, "皮面细腻，颜色正", "一般，发货有点慢");
+
+        View tabs = product.findViewById(R.id.goodDetail2_stl_tabView);
+        clickText(tabs, "产品参数");
+        shows(product.findViewById(R.id.productParameter_recycler), R.id.productParameter_tv_type, "材质", "产地");
+        clickText(tabs, "售后评价");
+        until("the counts", () -> "好评(1)".equals(text(product, R.id.afterSale_tv_two)));
+        assertEquals("中评(1)", text(product, R.id.afterSale_tv_three));
+        assertEquals("差评(1)", text(product, R.id.afterSale_tv_four));
+
+        click(product, R.id.shoucang);
+        until("collected", () -> "收藏成功".equals(toast()));
+        assertEquals("已收藏", text(product, R.id.tv_shoucang));
+        JSONObject collect = stored("collects", "referId", "6001");
+        assertEquals("1", collect.getString("userId"));
+        assertEquals("1", collect.getString("type"));
+
+        click(product, R.id.goodDetail_rtv_allComment);
+        AllCommentActivity comments = follow(AllCommentActivity.class);
+        until("all evaluations", () -> ((RecyclerView) comments.findViewById(R.id.afterSale_listView)).getAdapter().getItemCount() == 3);
+
+        click(product, R.id.goodDetail2_iv_buy);
+        follow(ShopingActivity.class);
+        click(product, R.id.dianpu);
+        assertEquals("6001", follow(StoreDetailActivity.class).getIntent().getStringExtra("storeId"));
+    }
+
+    @Test
+    public void addSamplesAndBulkGoodsWithChosenSpecsToTheCart() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6003");
+
+        // samples: a colour, then the quantity of each size
+        View popup = addToCart(product);
+        View samples = popup.findViewById(R.id.yangping_recycler);
+        clickText(samples, "黑色");
+        assertEquals("¥ 30.00", ((TextView) popup.findViewById(R.id.yangpingRight_price)).getText().toString());
+        size(samples, "38").setText("2");
+        size(samples, "39").setText("1");
+        tap(popup.findViewById(R.id.pop_ok));
+        until("added", () -> "加入购物车成功".equals(toast()));
+        List<JSONObject> lines = cart("1", "6003");
+        assertEquals(2, lines.size());
+        assertEquals(1, lines.get(0).getIntValue("type"));
+        assertEquals(6207, lines.get(0).getIntValue("priceId"));
+        assertEquals(2, lines.get(0).getIntValue("quantity"));
+        assertEquals("黑色,38", lines.get(0).getString("specNames"));
+
+        // bulk: the size rows tell the minimum of the chosen colour
+        popup = addToCart(product);
+        tap(popup.findViewById(R.id.goodType_tv_dahuo));
+        View bulk = popup.findViewById(R.id.dahuo_recycler);
+        clickText(bulk, "米白");
+        assertNotNull(withText(bulk, "现货 (大货起订量为20)"));
+        size(bulk, "40").setText("25");
+        tap(popup.findViewById(R.id.pop_ok));
+        until("bulk added", () -> cart("1", "6003").size() == 3);
+        JSONObject line = cart("1", "6003").get(2);
+        assertEquals(2, line.getIntValue("type"));
+        assertEquals(6212, line.getIntValue("priceId"));
+        assertEquals(25, line.getIntValue("quantity"));
+    }
+
+    @Test
+    public void noSpecTooFewSamplesAndTooLittleBulkAreRefused() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6003");
+        View popup = addToCart(product);
+        tap(popup.findViewById(R.id.pop_ok));
+        assertEquals("请选择规格", toast());
+
+        View samples = popup.findViewById(R.id.yangping_recycler);
+        clickText(samples, "黑色");
+        size(samples, "38").setText("1");
+        tap(popup.findViewById(R.id.pop_ok));
+        assertEquals("样品可购范围为2-6", toast());
+
+        tap(popup.findViewById(R.id.goodType_tv_dahuo));
+        View bulk = popup.findViewById(R.id.dahuo_recycler);
+        clickText(bulk, "黑色");
+        size(bulk, "39").setText("5");
+        tap(popup.findViewById(R.id.pop_ok));
+        assertEquals("尺码39起订量不足", toast());
+        settle();
+        assertTrue(cart("1", "6003").isEmpty());
+    }
+
+    @Test
+    public void theBulkPriceFollowsTheSpecAndTheCraftSampleLimitIsKept() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6001");
+        View popup = addToCart(product);
+        tap(popup.findViewById(R.id.goodType_tv_dahuo));
+        clickText(popup.findViewById(R.id.dahuo_recycler), "白色");
+        assertEquals("¥ 38.0", ((TextView) popup.findViewById(R.id.dahuoRight_tv_price)).getText().toString());
+        assertEquals("期货", ((TextView) popup.findViewById(R.id.dahuoRight_tv_state)).getText().toString());
+        assertEquals("200", ((TextView) popup.findViewById(R.id.dahuo_et_count)).getText().toString());
+        clickText(popup.findViewById(R.id.dahuo_recycler), "黑色");
+        assertEquals("¥ 35.0", ((TextView) popup.findViewById(R.id.dahuoRight_tv_price)).getText().toString());
+        assertEquals("现货", ((TextView) popup.findViewById(R.id.dahuoRight_tv_state)).getText().toString());
+
+        // 小样: at most three in the cart
+        popup = addToCart(product);
+        ((TextView) popup.findViewById(R.id.xiaoyang_et_count)).setText("2");
+        tap(popup.findViewById(R.id.pop_ok));
+        until("added", () -> "加入购物车成功".equals(toast()));
+        popup = addToCart(product);
+        ((TextView) popup.findViewById(R.id.xiaoyang_et_count)).setText("2");
+        tap(popup.findViewById(R.id.pop_ok));
+        until("refused", () -> "小样限拿3件".equals(toast()));
+        assertEquals(2, cart("1", "6001").get(0).getIntValue("quantity"));
+    }
+}
