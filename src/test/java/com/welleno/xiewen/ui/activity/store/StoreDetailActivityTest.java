@@ -127,6 +127,21 @@ public class StoreDetailActivityTest extends StoreAreaTest {
     }
 
     @Test
+    public void checkMoreOfTheFirstPageListsAndSearchesTheGoods() {
+        logIn("13800000001");
+        StoreDetailActivity store = open("6001");
+        until("the first page", () -> withText(store.findViewById(R.id.firstPage_recyclerNew), "鞋带F") != null);
+        click(store, R.id.firstPage_tv_checkMore);
+        StoreCheckMoreActivity more = follow(StoreCheckMoreActivity.class);
+        RecyclerView newest = ((Fragment) more.getSupportFragmentManager().getFragments().get(2)).getView().findViewById(R.id.orderList_rv_list);
+        until("the six goods", () -> newest.getAdapter().getItemCount() == 6);
+        assertEquals(java.util.Arrays.asList("鞋带F", "橡胶大底C"), column(newest, R.id.cashsale_tv_text).subList(0, 2));
+        type(more, R.id.storeDetail_et_search, "网布");
+        click(more, R.id.storeDetail_iv_search);
+        shows(newest, R.id.cashsale_tv_text, "网布B");
+    }
+
+    @Test
     public void anEmptyCategoryAndAStoreWithoutPhoneOrPlace() {
         logIn("13800000001");
         StoreDetailActivity store = open("6002");
