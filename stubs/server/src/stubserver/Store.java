@@ -2,14 +2,16 @@
 // (the cart endpoints of 3.5).
 //
 // Tables: stores; storeCategories {id, storeId, parentId ("0" top level), name}; products {id,
-// storeId, storeCategoryId, code, name, pic, picList, price, discountPrice, content, appPic,
-// reminder, sales, createTime, status ("0" on sale, "1" off the shelf), figures [{paramsName,
-// paramsValue}], spec: the GoodsTypeAndSpec of product-spec with its templateList and priceMap};
-// evaluations {productId, userId, describeScore 1-5, content, specNames, timeStr, replyContent,
-// hasReply}; articles (a store's by storeId: type "2" are its posts, the others its design news);
-// carts {id, userId, productId, type 0 小样 / 1 样品 / 2 大货, priceId (the SKU of the priceMap, 0
-// for 小样), specNames, quantity, munitin, plate, parts, other, isLabel}; concerns {userId, type "1"
-// (a store), referId, isSticky, newCount}; collects {userId, type "1" (a product), referId, isLabel}.
+// storeId, storeCategoryId, productCode, name, pic, picList, price, discountPrice, content,
+// appPic, reminder, monthSaleQuantity, createTime, status ("0" on sale, "1" off the shelf),
+// isEffect, figures [{paramsName, paramsValue}], spec: the GoodsTypeAndSpec of product-spec with
+// its templateList and priceMap (a product without one sells no samples or bulk)}; evaluations
+// {productId, userId, describeScore 1-5, content, specNames, timeStr, replyContent, hasReply}, or
+// an order's {userId, timeStr, evaluates: [such rows]}; articles (a store's by storeId: type "2"
+// are its posts, the others its design news); carts {id, userId, productId, type 0 小样 / 1 样品 /
+// 2 大货, priceId (the SKU of the priceMap, 0 for 小样), specNames, sumNum, displayPrice (the
+// price of its type), munitin, plate, parts, other, isLabel}; concerns {userId, type "1" (a
+// store), referId, isSticky, newCount}; collects {userId, type "1" (a product), referId, isLabel}.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -49,8 +51,8 @@ class Store {
             for (JSONObject product : onSale(s, storeId)) {
                 if (category != null && !category.isEmpty() && !inCategory(s, product, category)) continue;
                 if (keyword != null && !keyword.trim().isEmpty() && !product.getString("name").contains(keyword.trim())
-                        && !keyword.trim().equalsIgnoreCase(product.getString("code"))) continue;
-                JSONObject spec = product.getJSONObject("spec");
+                        && !keyword.trim().equalsIgnoreCase(product.getString("productCode"))) continue;
+                JSONObject spec = spec(product);
                 if ("1".equals(productType) && !spec.getBooleanValue("hasDraft")) continue;
                 if ("2".equals(productType) && !spec.getBooleanValue("hasSample")) continue;
                 if ("3".equals(productType) && !spec.getBooleanValue("hasBulk")) continue;
@@ -67,7 +69,7 @@ class Store {
                 view.put(field, text(product, field, field.endsWith("rice") ? "0" : ""));
             }
             view.put("picList", product.getJSONArray("picList") == null ? new JSONArray() : product.getJSONArray("picList"));
-            view.put("monthSaleQuantity", text(product, "sales", "0"));
+            view.put("monthSaleQuantity", String.valueOf(sales(product)));
             JSONArray evaluations = evaluations(s, product.getString("id"));
             view.put("evaluateCount", String.valueOf(evaluations.size()));
             view.put("evaluateList", new JSONArray(evaluations.subList(0, Math.min(2, evaluations.size()))));
@@ -81,10 +83,7 @@ class Store {
         s.on("/api/store/product-spec", r -> {
             s.user(r);
             JSONObject product = onSaleProduct(s, r.need("productId", "缺少商品"));
-            JSONObject info = (JSONObject) product.getJSONObject("spec").clone();
-            info.put("id", product.getString("id"));
-            info.put("productId", product.getString("id"));
-            return Server.ok("productInfo", info);
+            return Server.ok("productInfo", spec(product));
         });
         s.on("/api/store/product-figures", r -> {
             s.user(r);
@@ -177,7 +176,7 @@ class Store {
         s.on("/api/order/add-to-cart", r -> {
             JSONObject user = s.user(r);
             JSONObject product = onSaleProduct(s, r.need("productId", "缺少商品"));
-            JSONObject spec = product.getJSONObject("spec");
+            JSONObject spec = spec(product);
             int type = r.intParam("type", -1);
             String[] has = {"hasDraft", "hasSample", "hasBulk"};
             if (type < 0 || type > 2 || !spec.getBooleanValue(has[type])) throw new Server.Refused("该商品不提供" + (type < 0 || type > 2 ? "此类型" : TYPE_NAMES[type]));
@@ -192,7 +191,7 @@ class Store {
                 line.put("type", type);
                 line.put("priceId", type == 0 ? 0 : r.intParam("specs[" + i + "].id", -1));
                 line.put("specNames", type == 0 ? "" : text(r.params, "specs[" + i + "].specNames", ""));
-                line.put("quantity", quantity);
+                line.put("sumNum", quantity);
                 for (String field : new String[]{"munitin", "plate", "parts", "other"}) {
                     line.put(field, text(r.params, field, ""));
                 }
@@ -212,13 +211,14 @@ class Store {
                     JSONObject c = (JSONObject) o;
                     if (sameLine(c, line)) same = c;
                 }
-                int quantity = line.getIntValue("quantity") + (same == null ? 0 : same.getIntValue("quantity"));
+                int quantity = line.getIntValue("sumNum") + (same == null ? 0 : same.getIntValue("sumNum"));
                 checkQuantity(product, type, sku(product, line.getIntValue("priceId")), quantity);
                 merged.add(new Object[]{same == null ? line : same, quantity});
             }
             for (Object[] m : merged) {
                 JSONObject line = (JSONObject) m[0];
-                line.put("quantity", m[1]);
+                line.put("sumNum", m[1]);
+                line.put("displayPrice", cartLine(product, line).getDoubleValue("displayPrice"));
                 if (line.getString("id") == null) s.insert("carts", line);
             }
             return info(Server.ok(), "加入购物车成功");
@@ -263,11 +263,11 @@ class Store {
             JSONObject product = s.find("products", "id", line.getString("productId"));
             if (!valid(product, line)) throw new Server.Refused("该商品已失效");
             int type = line.getIntValue("type");
-            JSONObject spec = product.getJSONObject("spec");
+            JSONObject spec = spec(product);
             if (type == 1 && quantity < spec.getIntValue("minBuy")) throw new Server.Refused("样品可购范围为" + spec.getString("minBuy") + "-" + spec.getString("maxBuy"));
             if (quantity < 1) throw new Server.Refused("数量不能少于1");
             checkQuantity(product, type, sku(product, line.getIntValue("priceId")), quantity);
-            line.put("quantity", quantity);
+            line.put("sumNum", quantity);
             return Server.ok();
         });
         s.on("/api/order/remove-from-cart", r -> {
@@ -379,7 +379,7 @@ class Store {
     /** Sorts as product-list's type asks: 0 as listed, 1 best sellers, 2 newest, 3 cheapest, 4 dearest first. */
     private static List<JSONObject> sorted(List<JSONObject> goods, String type) {
         List<JSONObject> list = new ArrayList<>(goods);
-        if ("1".equals(type)) list.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
+        if ("1".equals(type)) list.sort(Comparator.comparingInt(Store::sales).reversed());
         else if ("2".equals(type)) list.sort(Comparator.comparing((JSONObject p) -> text(p, "createTime", "")).reversed());
         else if ("3".equals(type)) list.sort(Comparator.comparingDouble(Store::price));
         else if ("4".equals(type)) list.sort(Comparator.comparingDouble(Store::price).reversed());
@@ -403,16 +403,23 @@ class Store {
 
     private static JSONArray evaluations(Server s, String productId) {
         JSONArray list = new JSONArray();
+        List<JSONObject[]> found = new ArrayList<>();
         for (Object o : s.table("evaluations")) {
-            JSONObject e = (JSONObject) o;
-            if (!productId.equals(e.getString("productId"))) continue;
-            JSONObject user = s.find("users", "id", e.getString("userId"));
+            JSONObject row = (JSONObject) o;
+            JSONArray evaluates = row.getJSONArray("evaluates");
+            for (Object e : evaluates == null ? java.util.Collections.singletonList(row) : evaluates) {
+                if (productId.equals(((JSONObject) e).getString("productId"))) found.add(new JSONObject[]{row, (JSONObject) e});
+            }
+        }
+        for (JSONObject[] pair : found) {
+            JSONObject e = pair[1];
+            JSONObject user = s.find("users", "id", pair[0].getString("userId"));
             JSONObject view = new JSONObject();
             view.put("userName", user == null ? "匿名用户" : text(user, "name", ""));
             view.put("userPic", user == null ? "" : text(user, "pic", ""));
             view.put("content", text(e, "content", ""));
             view.put("specNames", text(e, "specNames", ""));
-            view.put("timeStr", text(e, "timeStr", ""));
+            view.put("timeStr", text(e, "timeStr", text(pair[0], "timeStr", "")));
             view.put("replyContent", text(e, "replyContent", ""));
             view.put("hasReply", e.getBooleanValue("hasReply"));
             view.put("score", e.getIntValue("describeScore"));
@@ -421,9 +428,29 @@ class Store {
         return list;
     }
 
+    private static int sales(JSONObject product) {
+        return product.containsKey("monthSaleQuantity") ? product.getIntValue("monthSaleQuantity") : product.getIntValue("sales");
+    }
+
+    /** The product's GoodsTypeAndSpec, with its ids; one without a spec sells no samples or bulk. */
+    private static JSONObject spec(JSONObject product) {
+        JSONObject spec = product.getJSONObject("spec");
+        JSONObject info = spec == null ? new JSONObject() : (JSONObject) spec.clone();
+        String[][] defaults = {{"isNegotiable", "0"}, {"limitBuy", "0"}, {"maxBuy", "0"}, {"minBuy", "0"}, {"quantity", "0"},
+                {"status", "0"}, {"isChoose", "false"}, {"goodsUnit", ""}, {"sampleUnit", ""}, {"price", text(product, "price", "0")}};
+        for (String[] d : defaults) {
+            if (!info.containsKey(d[0])) info.put(d[0], d[1]);
+        }
+        if (!info.containsKey("templateList")) info.put("templateList", new JSONArray());
+        if (!info.containsKey("priceMap")) info.put("priceMap", new JSONObject());
+        info.put("id", product.getString("id"));
+        info.put("productId", product.getString("id"));
+        return info;
+    }
+
     /** The SKU of the priceMap with that id, or null. */
     private static JSONObject sku(JSONObject product, int priceId) {
-        JSONObject prices = product.getJSONObject("spec").getJSONObject("priceMap");
+        JSONObject prices = spec(product).getJSONObject("priceMap");
         for (String key : prices.keySet()) {
             if (prices.getJSONObject(key).getIntValue("id") == priceId) return prices.getJSONObject(key);
         }
@@ -434,7 +461,7 @@ class Store {
 
     /** The limits of a line's type: 小样 up to limitBuy ("0" none), 大货 from the SKU's minBuy and, for 现货, up to its stock. */
     private static void checkQuantity(JSONObject product, int type, JSONObject sku, int quantity) {
-        JSONObject spec = product.getJSONObject("spec");
+        JSONObject spec = spec(product);
         int limit = spec.getIntValue("limitBuy");
         if (type == 0 && limit > 0 && quantity > limit) throw new Server.Refused("小样限拿" + limit + "件");
         if (type == 1 && quantity > spec.getIntValue("maxBuy")) throw new Server.Refused("样品可购范围为" + spec.getString("minBuy") + "-" + spec.getString("maxBuy"));
@@ -456,7 +483,7 @@ class Store {
     }
 
     private static JSONObject cartLine(JSONObject product, JSONObject line) {
-        JSONObject spec = product.getJSONObject("spec");
+        JSONObject spec = spec(product);
         JSONObject sku = sku(product, line.getIntValue("priceId"));
         int type = line.getIntValue("type");
         JSONObject view = new JSONObject();
@@ -468,7 +495,7 @@ class Store {
         view.put("specNames", text(line, "specNames", ""));
         view.put("type", type);
         view.put("typeStr", TYPE_NAMES[type]);
-        view.put("sumNum", line.getIntValue("quantity"));
+        view.put("sumNum", line.getIntValue("sumNum"));
         double craft = spec.getDoubleValue("price");
         double sample = sku == null ? 0 : sku.getDoubleValue("price");
         double bulk = sku == null ? 0 : sku.getDoubleValue("goodsPrice");

@@ -54,7 +54,7 @@ public class ShopingActivityTest extends StoreAreaTest {
         tap(line(cart, 1).findViewById(R.id.gouwuche_tv_add));
         until("one more", () -> "3".equals(((TextView) line(cart, 1).findViewById(R.id.gouwuche_et_count)).getText().toString()));
         assertEquals("合计：￥5279.00", text(cart, R.id.gouwuche_tv_heji));
-        assertEquals(3, stored("carts", "id", "6001").getIntValue("quantity"));
+        assertEquals(3, stored("carts", "id", "6001").getIntValue("sumNum"));
 
         // the swipe menu's 删除 takes the store's only line, and the store with it
         tap(withText(line(cart, 4), "删除"));
@@ -84,11 +84,11 @@ public class ShopingActivityTest extends StoreAreaTest {
         // a bulk line below its minimum order
         ((TextView) line(cart, 2).findViewById(R.id.gouwuche_et_count)).setText("50");
         until("refused", () -> "大货起订量不能小于100".equals(toast()));
-        assertEquals(150, stored("carts", "id", "6002").getIntValue("quantity"));
+        assertEquals(150, stored("carts", "id", "6002").getIntValue("sumNum"));
         // a sample line above its range
         ((TextView) line(cart, 1).findViewById(R.id.gouwuche_et_count)).setText("6");
         until("refused", () -> "样品可购范围为1-5".equals(toast()));
-        assertEquals(2, stored("carts", "id", "6001").getIntValue("quantity"));
+        assertEquals(2, stored("carts", "id", "6001").getIntValue("sumNum"));
 
         click(cart, R.id.gouwuche_gotoPay);
         assertEquals("快点去买点什么吧~~", toast());

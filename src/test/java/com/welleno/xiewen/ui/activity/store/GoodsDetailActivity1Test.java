@@ -135,7 +135,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         assertEquals(2, lines.size());
         assertEquals(1, lines.get(0).getIntValue("type"));
         assertEquals(6207, lines.get(0).getIntValue("priceId"));
-        assertEquals(2, lines.get(0).getIntValue("quantity"));
+        assertEquals(2, lines.get(0).getIntValue("sumNum"));
         assertEquals("黑色,38", lines.get(0).getString("specNames"));
 
         // bulk: the size rows tell the minimum of the chosen colour
@@ -150,7 +150,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         JSONObject line = cart("1", "6003").get(2);
         assertEquals(2, line.getIntValue("type"));
         assertEquals(6212, line.getIntValue("priceId"));
-        assertEquals(25, line.getIntValue("quantity"));
+        assertEquals(25, line.getIntValue("sumNum"));
     }
 
     @Test
@@ -200,6 +200,6 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         ((TextView) popup.findViewById(R.id.xiaoyang_et_count)).setText("2");
         tap(popup.findViewById(R.id.pop_ok));
         until("refused", () -> "小样限拿3件".equals(toast()));
-        assertEquals(2, cart("1", "6001").get(0).getIntValue("quantity"));
+        assertEquals(2, cart("1", "6001").get(0).getIntValue("sumNum"));
     }
 }
