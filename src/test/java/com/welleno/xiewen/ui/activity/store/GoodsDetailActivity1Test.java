@@ -24,6 +24,7 @@ import static org.junit.Assert.assertTrue;
  * J26: view a product's details, parameters and evaluations, and collect it. J27: add samples and
  * bulk goods with chosen specs to the cart.
  */
+@SuppressWarnings("unchecked")
 public class GoodsDetailActivity1Test extends StoreAreaTest {
 
     private GoodsDetailActivity1 open(String productId) {
@@ -201,5 +202,27 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         tap(popup.findViewById(R.id.pop_ok));
         until("refused", () -> "小样限拿3件".equals(toast()));
         assertEquals(2, cart("1", "6001").get(0).getIntValue("sumNum"));
+    }
+
+    @Test
+    public void buyingNowHandsTheChosenSpecToTheCheckout() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6001");
+        click(product, R.id.dinggou);
+        settle();
+        View popup = popup().getContentView();
+        tap(popup.findViewById(R.id.goodType_tv_dahuo));
+        clickText(popup.findViewById(R.id.dahuo_recycler), "黑色");
+        tap(popup.findViewById(R.id.pop_ok));
+        Intent checkout = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals(0, checkout.getIntExtra("fromType", -1));
+        assertEquals(2, checkout.getIntExtra("type", -1));
+        assertEquals("6001", checkout.getStringExtra("id"));
+        com.welleno.xiewen.bean.Specs spec = ((List<com.welleno.xiewen.bean.Specs>) checkout.getSerializableExtra("list")).get(0);
+        assertEquals(6201, spec.getId());
+        assertEquals("黑色", spec.getSpecNames());
+        assertEquals(100, spec.getQuantity());
+        assertTrue(cart("1", "6001").isEmpty());
     }
 }
