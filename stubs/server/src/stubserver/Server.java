@@ -72,6 +72,7 @@ public class Server {
         Signup.register(this);
         Mine.register(this);
         Ecology.register(this);
+        Store.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
