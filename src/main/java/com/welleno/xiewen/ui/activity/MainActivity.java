@@ -24,6 +24,7 @@ import com.welleno.xiewen.network.base.ZsOkHttpUtils;
 import com.welleno.xiewen.ui.activity.main.ScanActivity;
 import com.welleno.xiewen.ui.adapter.concern.CollectAdapter;
 import com.welleno.xiewen.ui.adapter.order.MyChannelActivity;
+import com.welleno.xiewen.ui.fragment.MessageFragment;
 import com.welleno.xiewen.ui.fragment.MineFragment;
 import com.welleno.xiewen.ui.fragment.ShoesEcologyFragment;
 import com.welleno.xiewen.ui.fragment.concern.AuthorFragment;
@@ -43,7 +44,8 @@ import okhttp3.Call;
 /**
  * The launcher. With no saved user it sends the user to log in; otherwise it shows the four tabs
  * 首页, 鞋生态, 关注 and 我的 above a bottom bar. 首页 pages through 推荐 and the user's channels,
- * which 频道 edits.
+ * which 频道 edits; 关注 pages through the followed authors and stores, the collections and the
+ * messages.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int SECTIONS = 1;
@@ -76,7 +78,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         concern.add(new AuthorFragment());
         concern.add(new StoreFragment());
         concern.add(new CollectFragment());
-        concernPager.setAdapter(new CollectAdapter(getSupportFragmentManager(), concern, new String[]{"作者", "店铺", "收藏"}));
+        concern.add(new MessageFragment());
+        concernPager.setAdapter(new CollectAdapter(getSupportFragmentManager(), concern, new String[]{"作者", "店铺", "收藏", "消息"}));
         concernPager.setOffscreenPageLimit(concern.size());
         ((SlidingTabLayout) findViewsById(R.id.main_tab_concern)).setViewPager(concernPager);
         selectTab(0);

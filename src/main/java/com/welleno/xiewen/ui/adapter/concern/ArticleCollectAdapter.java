@@ -238,6 +238,7 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     private void clearDialog(final int position) {
+        pos = position;
         MyAlertDialog logDialog = new MyAlertDialog(context);
         // Pressing the negative button runs no action here. Only the positive button sends the
         // cancel request.
