@@ -149,10 +149,9 @@ public class ConcernTest extends AppTest {
 
     @Test
     public void aSessionEndedByALogInElsewhereIsRefused() {
+        concernTab("13800004002", "作者");
+        until("the empty list", () -> shows(root(main.get()), "暂无作者关注"));
         logIn("13800004002");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        logIn("13800004002");
-        click(main.get(), R.id.main_tv_concern);
         main.pause().resume();
         until("the refusal", () -> "登录已失效，请重新登录".equals(toast()));
     }
