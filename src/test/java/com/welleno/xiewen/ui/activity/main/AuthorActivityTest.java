@@ -1,0 +1,146 @@
+package com.welleno.xiewen.ui.activity.main;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.welleno.xiewen.AppTest;
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
+import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
+import com.welleno.xiewen.ui.adapter.main.MoreExpertActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static com.welleno.xiewen.ui.Screens.clickRow;
+import static com.welleno.xiewen.ui.Screens.clickText;
+import static com.welleno.xiewen.ui.Screens.dialog;
+import static com.welleno.xiewen.ui.Screens.frame;
+import static com.welleno.xiewen.ui.Screens.root;
+import static com.welleno.xiewen.ui.Screens.row;
+import static com.welleno.xiewen.ui.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J14 an author's page: profile, articles, store and expert services, following and unfollowing.
+ */
+@Config(qualifiers = "h1000dp")
+public class AuthorActivityTest extends AppTest {
+
+    private static boolean listed(RecyclerView list, String text) {
+        frame();
+        return row(list, text) != null;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static boolean follows(String userId, String authorId) {
+        for (Object o : server.table("concerns")) {
+            com.alibaba.fastjson.JSONObject follow = (com.alibaba.fastjson.JSONObject) o;
+            if (userId.equals(follow.getString("userId")) && "0".equals(follow.getString("type"))
+                    && authorId.equals(follow.getString("referId"))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void authorPageShowsArticlesStoreAndServicesAndFollowsAgain() {
+        logIn("13800004001");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.main_tv_concern);
+        frame();
+        RecyclerView authors = main.get().findViewById(R.id.fragment_author_recycle);
+        until("the followed authors", () -> listed(authors, "设计师阿美"));
+        clickRow(authors, "设计师阿美");
+        final AuthorActivity author = follow(AuthorActivity.class);
+        until("the author", () -> "设计师阿美".equals(text(author, R.id.activity_author_tv_storeName)));
+        assertEquals("粉丝数:1", text(author, R.id.tv_nus));
+        assertEquals(View.VISIBLE, author.findViewById(R.id.activity_author_tv_attention1).getVisibility());
+        assertEquals(View.VISIBLE, author.findViewById(R.id.activity_author_tv_expert).getVisibility());
+        assertEquals(View.VISIBLE, author.findViewById(R.id.activity_author_tv_seller).getVisibility());
+
+        RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
+        until("the articles", () -> listed(articles, "女鞋楦型趋势"));
+        assertNull("taken down", row(articles, "2018 春夏流行色"));
+        clickRow(articles, "女鞋楦型趋势");
+        Intent article = next();
+        assertEquals(SubscriptionDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("4006", article.getStringExtra("id"));
+
+        clickText(author.findViewById(R.id.activity_author_tl), "店铺");
+        until("the store", () -> "阿美设计工作室".equals(text(author, R.id.authorStore_tv_name)));
+        assertEquals("广东省广州市南海区鞋材城4002号", text(author, R.id.authorStore_tv_address));
+        click(author, R.id.authorStore_rtv_goStore);
+        Intent store = next();
+        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("4002", store.getStringExtra("storeId"));
+
+        clickText(author.findViewById(R.id.activity_author_tl), "行家服务");
+        RecyclerView services = author.findViewById(R.id.fragment_expert_rv);
+        until("the expert services", () -> listed(services, "鞋款设计指导") && listed(services, "流行色周报"));
+        assertTrue(shows(row(services, "流行色周报"), "已订阅"));
+
+        click(author, R.id.activity_author_tv_attention1);
+        until("unfollowed", () -> "取消成功".equals(toast()));
+        assertEquals(View.VISIBLE, author.findViewById(R.id.activity_author_tv_attention).getVisibility());
+        assertTrue(!follows("4001", "4003"));
+        click(author, R.id.activity_author_tv_attention);
+        until("followed", () -> "关注成功".equals(toast()));
+        assertTrue(follows("4001", "4003"));
+        author.finish();
+        main.pause().resume();
+        until("in the follow list again", () -> listed(authors, "设计师阿美"));
+    }
+
+    @Test
+    public void anAuthorWithoutStoreOrServicesHasOneTab() {
+        logIn("13800004002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4002");
+        final AuthorActivity author = start(AuthorActivity.class, intent);
+        until("the author", () -> "皮料小李".equals(text(author, R.id.activity_author_tv_storeName)));
+        ViewPager pages = author.findViewById(R.id.activity_author_vp);
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals(View.GONE, author.findViewById(R.id.activity_author_tl).getVisibility());
+        assertEquals(View.VISIBLE, author.findViewById(R.id.activity_author_tv_attention).getVisibility());
+        assertEquals(View.GONE, author.findViewById(R.id.activity_author_tv_seller).getVisibility());
+        RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
+        until("the article", () -> listed(articles, "皮料的分级"));
+    }
+
+    @Test
+    public void expertAccountsAreFollowedAndUnfollowedFromTheList() {
+        logIn("13800004002");
+        final MoreExpertActivity experts = start(MoreExpertActivity.class);
+        assertEquals("鞋问行家号", text(experts, R.id.top_tv_title));
+        RecyclerView list = experts.findViewById(R.id.moreExpert_rv);
+        until("the experts", () -> listed(list, "鞋匠老王") && listed(list, "设计师阿美"));
+        assertNull("no expert", row(list, "皮料小李"));
+        clickText(row(list, "鞋匠老王"), "+关注");
+        until("followed", () -> listed(list, "鞋匠老王") && shows(row(list, "鞋匠老王"), "已关注"));
+        assertTrue(follows("4002", "4001"));
+
+        clickText(row(list, "鞋匠老王"), "已关注");
+        assertTrue(shows(dialog().getWindow().getDecorView(), "确定要取消关注吗？"));
+        dialog().findViewById(R.id.btn_pos).performClick();
+        until("unfollowed", () -> listed(list, "鞋匠老王") && shows(row(list, "鞋匠老王"), "+关注"));
+        assertTrue(!follows("4002", "4001"));
+
+        clickRow(list, "设计师阿美");
+        Intent author = next();
+        assertNotNull(author);
+        assertEquals(AuthorActivity.class.getName(), author.getComponent().getClassName());
+        assertEquals("4003", author.getStringExtra("id"));
+    }
+}
