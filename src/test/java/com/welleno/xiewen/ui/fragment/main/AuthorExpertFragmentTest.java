@@ -1,0 +1,140 @@
+package com.welleno.xiewen.ui.fragment.main;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.welleno.xiewen.AppTest;
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.main.AuthorActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.ReadListActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
+import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
+import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.welleno.xiewen.ui.Screens.clickRow;
+import static com.welleno.xiewen.ui.Screens.clickText;
+import static com.welleno.xiewen.ui.Screens.find;
+import static com.welleno.xiewen.ui.Screens.frame;
+import static com.welleno.xiewen.ui.Screens.row;
+import static com.welleno.xiewen.ui.Screens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one.
+ */
+@Config(qualifiers = "h1000dp")
+public class AuthorExpertFragmentTest extends AppTest {
+
+    private static boolean listed(RecyclerView list, String text) {
+        frame();
+        return row(list, text) != null;
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void assertPaysForTheService(Intent pay) {
+        assertEquals(PayChooseActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4001", pay.getStringExtra("referId"));
+        assertEquals(1, pay.getIntExtra("paymentType", 0));
+        assertEquals("99.00", pay.getStringExtra("payPrice"));
+        assertEquals(2, pay.getIntExtra("ali_type", 0));
+        assertTrue(pay.getBooleanExtra("fapiao", false));
+    }
+
+    private static RecyclerView services(AuthorActivity author) {
+        until("the tabs", () -> {
+            frame();
+            return find(author.findViewById(R.id.activity_author_tl), "行家服务") != null;
+        });
+        clickText(author.findViewById(R.id.activity_author_tl), "行家服务");
+        frame();
+        return author.findViewById(R.id.fragment_expert_rv);
+    }
+
+    @Test
+    public void freeServiceIsSubscribedAndAPaidOneTriedOrPaid() {
+        logIn("13800004001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_tv_concern);
+        frame();
+        RecyclerView authors = main.findViewById(R.id.fragment_author_recycle);
+        until("the followed authors", () -> listed(authors, "鞋匠老王"));
+        clickRow(authors, "鞋匠老王");
+        AuthorActivity author = follow(AuthorActivity.class);
+        RecyclerView services = services(author);
+        until("the services", () -> listed(services, "制鞋工艺合集") && listed(services, "一对一工艺咨询"));
+        assertTrue(shows(services, "王建国·行家简介"));
+        View collection = row(services, "制鞋工艺合集");
+        assertTrue(shows(collection, "更新时间：每周三更新"));
+
+        clickText(collection, "订阅：￥99.00");
+        assertPaysForTheService(next());
+
+        clickText(collection, "试读");
+        ReadListActivity chapters = follow(ReadListActivity.class);
+        assertEquals("制鞋工艺合集", text(chapters, R.id.top_tv_title));
+        RecyclerView list = chapters.findViewById(R.id.recycler);
+        until("the chapters", () -> listed(list, "第一讲：鞋楦") && listed(list, "第三讲：鞋底"));
+        assertEquals(View.GONE, row(list, "第一讲：鞋楦").findViewById(R.id.rtv_free).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "第二讲：帮面").findViewById(R.id.rtv_free).getVisibility());
+        clickRow(list, "第一讲：鞋楦");
+        Intent free = next();
+        assertEquals(SubscriptionDetailActivity.class.getName(), free.getComponent().getClassName());
+        assertEquals("4011", free.getStringExtra("id"));
+        clickRow(list, "第二讲：帮面");
+        assertPaysForTheService(next());
+
+        clickText(row(services, "一对一工艺咨询"), "订阅：￥0.00");
+        until("the author page closes", author::isFinishing);
+        PaySuccessActivity done = follow(PaySuccessActivity.class);
+        assertEquals("订阅成功", text(done, R.id.top_tv_title));
+        assertEquals("4002", done.getIntent().getStringExtra("referId"));
+        click(done, R.id.textView9);
+        assertEquals(SubscriptionActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSubscribedServiceOpensEveryChapter() {
+        logIn("13800004001");
+        AuthorActivity author = start(AuthorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4003"));
+        RecyclerView services = services(author);
+        until("the services", () -> listed(services, "流行色周报") && listed(services, "鞋款设计指导"));
+        assertTrue(shows(row(services, "鞋款设计指导"), "服务约定：三次设计修改"));
+        View weekly = row(services, "流行色周报");
+        assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_price).getVisibility());
+        clickText(weekly, "已订阅");
+        ReadListActivity chapters = follow(ReadListActivity.class);
+        RecyclerView list = chapters.findViewById(R.id.recycler);
+        until("the chapters", () -> listed(list, "流行色周报 第一期") && listed(list, "流行色周报 第二期"));
+        assertEquals(View.GONE, row(list, "流行色周报 第二期").findViewById(R.id.rtv_free).getVisibility());
+        clickRow(list, "流行色周报 第二期");
+        assertEquals("4022", next().getStringExtra("id"));
+    }
+
+    @Test
+    public void aServiceWithoutFreeChaptersCannotBeTried() {
+        logIn("13800004002");
+        AuthorActivity author = start(AuthorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4003"));
+        RecyclerView services = services(author);
+        until("the services", () -> listed(services, "流行色周报"));
+        View weekly = row(services, "流行色周报");
+        assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_tryRead).getVisibility());
+        assertNull(find(weekly, "已订阅"));
+        assertTrue(shows(weekly, "订阅：￥29.00"));
+    }
+}
