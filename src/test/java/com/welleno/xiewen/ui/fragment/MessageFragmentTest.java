@@ -10,6 +10,7 @@ import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.ecology.goodmaterial.need.NeedDetailActivity;
 import com.welleno.xiewen.ui.activity.message.CommentMessageActivity;
 import com.welleno.xiewen.ui.activity.message.MessageDetailActivity;
+import com.welleno.xiewen.ui.activity.message.MyConcernMessageActivity;
 import com.welleno.xiewen.ui.activity.message.NotificationMessageActivity;
 import com.welleno.xiewen.ui.activity.message.ThumbsUpMessageActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
@@ -145,5 +146,6 @@ public class MessageFragmentTest extends AppTest {
         });
         ThumbsUpMessageActivity likes = open(ThumbsUpMessageActivity.class, "点赞", menu);
         until("no likes", () -> shows(root(likes), "暂无私聊"));
+        assertEquals("我的关注", text(open(MyConcernMessageActivity.class, "我的关注", menu), R.id.top_tv_title));
     }
 }
