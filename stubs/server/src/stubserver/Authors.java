@@ -1,13 +1,14 @@
 // Part of the server replacement (see Server): authors, expert services and subscriptions
-// (server.md 3.7 author-detail / author-info / expert-list, 3.8 concern-author and
-// free-article-list, 3.9 expert_service except report). Follows, collections and messages are in
-// Follows.
+// (server.md 3.7 author-detail / author-info / expert-list, 3.8 concern-author, 3.9
+// expert_service except report). Follows, collections and messages are in Follows.
 //
 // Tables: authors {id, userId, name, pic, remark, identity 0-3, storeId ("0" none), realName,
 // realPic, introduce}; expert_services {id, authorId, type 0 合集 / 1 行家服务, name, pic, remark,
 // price, priceStr, updateType, updateInterval, freeChapter, isInvoice}; subscriptions {id, userId,
 // referId (expert service), orderCode, timeStr, state, hasReport, reportStr, isInvoice,
-// writerName, isUp, isSend}; articles of a service carry expertServiceId; concerns (see Follows).
+// writerName, isUp, isSend}; the chapters of a service are articles with its expertServiceId
+// (isFree "0" for the free ones, which the reading area's free-article-list lists); concerns
+// (see Follows).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -112,20 +113,8 @@ class Authors {
             JSONObject user = s.user(r);
             JSONObject subscription = mine(s, user, r.need("orderId", "缺少订阅"));
             JSONArray list = new JSONArray();
-            for (JSONObject article : chapters(s, subscription.getString("referId"))) {
-                list.add(chapter(s, user, article, true));
-            }
-            return Server.ok("list", Server.page(list, r));
-        });
-        s.on("/api/article/free-article-list", r -> {
-            JSONObject user = s.user(r);
-            JSONObject service = s.get("expert_services", "id", r.need("expertServiceId", "缺少服务"), "服务不存在");
-            boolean subscribed = subscription(s, user, service.getString("id")) != null;
-            int free = service.getIntValue("freeChapter");
-            JSONArray list = new JSONArray();
-            List<JSONObject> chapters = chapters(s, service.getString("id"));
-            for (int i = 0; i < chapters.size(); i++) {
-                list.add(chapter(s, user, chapters.get(i), subscribed || i < free));
+            for (JSONObject article : Follows.rows(s, "articles", "expertServiceId", subscription.getString("referId"))) {
+                list.add(chapter(s, user, article));
             }
             return Server.ok("list", Server.page(list, r));
         });
@@ -256,8 +245,8 @@ class Authors {
         return view;
     }
 
-    /** A chapter of a service (ReadListInfo); isFree "0" opens it. */
-    private static JSONObject chapter(Server s, JSONObject user, JSONObject article, boolean open) {
+    /** A chapter of a subscribed service (ReadListInfo): isFree "0", every one opens. */
+    private static JSONObject chapter(Server s, JSONObject user, JSONObject article) {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "title", "timeStr", "cover"}) {
             view.put(field, text(article, field, ""));
@@ -269,15 +258,11 @@ class Authors {
         view.put("praiseCount", text(article, "praiseCount", "0"));
         view.put("totalClickCount", text(article, "totalClickCount", "0"));
         view.put("hasPraise", praised(s, user, article) ? "1" : "0");
-        view.put("isFree", open ? "0" : "1");
+        view.put("isFree", "0");
         return view;
     }
 
     // ---- lookups
-
-    private static List<JSONObject> chapters(Server s, String serviceId) {
-        return Follows.rows(s, "articles", "expertServiceId", serviceId);
-    }
 
     /** The user's subscription of the service, or null. */
     static JSONObject subscription(Server s, JSONObject user, String serviceId) {

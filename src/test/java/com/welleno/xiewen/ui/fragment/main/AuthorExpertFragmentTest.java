@@ -10,7 +10,6 @@ import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.main.AuthorActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ReadListActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionActivity;
-import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
 
@@ -31,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one.
+ * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one (the
+ * try-read list's chapters come from the reading area's free-article-list).
  */
 @Config(qualifiers = "h1000dp")
 public class AuthorExpertFragmentTest extends AppTest {
@@ -84,18 +84,13 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertPaysForTheService(next());
 
         clickText(collection, "试读");
-        ReadListActivity chapters = follow(ReadListActivity.class);
-        assertEquals("制鞋工艺合集", text(chapters, R.id.top_tv_title));
-        RecyclerView list = chapters.findViewById(R.id.recycler);
-        until("the chapters", () -> listed(list, "第一讲：鞋楦") && listed(list, "第三讲：鞋底"));
-        assertEquals(View.GONE, row(list, "第一讲：鞋楦").findViewById(R.id.rtv_free).getVisibility());
-        assertEquals(View.VISIBLE, row(list, "第二讲：帮面").findViewById(R.id.rtv_free).getVisibility());
-        clickRow(list, "第一讲：鞋楦");
-        Intent free = next();
-        assertEquals(SubscriptionDetailActivity.class.getName(), free.getComponent().getClassName());
-        assertEquals("4011", free.getStringExtra("id"));
-        clickRow(list, "第二讲：帮面");
-        assertPaysForTheService(next());
+        Intent tryRead = next();
+        assertEquals(ReadListActivity.class.getName(), tryRead.getComponent().getClassName());
+        assertEquals("4001", tryRead.getStringExtra("id"));
+        assertEquals("制鞋工艺合集", tryRead.getStringExtra("title"));
+        assertEquals(1, tryRead.getIntExtra("hang", 0));
+        assertEquals("99.00", tryRead.getStringExtra("payPrice"));
+        assertTrue(tryRead.getBooleanExtra("fapiao", false));
 
         clickText(row(services, "一对一工艺咨询"), "订阅：￥0.00");
         until("the author page closes", author::isFinishing);
@@ -107,7 +102,7 @@ public class AuthorExpertFragmentTest extends AppTest {
     }
 
     @Test
-    public void aSubscribedServiceOpensEveryChapter() {
+    public void aSubscribedServiceIsReadNotBoughtAgain() {
         logIn("13800004001");
         AuthorActivity author = start(AuthorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4003"));
@@ -116,13 +111,11 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertTrue(shows(row(services, "鞋款设计指导"), "服务约定：三次设计修改"));
         View weekly = row(services, "流行色周报");
         assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_price).getVisibility());
+        assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_tryRead).getVisibility());
         clickText(weekly, "已订阅");
-        ReadListActivity chapters = follow(ReadListActivity.class);
-        RecyclerView list = chapters.findViewById(R.id.recycler);
-        until("the chapters", () -> listed(list, "流行色周报 第一期") && listed(list, "流行色周报 第二期"));
-        assertEquals(View.GONE, row(list, "流行色周报 第二期").findViewById(R.id.rtv_free).getVisibility());
-        clickRow(list, "流行色周报 第二期");
-        assertEquals("4022", next().getStringExtra("id"));
+        Intent read = next();
+        assertEquals(ReadListActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("4004", read.getStringExtra("id"));
     }
 
     @Test
