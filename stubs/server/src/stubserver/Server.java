@@ -73,6 +73,7 @@ public class Server {
         Mine.register(this);
         Ecology.register(this);
         Store.register(this);
+        Authors.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
