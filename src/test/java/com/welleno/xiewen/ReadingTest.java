@@ -52,8 +52,16 @@ public abstract class ReadingTest extends AppTest {
         return window.getContentView();
     }
 
-    /** Types into the comment bar shown last and sends it with the keyboard's send key. */
+    private static long lastSent;
+
+    /**
+     * Types into the comment bar shown last and sends it with the keyboard's send key. The bars
+     * drop a send that comes within 1.5 s of the one before (ButtonUtils), so a user who takes a
+     * moment to type is what this is.
+     */
     protected static void send(String text) {
+        until("a moment to type", () -> System.currentTimeMillis() - lastSent > 1600);
+        lastSent = System.currentTimeMillis();
         TextView input = (TextView) popup().findViewById(R.id.xiepinglun1);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
