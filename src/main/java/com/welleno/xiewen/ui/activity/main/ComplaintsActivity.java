@@ -129,10 +129,10 @@ public class ComplaintsActivity extends BaseActivity {
         if(resultCode == RESULT_OK &&requestCode==66){
             ArrayList<String> pathList = (ArrayList) data.getSerializableExtra("outputList");
             picList.addAll(pathList);
-            // picList drives the upload and picList2 is what the adapter shows. Both get the same
-            // paths.
+            // picList drives the upload and is what the adapter shows, so a photo deleted there
+            // is not sent. picList2 gets the same paths.
             picList2.addAll(pathList);
-            picAdapter.addList(picList2);
+            picAdapter.addList(picList);
         }
     }
 

@@ -79,6 +79,22 @@ public class ComplaintsTest extends ReadingTest {
         return null;
     }
 
+    /** Taps the add button, picks the device's picture in the selector and hands it back. */
+    private static void choosePhoto(ComplaintsActivity screen, RecyclerView photos) {
+        int shown = photos.getChildCount();
+        photos.getChildAt(shown - 1).findViewById(R.id.item_gv_iv_pic).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ImageSelectorActivity selector = start(ImageSelectorActivity.class, pick.intent);
+        GridView pictures = grid(selector.getWindow().getDecorView());
+        until("the device's pictures", () -> pictures.getChildCount() == 2);
+        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
+        find(selector.getWindow().getDecorView(), "完成").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        until("the photo shown", () -> photos.getChildCount() == shown + 1);
+    }
+
     @Test
     public void reportsAPostWithAReasonAndAPhoto() throws IOException {
         String path = devicePicture();
@@ -93,19 +109,12 @@ public class ComplaintsTest extends ReadingTest {
 
         RecyclerView photos = (RecyclerView) screen.findViewById(R.id.customerInput_rv);
         until("the add button", () -> photos.getChildCount() == 1);
-        photos.getChildAt(0).findViewById(R.id.item_gv_iv_pic).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(ImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
-        ImageSelectorActivity selector = start(ImageSelectorActivity.class, pick.intent);
-        GridView pictures = grid(selector.getWindow().getDecorView());
-        until("the device's pictures", () -> pictures.getChildCount() == 2);
-        pictures.performItemClick(pictures.getChildAt(1), 1, 1);
-        find(selector.getWindow().getDecorView(), "完成").performClick();
-        assertTrue(selector.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        choosePhoto(screen, photos);
         assertEquals(Collections.singletonList(path), screen.picList);
-        until("the photo shown", () -> photos.getChildCount() == 2);
+        // a photo taken back is not sent
+        photos.getChildAt(0).findViewById(R.id.item_gv_iv_delete).performClick();
+        until("the photo gone", () -> photos.getChildCount() == 1);
+        choosePhoto(screen, photos);
 
         type(screen, R.id.et_content, "盗用我的图片");
         click(screen, R.id.top_tv_right);
