@@ -102,6 +102,17 @@ public abstract class ReadingTest extends AppTest {
         return rows;
     }
 
+    /** The first row of a table of the server whose fields have the values (name, value, ...). */
+    protected static JSONObject row(String table, String... pairs) {
+        for (Object o : server.table(table)) {
+            JSONObject row = (JSONObject) o;
+            boolean match = true;
+            for (int i = 0; i < pairs.length; i += 2) match &= pairs[i + 1].equals(row.getString(pairs[i]));
+            if (match) return row;
+        }
+        return null;
+    }
+
     /** The screen the app asked to start last, without starting it: for other areas' screens. */
     protected static Intent started(Class<?> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -109,9 +109,9 @@ public class ArticalDetailTest extends ReadingTest {
         ArticalDetailActivity screen = open("13800000001", "3006");
         click(screen, R.id.iv_collect);
         until("collected", () -> "收藏成功".equals(toast()));
-        until("kept", () -> server.find("collects", "referId", "3006") != null);
+        until("kept", () -> row("collects", "userId", "1", "referId", "3006") != null);
         click(screen, R.id.iv_collect);
         until("collect taken back", () -> "取消收藏成功".equals(toast()));
-        until("removed", () -> server.find("collects", "referId", "3006") == null);
+        until("removed", () -> row("collects", "userId", "1", "referId", "3006") == null);
     }
 }

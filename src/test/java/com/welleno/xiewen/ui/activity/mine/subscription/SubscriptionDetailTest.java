@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ReadingTest;
 import com.welleno.xiewen.ui.activity.order.GoodsPreviewActivity;
+import com.welleno.xiewen.views.SharePopwindows;
 
 import org.junit.Test;
 
@@ -94,19 +96,19 @@ public class SubscriptionDetailTest extends ReadingTest {
         assertEquals("http://api.sharehost.example:/mobile/go/detail-article?userId=1&referId=3001", share.get("url"));
         // the app reports only product shares to the server
         settle();
-        assertTrue(server.table("shares").stream().noneMatch(row -> "3".equals(((JSONObject) row).getString("type"))));
+        assertTrue(server.table("shares").stream().noneMatch(logged -> "3".equals(((JSONObject) logged).getString("type"))));
     }
 
+    /** The share sheet as the product pages (area J) build it, type 1: that share is counted. */
     @Test
     public void productSharesAreCountedByTheServer() {
         SubscriptionDetailActivity screen = open("3001");
-        new com.welleno.xiewen.views.SharePopwindows(screen, "飞织鞋面", "http://img.cdn.example/app/images/p3001.jpg",
-                "3001", 1, "【王记鞋材】飞织鞋面").showAtLocation((View) screen.findViewById(R.id.rl3), android.view.Gravity.BOTTOM, 0, 0);
+        new SharePopwindows(screen, "飞织鞋面", "http://img.cdn.example/app/images/p3001.jpg", "3001", 1, "【王记鞋材】飞织鞋面")
+                .showAtLocation((View) screen.findViewById(R.id.rl3), Gravity.BOTTOM, 0, 0);
         RecyclerView platforms = (RecyclerView) popup().findViewById(R.id.share_pop_recycler);
         until("the platforms", () -> platforms.getChildCount() == 5);
         platforms.getChildAt(3).performClick();
-        until("the share counted", () -> server.find("shares", "referId", "3001") != null);
-        assertEquals("1", server.find("shares", "referId", "3001").getString("type"));
+        until("the share counted", () -> row("shares", "referId", "3001", "type", "1") != null);
         assertEquals("http://api.sharehost.example:/mobile/go/detail-product?userId=1&referId=3001",
                 ShareSDK.getShared().get(ShareSDK.getShared().size() - 1).get("titleUrl"));
     }
@@ -134,10 +136,10 @@ public class SubscriptionDetailTest extends ReadingTest {
         SubscriptionDetailActivity screen = open("3002");
         click(screen, R.id.iv_collect);
         until("collected", () -> "收藏成功".equals(toast()));
-        assertEquals("0", server.find("collects", "referId", "3002").getString("type"));
+        assertEquals("0", row("collects", "userId", "1", "referId", "3002").getString("type"));
         click(screen, R.id.iv_collect);
         until("collect taken back", () -> "取消收藏成功".equals(toast()));
-        assertNull(server.find("collects", "referId", "3002"));
+        assertNull(row("collects", "userId", "1", "referId", "3002"));
     }
 
     @Test
