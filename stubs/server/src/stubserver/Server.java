@@ -74,6 +74,7 @@ public class Server {
         Ecology.register(this);
         Store.register(this);
         Authors.register(this);
+        Reading.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
