@@ -1,6 +1,6 @@
 // Part of the server replacement (see Server): delivery addresses and regions (server.md 3.2,
 // list-province of 3.1), checkout, orders, paying (3.4, 3.5) and after-sales.
-// Tables: addresses, provinces, checkouts (pending orderKeys), orders (with their orderItems and
+// Tables: addresses, provinces, integrals (a user's own points at a store), checkouts (pending orderKeys), orders (with their orderItems and
 // address snapshot), evaluations, reasons, couriers, aftersales, payments (Alipay / WeChat
 // requests that were never paid), purchases (what the wallet paid other than orders). Products,
 // stores and carts are read as the store's endpoints keep them.
@@ -179,7 +179,14 @@ class Orders {
             storeInfo.put("integral", 0.0);
             storeInfo.put("integralRate", String.valueOf(INTEGRAL_RATE));
             storeInfo.put("commenMoney", round(integral(user) / (double) INTEGRAL_RATE));
-            storeInfo.put("stores", new JSONArray());
+            JSONArray stores = new JSONArray();
+            for (String storeId : byStore.keySet()) {
+                JSONObject points = new JSONObject();
+                points.put("storeId", storeId);
+                points.put("integral", storePoints(s, user, storeId).getDoubleValue("integral"));
+                stores.add(points);
+            }
+            storeInfo.put("stores", stores);
 
             JSONObject reply = Server.ok("storeInfo", storeInfo);
             reply.put("storeList", storeList);
@@ -196,11 +203,13 @@ class Orders {
             }
             if (checkout == null) throw new Server.Refused("订单已失效，请重新下单");
 
-            // points first: all stores together may not use more than the user has
+            // points first: a store's own points pay only there, the common ones anywhere
             int pointsWanted = 0;
             for (int i = 0; r.param("stores[" + i + "].id") != null; i++) {
                 int[] score = score(r.param("stores[" + i + "].payScore"));
-                if (score[0] > 0) throw new Server.Refused("店铺积分不足");
+                if (score[0] > storePoints(s, user, r.param("stores[" + i + "].id")).getIntValue("integral")) {
+                    throw new Server.Refused("店铺积分不足");
+                }
                 pointsWanted += score[1];
             }
             if (pointsWanted > integral(user)) throw new Server.Refused("积分不足");
@@ -217,10 +226,12 @@ class Orders {
                 JSONObject order = new JSONObject();
                 order.put("userId", user.getString("id"));
                 s.insert("orders", order);
-                int points = score(r.param(p + "payScore"))[1];
+                int[] score = score(r.param(p + "payScore"));
+                JSONObject own = storePoints(s, user, group.getString("id"));
+                own.put("integral", own.getIntValue("integral") - score[0]);
                 double goods = group.getDoubleValue("totalPrice");
                 double freight = Double.parseDouble(group.getString("freight"));
-                double scorePrice = Math.min(round(points / (double) INTEGRAL_RATE), goods);
+                double scorePrice = Math.min(round((score[0] + score[1]) / (double) INTEGRAL_RATE), goods);
                 boolean online = !"1".equals(r.param(p + "payType"));
                 int sendPantoneType = r.intParam(p + "sendPantoneType", -1);
                 order.put("orderCode", new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.getString("id"));
@@ -236,7 +247,8 @@ class Orders {
                 order.put("freight", money(freight));
                 order.put("scorePrice", money(scorePrice));
                 order.put("payPrice", money(goods + freight - scorePrice));
-                order.put("points", points);
+                order.put("points", score[1]);
+                order.put("storePoints", score[0]);
                 order.put("isInvoice", "1".equals(r.param(p + "isInvoice")) ? "1" : "0");
                 order.put("invoiceType", "1".equals(r.param(p + "invoiceType")) ? 1 : 0);
                 order.put("writerName", "1".equals(r.param(p + "isInvoice")) ? value(r.param(p + "writerName")) : "");
@@ -477,6 +489,8 @@ class Orders {
             if (order.getIntValue("state") != 0) throw new Server.Refused("订单状态已改变");
             JSONObject user = s.user(r);
             user.put("integral", String.valueOf(integral(user) + order.getIntValue("points")));
+            JSONObject own = storePoints(s, user, order.getString("storeId"));
+            own.put("integral", own.getIntValue("integral") + order.getIntValue("storePoints"));
             order.put("cancelReason", reason);
             setState(order, 7);
             return Server.ok();
@@ -742,6 +756,18 @@ class Orders {
         view.put("hasSalesman", store.getIntValue("hasSalesman"));
         view.put("returnAddressList", store.getJSONArray("returnAddressList"));
         return view;
+    }
+
+    /** The user's own points at the store (a row of integrals, made when there is none). */
+    private static JSONObject storePoints(Server s, JSONObject user, String storeId) {
+        for (JSONObject row : rows(s, "integrals", user)) {
+            if (row.getString("storeId").equals(storeId)) return row;
+        }
+        JSONObject row = new JSONObject();
+        row.put("userId", user.getString("id"));
+        row.put("storeId", storeId);
+        row.put("integral", 0);
+        return s.insert("integrals", row);
     }
 
     private static int[] score(String payScore) {
