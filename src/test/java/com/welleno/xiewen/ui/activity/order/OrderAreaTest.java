@@ -58,6 +58,10 @@ public abstract class OrderAreaTest extends AppTest {
         view.performClick();
     }
 
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
