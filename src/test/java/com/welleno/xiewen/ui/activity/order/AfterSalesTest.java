@@ -135,8 +135,15 @@ public class AfterSalesTest extends OrderAreaTest {
         RecyclerView rows = list.findViewById(R.id.customerServiceOrder_rv);
         until("the after-sales", () -> rows.getAdapter().getItemCount() > 0);
 
-        // the approved return: enter the courier number
+        // the approved return: its detail shows where to send the goods; enter the courier number
         View approved = MyOrderTest.rowShowing(rows, "￥150.00");
+        row(approved.findViewById(R.id.orderList_rv_goods), 0).performClick();
+        MyOrderAfterDetailActivity detail = follow(MyOrderAfterDetailActivity.class);
+        until("the after-sale", () -> detail.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
+        assertEquals("退货退款", text(detail, R.id.tv_reasons));
+        assertEquals("王店长", text(detail, R.id.tv_name));
+        assertEquals("[填写退货物流]", texts(detail.findViewById(R.id.orderDetail_rl_bottom)).toString());
+        detail.finish();
         assertEquals("待退货", text(approved, R.id.orderList_tv_stateName));
         click(approved, R.id.orderList_btn_3);
         View courier = dialog();
