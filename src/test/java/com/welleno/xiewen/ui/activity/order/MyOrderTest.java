@@ -43,15 +43,35 @@ public class MyOrderTest extends OrderAreaTest {
         return null;
     }
 
-    /** The row whose texts include the text. */
+    /** The row whose texts include the text, scrolling down for more pages as a user would. */
     static View rowShowing(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = row(list, i);
-            for (String shown : texts(row)) {
-                if (shown.contains(text)) return row;
+        int checked = 0;
+        while (true) {
+            int count = list.getAdapter().getItemCount();
+            for (int i = checked; i < count; i++) {
+                View row = row(list, i);
+                for (String shown : texts(row)) {
+                    if (shown.contains(text)) return row;
+                }
             }
+            checked = count;
+            drag(list, count - 1);
+            for (int i = 0; i < 25 && list.getAdapter().getItemCount() == count; i++) settle();
+            if (list.getAdapter().getItemCount() == count) throw new AssertionError("no row shows " + text);
         }
-        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A finger drags the list to the row and lets go there. */
+    static void drag(RecyclerView list, int position) {
+        try {
+            java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+            state.setAccessible(true);
+            state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+            row(list, position);
+            state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static List<String> buttons(View row) {

@@ -97,4 +97,19 @@ public class QuickOrderTest extends OrderAreaTest {
         assertEquals("3", item.getString("quantity"));
         assertEquals(0, order.getIntValue("state"));
     }
+
+    @Test
+    public void bulkFromTheQuickOrderPopupPicksAmongTheStoresBulkGoods() {
+        logIn("13800000001");
+        DahuoActivity bulk = start(DahuoActivity.class, new Intent(RuntimeEnvironment.getApplication(), DahuoActivity.class)
+                .putExtra("storeId", "7001").putExtra("type", "3").putExtra("level", 1));
+        until("the default address", () -> "张三".equals(text(bulk, R.id.order_address_tv_name)));
+        assertEquals("确认订单", text(bulk, R.id.top_tv_title));
+        assertEquals("无", text(bulk, R.id.order_bottom_tv_productColor));
+        click(bulk, R.id.addProduct);
+        Intent pick = started();
+        assertEquals(AddProductActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("3", pick.getStringExtra("type"));
+        assertEquals("7001", pick.getStringExtra("storeId"));
+    }
 }
