@@ -1,9 +1,14 @@
 // Part of the server replacement (see Server): delivery addresses and regions (server.md 3.2,
 // list-province of 3.1), checkout, orders, paying (3.4, 3.5) and after-sales.
-// Tables: addresses, provinces, integrals (a user's own points at a store), checkouts (pending orderKeys), orders (with their orderItems and
-// address snapshot), evaluations, reasons, couriers, aftersales, payments (Alipay / WeChat
-// requests that were never paid), purchases (what the wallet paid other than orders). Products,
-// stores and carts are read as the store's endpoints keep them.
+// Tables: addresses, provinces, checkouts (pending
+// orderKeys), orders (with their orderItems and address snapshot), evaluations (one row per order
+// with its evaluates), reasons, couriers, aftersales, payments (Alipay / WeChat
+// requests that were never paid), purchases {userId, paymentType "2", referId: an article whose
+// attachment the wallet paid}. A paid expert service (paymentType 1) becomes a row of
+// subscriptions; expert_services and articles give the prices. The balance and the points are
+// the user's fields; a store's own points are rows of storeintegrals; payments and points spent
+// are written to the ledgers balanceitems and integralitems, as the wallet keeps them. Products (with the spec of
+// product-spec), stores and carts are read as the store's endpoints keep them.
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -113,21 +118,24 @@ class Orders {
                 cartIds = r.need("cartIds", "请选择商品");
                 for (String cartId : cartIds.split(",")) {
                     JSONObject cart = own(s, "carts", cartId.trim(), user, "购物车商品已失效");
-                    JSONObject product = s.get("products", "id", cart.getString("productId"), "商品已下架");
+                    JSONObject product = onSale(s, cart.getString("productId"));
                     int type = cart.getIntValue("type");
-                    JSONObject line = line(product, type, cart.getString("specNames"), cart.getIntValue("sumNum"));
+                    // the cart keeps the price of its line's type
+                    double price = cart.get("displayPrice") != null ? cart.getDoubleValue("displayPrice")
+                            : price(product, type, cart.getIntValue("priceId"));
+                    JSONObject line = line(product, type, price, cart.getString("specNames"), cart.getIntValue("sumNum"));
                     line.put("cartId", cart.getString("id"));
-                    if (cart.get("displayPrice") != null) line.put("displayPrice", cart.getDoubleValue("displayPrice"));
-                    line.put("price", money(line.getDoubleValue("displayPrice")));
+                    line.put("munitin", value(cart.getString("munitin")));
                     lines.add(line);
                 }
             } else {
-                JSONObject product = s.get("products", "id", r.param("productId"), "商品已下架");
+                JSONObject product = onSale(s, r.param("productId"));
                 int type = r.intParam("type", 0);
                 for (int i = 0; r.param("specs[" + i + "].quantity") != null; i++) {
                     int quantity = r.intParam("specs[" + i + "].quantity", 0);
                     if (quantity <= 0) continue;
-                    JSONObject line = line(product, type, value(r.param("specs[" + i + "].specNames")), quantity);
+                    double price = price(product, type, r.intParam("specs[" + i + "].id", -1));
+                    JSONObject line = line(product, type, price, value(r.param("specs[" + i + "].specNames")), quantity);
                     line.put("cartId", "");
                     line.put("specId", value(r.param("specs[" + i + "].id")));
                     line.put("munitin", value(r.param("munitin")));
@@ -183,7 +191,7 @@ class Orders {
             for (String storeId : byStore.keySet()) {
                 JSONObject points = new JSONObject();
                 points.put("storeId", storeId);
-                points.put("integral", storePoints(s, user, storeId).getDoubleValue("integral"));
+                points.put("integral", storePoints(s, user, storeId).getDoubleValue("quantity"));
                 stores.add(points);
             }
             storeInfo.put("stores", stores);
@@ -207,7 +215,7 @@ class Orders {
             int pointsWanted = 0;
             for (int i = 0; r.param("stores[" + i + "].id") != null; i++) {
                 int[] score = score(r.param("stores[" + i + "].payScore"));
-                if (score[0] > storePoints(s, user, r.param("stores[" + i + "].id")).getIntValue("integral")) {
+                if (score[0] > storePoints(s, user, r.param("stores[" + i + "].id")).getIntValue("quantity")) {
                     throw new Server.Refused("店铺积分不足");
                 }
                 pointsWanted += score[1];
@@ -228,7 +236,7 @@ class Orders {
                 s.insert("orders", order);
                 int[] score = score(r.param(p + "payScore"));
                 JSONObject own = storePoints(s, user, group.getString("id"));
-                own.put("integral", own.getIntValue("integral") - score[0]);
+                own.put("quantity", String.valueOf(own.getIntValue("quantity") - score[0]));
                 double goods = group.getDoubleValue("totalPrice");
                 double freight = Double.parseDouble(group.getString("freight"));
                 double scorePrice = Math.min(round((score[0] + score[1]) / (double) INTEGRAL_RATE), goods);
@@ -291,6 +299,7 @@ class Orders {
                 setState(order, online ? 0 : paidState(order));
                 if (online) toPay += goods + freight - scorePrice;
                 orderIds.add(order.getString("id"));
+                if (score[0] + score[1] > 0) ledger(s, user, "integralitems", "-" + (score[0] + score[1]), "订单抵扣");
             }
             user.put("integral", String.valueOf(integral(user) - pointsWanted));
             for (String cartId : checkout.getString("cartIds").split(",")) {
@@ -306,31 +315,49 @@ class Orders {
     }
 
     /** A checkout line (FastProductInfo) for the product bought as type 0 小样, 1 样品 or 2 大货. */
-    private static JSONObject line(JSONObject product, int type, String specNames, int quantity) {
-        if (type < 0 || type > 2) throw new Server.Refused("购买类型有误");
+    private static JSONObject line(JSONObject product, int type, double price, String specNames, int quantity) {
         if (quantity <= 0) throw new Server.Refused("请输入购买数量");
-        double price = price(product, type);
         JSONObject line = new JSONObject();
         line.put("productId", product.getString("id"));
         line.put("storeId", product.getString("storeId"));
         line.put("productName", product.getString("name"));
-        line.put("productPic", product.getString("pic"));
+        line.put("productPic", value(product.getString("pic")));
         line.put("specNames", value(specNames));
         line.put("tmpType", specNames == null || specNames.isEmpty() ? "0" : "1");
         line.put("type", String.valueOf(type));
         line.put("typeStr", TYPE_NAMES[type]);
         line.put("price", money(price));
         line.put("displayPrice", price);
-        line.put("samplePrice", product.getDoubleValue("samplePrice"));
-        line.put("bulkPrice", money(product.getDoubleValue("bulkPrice")));
+        line.put("samplePrice", type == 1 ? price : 0.0);
+        line.put("bulkPrice", money(type == 2 ? price : 0));
         line.put("sumNum", String.valueOf(quantity));
         return line;
     }
 
-    private static double price(JSONObject product, int type) {
-        String field = type == 0 ? "craftPrice" : type == 1 ? "samplePrice" : "bulkPrice";
-        Double price = product.getDouble(field);
-        return price != null ? price : product.getDoubleValue("price");
+    /**
+     * The price of a type as the product's spec sets it (the store's GoodsTypeAndSpec): 小样 at the
+     * spec's price, 样品 and 大货 at the price and goodsPrice of the chosen SKU of its priceMap.
+     */
+    private static double price(JSONObject product, int type, int priceId) {
+        if (type < 0 || type > 2) throw new Server.Refused("购买类型有误");
+        JSONObject spec = product.getJSONObject("spec");
+        if (type == 0) {
+            return spec != null && spec.get("price") != null ? spec.getDoubleValue("price") : product.getDoubleValue("price");
+        }
+        JSONObject prices = spec == null ? null : spec.getJSONObject("priceMap");
+        if (prices != null) {
+            for (String key : prices.keySet()) {
+                JSONObject sku = prices.getJSONObject(key);
+                if (sku.getIntValue("id") == priceId) return sku.getDoubleValue(type == 1 ? "price" : "goodsPrice");
+            }
+        }
+        throw new Server.Refused("请选择规格");
+    }
+
+    private static JSONObject onSale(Server s, String productId) {
+        JSONObject product = s.get("products", "id", productId, "商品不存在");
+        if (product.getString("status") != null && !"0".equals(product.getString("status"))) throw new Server.Refused("该商品已下架");
+        return product;
     }
 
     // ---- paying
@@ -347,12 +374,28 @@ class Orders {
             double balance = user.getDoubleValue("balance");
             if (balance + 1e-9 < amount) throw new Server.Refused("余额不足");
             user.put("balance", money(balance - amount));
+            ledger(s, user, "balanceitems", "-" + money(amount), paymentType == 0 ? "订单支付" : paymentType == 1 ? "订阅服务" : "购买附件");
             if (paymentType == 0) {
                 for (JSONObject order : payableOrders(s, user, referId)) {
                     order.put("payTime", now());
                     order.put("payWay", "wallet");
                     setState(order, paidState(order));
                 }
+            } else if (paymentType == 1) {
+                // an expert service paid is a subscription of it
+                JSONObject subscription = new JSONObject();
+                subscription.put("userId", user.getString("id"));
+                subscription.put("referId", referId);
+                s.insert("subscriptions", subscription);
+                subscription.put("orderCode", "DY" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + subscription.getString("id"));
+                subscription.put("timeStr", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                subscription.put("state", "1");
+                subscription.put("hasReport", "0");
+                subscription.put("reportStr", "");
+                subscription.put("isInvoice", "1".equals(r.param("isInvoice")) ? "1" : "0");
+                subscription.put("writerName", value(r.param("writerName")));
+                subscription.put("isUp", "0");
+                subscription.put("isSend", "0");
             } else {
                 JSONObject purchase = new JSONObject();
                 purchase.put("userId", user.getString("id"));
@@ -410,14 +453,14 @@ class Orders {
             return round(amount);
         }
         if (paymentType != 1 && paymentType != 2) throw new Server.Refused("支付类型有误");
-        for (JSONObject p : rows(s, "purchases", user)) {
-            if (p.getString("paymentType").equals(String.valueOf(paymentType)) && p.getString("referId").equals(referId)) {
+        for (JSONObject p : rows(s, paymentType == 2 ? "purchases" : "subscriptions", user)) {
+            if (referId.equals(p.getString("referId")) && (paymentType == 1 || "2".equals(p.getString("paymentType")))) {
                 throw new Server.Refused(paymentType == 2 ? "您已购买过该附件" : "您已订阅过该服务");
             }
         }
         JSONObject thing = paymentType == 2
                 ? s.get("articles", "id", referId, "文章不存在")
-                : s.get("services", "id", referId, "服务不存在");
+                : s.get("expert_services", "id", referId, "服务不存在");
         double price = thing.getDoubleValue("price");
         if (price <= 0) throw new Server.Refused("无需付款");
         return price;
@@ -490,7 +533,9 @@ class Orders {
             JSONObject user = s.user(r);
             user.put("integral", String.valueOf(integral(user) + order.getIntValue("points")));
             JSONObject own = storePoints(s, user, order.getString("storeId"));
-            own.put("integral", own.getIntValue("integral") + order.getIntValue("storePoints"));
+            own.put("quantity", String.valueOf(own.getIntValue("quantity") + order.getIntValue("storePoints")));
+            int back = order.getIntValue("points") + order.getIntValue("storePoints");
+            if (back > 0) ledger(s, user, "integralitems", "+" + back, "取消订单退回");
             order.put("cancelReason", reason);
             setState(order, 7);
             return Server.ok();
@@ -758,16 +803,35 @@ class Orders {
         return view;
     }
 
-    /** The user's own points at the store (a row of integrals, made when there is none). */
+    /**
+     * The user's own points at the store: a row of storeintegrals (the wallet's table: userId,
+     * storeName, quantity), found by storeId or else by the store's name; none are an empty row
+     * that is not kept.
+     */
     private static JSONObject storePoints(Server s, JSONObject user, String storeId) {
-        for (JSONObject row : rows(s, "integrals", user)) {
-            if (row.getString("storeId").equals(storeId)) return row;
+        String name = store(s, storeId).getString("name");
+        for (JSONObject row : rows(s, "storeintegrals", user)) {
+            if (storeId.equals(row.getString("storeId")) || (row.getString("storeId") == null && name.equals(row.getString("storeName")))) {
+                return row;
+            }
         }
         JSONObject row = new JSONObject();
         row.put("userId", user.getString("id"));
         row.put("storeId", storeId);
-        row.put("integral", 0);
-        return s.insert("integrals", row);
+        row.put("storeName", name);
+        row.put("quantity", "0");
+        return row;
+    }
+
+    /** A line of the wallet's ledger (balanceitems) or of the points' (integralitems). */
+    private static void ledger(Server s, JSONObject user, String table, String change, String remark) {
+        JSONObject item = new JSONObject();
+        item.put("userId", user.getString("id"));
+        item.put("balanceitems".equals(table) ? "balanceStr" : "integralStr", change);
+        item.put("remark", remark);
+        item.put("timeStr", now());
+        if (!"balanceitems".equals(table)) item.put("subList", new JSONArray());
+        s.insert(table, item);
     }
 
     private static int[] score(String payScore) {

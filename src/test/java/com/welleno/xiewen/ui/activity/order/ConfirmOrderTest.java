@@ -38,7 +38,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
     }
 
     /** A cart line as the store's add-to-cart keeps it (server.md 4, GouWuProductInfo). */
-    static String cartLine(String productId, int type, int quantity, double price) {
+    static String cartLine(String productId, int priceId, int type, int quantity, double price) {
         JSONObject product = server.find("products", "id", productId);
         JSONObject cart = new JSONObject();
         cart.put("userId", "1");
@@ -48,6 +48,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         cart.put("productPic", product.getString("pic"));
         cart.put("specNames", "黑色 39码");
         cart.put("type", type);
+        cart.put("priceId", priceId);
         cart.put("typeStr", new String[]{"小样", "样品", "大货"}[type]);
         cart.put("sumNum", quantity);
         cart.put("displayPrice", price);
@@ -59,11 +60,11 @@ public class ConfirmOrderTest extends OrderAreaTest {
                 .putExtra("id", cartIds).putExtra("fromType", 1));
     }
 
-    static ConfirmOrderActivity buyNow(String productId, int type, int quantity) {
+    static ConfirmOrderActivity buyNow(String productId, int priceId, int type, int quantity) {
         List<Specs> specs = new ArrayList<>();
         Specs spec = new Specs();
-        spec.setId(0);
-        spec.setSpecNames(type == 0 ? "" : "棕色 40码");
+        spec.setId(priceId);
+        spec.setSpecNames(type == 0 ? "" : "棕色");
         spec.setQuantity(quantity);
         specs.add(spec);
         return start(ConfirmOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)
@@ -82,8 +83,8 @@ public class ConfirmOrderTest extends OrderAreaTest {
         logIn("13800000001");
         JSONObject user = server.find("users", "id", "1");
         balance = user.getString("balance");
-        String first = cartLine("7001", 1, 2, 50.0);
-        String second = cartLine("7002", 1, 1, 40.0);
+        String first = cartLine("7001", 7201, 1, 2, 50.0);
+        String second = cartLine("7002", 7203, 1, 1, 40.0);
         ConfirmOrderActivity confirm = fromCart(first + "," + second);
         priced(confirm);
         assertEquals("张三", text(confirm, R.id.order_address_tv_name));
@@ -127,6 +128,10 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals(String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(balance) - 150), user.getString("balance"));
         assertEquals(3, order.getIntValue("state"));
         assertEquals("待发货", order.getString("stateStr"));
+        com.alibaba.fastjson.JSONArray ledger = server.table("balanceitems");
+        JSONObject paid = ledger.getJSONObject(ledger.size() - 1);
+        assertEquals("-150.00", paid.getString("balanceStr"));
+        assertEquals("订单支付", paid.getString("remark"));
         PaySuccessActivity success = follow(PaySuccessActivity.class);
         assertEquals("支付成功", text(success, R.id.top_tv_title));
         until("the choice screen closed", pay::isFinishing);
@@ -139,7 +144,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
     @Test
     public void buyNowPricesTheBulkWithFreightAndAsksForTheRest() {
         logIn("13800000001");
-        ConfirmOrderActivity confirm = buyNow("7002", 2, 5);
+        ConfirmOrderActivity confirm = buyNow("7002", 7204, 2, 5);
         priced(confirm);
         assertEquals("¥ 135.00", text(confirm, R.id.xiaoyang_tv_shouldPay));
         View store = row(confirm.findViewById(R.id.recyclerView), 0);
@@ -154,13 +159,13 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals(0, pay.getIntExtra("paymentType", -1));
         JSONObject order = row("orders", pay.getStringExtra("referId"));
         assertEquals("5", order.getJSONArray("orderItems").getJSONObject(0).getString("quantity"));
-        assertEquals("棕色 40码", order.getJSONArray("orderItems").getJSONObject(0).getString("specNames"));
+        assertEquals("棕色", order.getJSONArray("orderItems").getJSONObject(0).getString("specNames"));
     }
 
     @Test
     public void pointsLowerThePriceAndWithoutAnAddressNothingIsOrdered() {
         logIn("13800000002");
-        ConfirmOrderActivity noAddress = buyNow("7001", 1, 1);
+        ConfirmOrderActivity noAddress = buyNow("7001", 7202, 1, 1);
         until("the prices", () -> ((RecyclerView) noAddress.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
                 && "请新建".equals(text(noAddress, R.id.order_address_tv_address)));
         assertEquals("未设置默认收货地址", text(noAddress, R.id.tv_shouhuoren));
@@ -170,9 +175,9 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals(orders, server.table("orders").size());
 
         logIn("13800000001");
-        JSONObject points = server.find("integrals", "userId", "1");
-        int before = points.getIntValue("integral");
-        ConfirmOrderActivity confirm = buyNow("7001", 1, 1);
+        JSONObject points = server.find("storeintegrals", "id", "7001");
+        String before = points.getString("quantity");
+        ConfirmOrderActivity confirm = buyNow("7001", 7202, 1, 1);
         priced(confirm);
         View store = row(confirm.findViewById(R.id.recyclerView), 0);
         click(store, R.id.order_bottom_iv_jifen_choose);
@@ -182,9 +187,9 @@ public class ConfirmOrderTest extends OrderAreaTest {
         until("the order placed", confirm::isFinishing);
         Intent pay = started();
         assertEquals("57.00", pay.getStringExtra("payPrice"));
-        assertEquals(0, points.getIntValue("integral"));
+        assertEquals(0, points.getIntValue("quantity"));
         JSONObject order = row("orders", pay.getStringExtra("referId"));
         assertEquals("3.00", order.getString("scorePrice"));
-        points.put("integral", before);
+        points.put("quantity", before);
     }
 }

@@ -24,10 +24,12 @@ import static org.junit.Assert.assertNull;
  */
 public class PayChooseTest extends OrderAreaTest {
     private String balance;
+    private JSONObject article;
 
     @After
     public void giveBackTheMoney() {
         if (balance != null) server.find("users", "id", "1").put("balance", balance);
+        if (article != null) server.table("articles").remove(article);
     }
 
     private static PayChooseActivity payFor(String orderId) {
@@ -70,15 +72,13 @@ public class PayChooseTest extends OrderAreaTest {
         logIn("13800000001");
         JSONObject user = server.find("users", "id", "1");
         balance = user.getString("balance");
-        if (row("articles", "7001") == null) {
-            // a paid article as the reading screens keep it
-            JSONObject article = new JSONObject();
-            article.put("id", "7001");
-            article.put("title", "鞋楦设计图解");
-            article.put("price", "8.80");
-            article.put("attachment", "鞋楦设计图.pdf");
-            server.table("articles").add(article);
-        }
+        // a paid article as the reading screens keep it, for this test only
+        article = new JSONObject();
+        article.put("id", "7001");
+        article.put("title", "鞋楦设计图解");
+        article.put("price", "8.80");
+        article.put("attachment", "鞋楦设计图.pdf");
+        server.table("articles").add(article);
         Intent buy = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
                 .putExtra("referId", "7001").putExtra("paymentType", 2).putExtra("payPrice", "8.80")
                 .putExtra("fujian", "鞋楦设计图.pdf").putExtra("articleId", "7001");

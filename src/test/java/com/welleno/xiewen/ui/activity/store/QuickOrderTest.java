@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class QuickOrderTest extends OrderAreaTest {
     /**
      * The store's product-spec endpoint belongs to the store pages; where this build has none yet,
-     * a plain fixture answers it from the product row as that endpoint would.
+     * a plain fixture answers it with the product's spec as that endpoint would.
      */
     private static void productSpec() throws IOException {
         HttpURLConnection probe = (HttpURLConnection) new URL("http://127.0.0.1:"
@@ -40,15 +40,9 @@ public class QuickOrderTest extends OrderAreaTest {
         server.on("/api/store/product-spec", r -> {
             server.user(r);
             JSONObject product = server.get("products", "id", r.param("productId"), "商品已下架");
-            JSONObject info = new JSONObject();
+            JSONObject info = (JSONObject) product.getJSONObject("spec").clone();
             info.put("id", product.getString("id"));
             info.put("productId", product.getString("id"));
-            info.put("limitBuy", "0");
-            info.put("minBuy", "1");
-            info.put("maxBuy", "0");
-            info.put("quantity", "999");
-            info.put("isNegotiable", "0");
-            info.put("price", product.getString("price"));
             return stubserver.Server.ok("productInfo", info);
         });
     }
