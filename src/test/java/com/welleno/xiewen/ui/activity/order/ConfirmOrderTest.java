@@ -192,4 +192,27 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals("3.00", order.getString("scorePrice"));
         points.put("quantity", before);
     }
+
+    @Test
+    public void cashOnDeliveryPaysNothingNowAndGoesOn() {
+        logIn("13800000001");
+        ConfirmOrderActivity confirm = buyNow("7002", 7203, 1, 2);
+        priced(confirm);
+        assertEquals("¥ 90.00", text(confirm, R.id.xiaoyang_tv_shouldPay));
+        View store = row(confirm.findViewById(R.id.recyclerView), 0);
+        click(store, R.id.order_bottom_rl_payStyle);
+        View picker = popup();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.wheelpicker_picker)).setValue(1);
+        click(picker, R.id.wheelpicker_tv_confirm);
+        assertEquals("货到付款", text(store, R.id.order_bottom_tv_payStyle));
+        assertEquals("¥ 0.00", text(confirm, R.id.xiaoyang_tv_shouldPay));
+        assertEquals("0.00", text(confirm, R.id.xiaoyang_tv_yunfei));
+        click(confirm, R.id.xiaoyang_tijiao);
+        until("the order placed", confirm::isFinishing);
+        Intent success = started();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        JSONObject order = row("orders", success.getStringExtra("referId"));
+        assertEquals(1, order.getIntValue("payType"));
+        assertEquals("待发货", order.getString("stateStr"));
+    }
 }
