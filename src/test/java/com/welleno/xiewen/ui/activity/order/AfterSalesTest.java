@@ -172,6 +172,14 @@ public class AfterSalesTest extends OrderAreaTest {
         assertEquals(1, involved.getIntValue("isInvolve"));
         assertEquals("商品还没开始生产", involved.getString("involveReason"));
         assertEquals(1, involved.getJSONArray("involvePicList").size());
+        MyCustomerServiceOrderActivity again = start(MyCustomerServiceOrderActivity.class);
+        RecyclerView fresh = again.findViewById(R.id.customerServiceOrder_rv);
+        until("the after-sales", () -> fresh.getAdapter().getItemCount() > 0);
+        click(MyOrderTest.rowShowing(fresh, "售后被拒绝"), R.id.orderList_btn_3);
+        CustomerServiceActivity service = follow(CustomerServiceActivity.class);
+        until("the request shown", () -> text(service, R.id.tvCode).length() > 0);
+        assertEquals("商品还没开始生产", text(service, R.id.tvReason));
+        assertEquals("商品已在生产中，不能退款", text(service, R.id.tvCause));
 
         // an application still under review: cancel it
         View reviewing = MyOrderTest.rowShowing(rows, "￥90.00");

@@ -59,7 +59,8 @@ public class DeliveryAddressTest extends OrderAreaTest {
 
     @Test
     public void addEditMakeDefaultAndDelete() {
-        MainActivity main = mineTab("13800000002");
+        // a user of this area's own who has no address yet
+        MainActivity main = mineTab("13800007001");
         click(main, R.id.mine_ll_address);
         DeliveryAddressActivity list = follow(DeliveryAddressActivity.class);
         until("the empty list", () -> list.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
@@ -67,7 +68,7 @@ public class DeliveryAddressTest extends OrderAreaTest {
 
         add(list, "李四", false);
         add(list, "王五五", true);
-        List<JSONObject> rows = addressesOf("2");
+        List<JSONObject> rows = addressesOf("7001");
         assertEquals(2, rows.size());
         assertEquals("广东省", rows.get(0).getString("province"));
         assertEquals("0", rows.get(0).getString("isDefault"));
@@ -98,8 +99,8 @@ public class DeliveryAddressTest extends OrderAreaTest {
         until("the delete", gone::isFinishing);
         answer(list, gone);
         until("the row removed", () -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(1, addressesOf("2").size());
-        assertEquals("李四改", addressesOf("2").get(0).getString("name"));
+        assertEquals(1, addressesOf("7001").size());
+        assertEquals("李四改", addressesOf("7001").get(0).getString("name"));
     }
 
     @Test
