@@ -75,6 +75,7 @@ public class Server {
         Store.register(this);
         Authors.register(this);
         Reading.register(this);
+        Orders.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */
