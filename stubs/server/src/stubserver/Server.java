@@ -45,7 +45,7 @@ public class Server {
     public final JSONObject data = new JSONObject();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Uploaded files by saveName. */
-    final Map<String, byte[]> files = new HashMap<>();
+    public final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
 
     public Server(File dataDir) throws IOException {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +26,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -161,24 +159,6 @@ public abstract class EcologyAppTest extends AppTest {
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         untilRows(pictures, add + 2);
-    }
-
-    /**
-     * The post form reads the user's address list (the orders area's /api/address/address-list)
-     * without looking at success, so a missing endpoint would stop it; where no module serves the
-     * list yet, the user keeps no addresses.
-     */
-    @SuppressWarnings("unchecked")
-    protected static void addressListServed() {
-        try {
-            java.lang.reflect.Field endpoints = Server.class.getDeclaredField("endpoints");
-            endpoints.setAccessible(true);
-            if (!((java.util.Map<String, ?>) endpoints.get(server)).containsKey("/api/address/address-list")) {
-                server.on("/api/address/address-list", r -> Server.ok("list", new JSONArray()));
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Scrolls the list to its end and lets go there, as a finger flicking up to the last row. */

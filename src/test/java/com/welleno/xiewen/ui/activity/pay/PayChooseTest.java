@@ -128,6 +128,6 @@ public class PayChooseTest extends OrderAreaTest {
         assertFalse(wallet.isFinishing());
         assertEquals("0.00", server.find("users", "id", "2").getString("balance"));
         assertEquals(0, row("orders", "7102").getIntValue("state"));
-        assertNull(server.find("purchases", "userId", "2"));
+        assertNull(server.find("purchases", "referId", "7102"));
     }
 }

@@ -12,10 +12,6 @@ import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,32 +20,8 @@ import static org.junit.Assert.assertEquals;
  * with the store and its colour-card level).
  */
 public class QuickOrderTest extends OrderAreaTest {
-    /**
-     * The store's product-spec endpoint belongs to the store pages; where this build has none yet,
-     * a plain fixture answers it with the product's spec as that endpoint would.
-     */
-    private static void productSpec() throws IOException {
-        HttpURLConnection probe = (HttpURLConnection) new URL("http://127.0.0.1:"
-                + Integer.getInteger("stub.server.port", 18999) + "/api/store/product-spec").openConnection();
-        probe.setRequestMethod("POST");
-        probe.setDoOutput(true);
-        try (OutputStream out = probe.getOutputStream()) {
-            out.write("productId=0".getBytes("UTF-8"));
-        }
-        if (probe.getResponseCode() != 404) return;
-        server.on("/api/store/product-spec", r -> {
-            server.user(r);
-            JSONObject product = server.get("products", "id", r.param("productId"), "商品已下架");
-            JSONObject info = (JSONObject) product.getJSONObject("spec").clone();
-            info.put("id", product.getString("id"));
-            info.put("productId", product.getString("id"));
-            return stubserver.Server.ok("productInfo", info);
-        });
-    }
-
     @Test
-    public void samplesFromTheQuickOrderPopup() throws IOException {
-        productSpec();
+    public void samplesFromTheQuickOrderPopup() {
         logIn("13800000001");
         XiaoYnagActivity samples = start(XiaoYnagActivity.class, new Intent(RuntimeEnvironment.getApplication(), XiaoYnagActivity.class)
                 .putExtra("storeId", "7001").putExtra("level", 2));

@@ -116,7 +116,6 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
     @Test
     public void postAPurchaseDemandWithPhotoAndVoiceThenEditIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        addressListServed();
         logIn("13800000001");
         MainActivity main = start(MainActivity.class);
         click(main, R.id.main_tv_ecology);
@@ -170,8 +169,8 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
                         posted.getString("title"), posted.getString("productTypeId"), posted.getString("thirdTypeIds"),
                         posted.getString("number"), posted.getString("unit"), posted.getString("color"),
                         posted.getString("area"), posted.getString("address")));
-        assertEquals(voice.length(), ((byte[]) serverFile(posted.getString("voice"))).length);
-        assertTrue(serverFile(posted.getString("pic")) != null);
+        assertEquals(voice.length(), ((byte[]) server.files.get(posted.getString("voice"))).length);
+        assertTrue(server.files.get(posted.getString("pic")) != null);
         until("the form closes", post::isFinishing);
         finishTo(board, post);
 
@@ -219,17 +218,6 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
             throw new AssertionError(e);
         }
         return voice;
-    }
-
-    /** An uploaded file the server keeps, by its saveName. */
-    private static Object serverFile(String saveName) {
-        try {
-            java.lang.reflect.Field files = Server.class.getDeclaredField("files");
-            files.setAccessible(true);
-            return ((java.util.Map<?, ?>) files.get(server)).get(saveName);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
@@ -427,7 +415,6 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
 
     @Test
     public void productionFormAsksForEachMissingField() {
-        addressListServed();
         logIn("13800000001");
         PostNeedActivity post = start(PostNeedActivity.class, new Intent(RuntimeEnvironment.getApplication(), PostNeedActivity.class)
                 .putExtra("打开方式", "发布生产"));

@@ -20,13 +20,19 @@ public class MyPointActivityTest extends MineSteps {
     @Test
     public void pointsTotalsAndItems() {
         int common = user("13800000001").getIntValue("integral");
+        int special = 0;
+        for (Object row : server.table("storeintegrals")) {
+            if ("1".equals(((com.alibaba.fastjson.JSONObject) row).getString("userId"))) {
+                special += ((com.alibaba.fastjson.JSONObject) row).getIntValue("quantity");
+            }
+        }
         MainActivity main = mineTab("13800000001");
         MyPointActivity points = open(main, R.id.mine_rl_point, MyPointActivity.class);
         until("the points", () -> text(points, R.id.point_tv_balance).length() > 0);
-        assertEquals(String.valueOf(common + 50), text(points, R.id.point_tv_balance));
+        assertEquals(String.valueOf(common + special), text(points, R.id.point_tv_balance));
         assertEquals("通用积分:" + common, text(points, R.id.point_tv_commonIntegral));
-        assertEquals("专用积分:50", text(points, R.id.point_tv_specialIntegral));
-        assertEquals(String.format("可抵扣￥%.2f", (common + 50) / 100.0), text(points, R.id.point_tv_price));
+        assertEquals("专用积分:" + special, text(points, R.id.point_tv_specialIntegral));
+        assertEquals(String.format("可抵扣￥%.2f", (common + special) / 100.0), text(points, R.id.point_tv_price));
         RecyclerView items = points.findViewById(R.id.recyclerView);
         View newest = row(items, 0);
         assertEquals("+50", ((TextView) newest.findViewById(R.id.itemDetail_tv_price)).getText().toString());
