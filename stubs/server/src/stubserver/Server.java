@@ -69,6 +69,7 @@ public class Server {
         }
         Account.register(this);
         Uploads.register(this);
+        Home.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */

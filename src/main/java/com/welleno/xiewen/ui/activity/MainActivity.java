@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.main_tv_search:
                 Intent search = new Intent(this, SearchActivity.class);
-                search.putExtra("type", "3");
+                search.putExtra("ttype", 2);
                 startActivity(search);
                 break;
             case R.id.main_tv_scan:

@@ -1,0 +1,59 @@
+package com.welleno.xiewen.ui.fragment.main;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.welleno.xiewen.HomeAppTest;
+import com.welleno.xiewen.R;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.main.AuthorActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
+import com.welleno.xiewen.ui.activity.store.SellerStateDetailActivity;
+import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J6: the home recommendations (推荐) from the start: the store strip, the experts and the
+ * recommended articles, each opening its screen.
+ */
+public class CommendFragmentTest extends HomeAppTest {
+
+    private RecyclerView feed(MainActivity main) {
+        RecyclerView list = fragment(main, CommendFragment.class).getView().findViewById(R.id.comment_rv_stores);
+        untilRows(list, 5);
+        return list;
+    }
+
+    @Test
+    public void recommendationsShowStoresExpertsAndArticlesThatOpenTheirScreens() {
+        RecyclerView list = feed(home("13800000001", "推荐", "热点", "行家", "工艺"));
+        RecyclerView stores = row(list, 0).findViewById(R.id.comment_rv_stores);
+        assertEquals("鞋业观察旗舰店", text(row(stores, 0), R.id.item_commendStores_tv_title));
+        View experts = row(list, 1);
+        assertEquals("鞋业观察", text(experts, R.id.hangjia_tv_name1));
+        assertEquals("老张做鞋", text(experts, R.id.hangjia_tv_name2));
+        click(experts, R.id.item_commendHangjia_ll_2);
+        assertEquals("2002", started(AuthorActivity.class).getStringExtra("id"));
+
+        View first = row(list, 2);
+        assertEquals("2025秋冬鞋履趋势", text(first, R.id.artist_tv_title));
+        first.performClick();
+        Intent article = started(SubscriptionDetailActivity.class);
+        assertEquals("2001", article.getStringExtra("id"));
+        assertEquals(0, article.getIntExtra("sectionId", -1));
+        click(row(list, 2), R.id.rl_store);
+        Intent store = started(StoreDetailActivity.class);
+        assertEquals("2001", store.getStringExtra("storeId"));
+        assertEquals("0", store.getStringExtra("type"));
+
+        row(list, 3).performClick();
+        assertEquals("2003", started(SellerStateDetailActivity.class).getStringExtra("id"));
+        row(list, 4).performClick();
+        assertEquals("2002", started(ArticalDetailActivity.class).getStringExtra("id"));
+    }
+}
