@@ -2,6 +2,7 @@ package com.welleno.xiewen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,9 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.utils.RxBus;
+
+import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
  * tabs, the fragments and rows it shows, and the screens the app asks for.
  */
 public abstract class HomeAppTest extends AppTest {
+
+    /**
+     * The app's event bus is a static that outlives the screens of earlier tests in this JVM, which
+     * no system destroyed; each test starts with the bus a new process would have.
+     */
+    @Before
+    public void newEventBus() throws ReflectiveOperationException {
+        Field instance = RxBus.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** The main screen of the seeded user, once its channel tabs came from the server. */
     protected static MainActivity home(String phone, String... tabs) {
@@ -86,6 +102,23 @@ public abstract class HomeAppTest extends AppTest {
         View view = root.findViewById(id);
         assertNotNull("no view to click", view);
         view.performClick();
+    }
+
+    /**
+     * The screen the app asked to start last, started as the system would with a copy of the
+     * extras (the system hands extras over in a parcel, so the started screen never shares the
+     * caller's objects).
+     */
+    protected static <T extends Activity> T followCopied(Class<T> expected) {
+        Intent next = started(expected);
+        Parcel parcel = Parcel.obtain();
+        try {
+            next.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return start(expected, Intent.CREATOR.createFromParcel(parcel));
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** The screen the app asked to start last, without starting it. */
