@@ -66,7 +66,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         setContentView(R.layout.activity_main);
-        showHome();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_fl_ecology, new ShoesEcologyFragment())
                 .add(R.id.main_fl_mine, MineFragment.newInstance("0"))
@@ -133,7 +132,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The user's channels and the others, from the server's user map.
+     * The user's channels and the others, from the server's user map; the home tab is built when
+     * they are in (推荐 alone when they can't be had).
      */
     private void getSections() {
         HashMap<String, String> params = new HashMap<>();
@@ -156,9 +156,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             JSONObject jsonObject = JSON.parseObject(msg.getData().getString("result"));
-            if (msg.what == SECTIONS && jsonObject.getBoolean("success")) {
-                mySectionList = JSONArray.parseArray(jsonObject.getString("mySectionList"), SectionInfo.class);
-                noSectionList = JSONArray.parseArray(jsonObject.getString("noSectionList"), SectionInfo.class);
+            if (msg.what == SECTIONS) {
+                if (jsonObject.getBoolean("success")) {
+                    mySectionList = JSONArray.parseArray(jsonObject.getString("mySectionList"), SectionInfo.class);
+                    noSectionList = JSONArray.parseArray(jsonObject.getString("noSectionList"), SectionInfo.class);
+                }
                 showHome();
             }
         }
@@ -205,6 +207,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return titles.get(position);
             }
         });
+        // every page keeps its view: the feeds register in building their view and unregister
+        // whenever it goes
+        homePager.setOffscreenPageLimit(fragments.size());
         homeTabs.setViewPager(homePager);
     }
 }

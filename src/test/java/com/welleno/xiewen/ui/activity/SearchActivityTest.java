@@ -89,7 +89,7 @@ public class SearchActivityTest extends HomeAppTest {
         searchFor(search, "宝贝");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_type0).getVisibility());
         find(search, "皮革城");
-        untilGoods(search, 2, 3);
+        for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 3);
         assertEquals(Arrays.asList("皮革城超纤面料", "皮革城网布面料", "皮革城超纤里料"), names(goods(search, 0)));
         assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤面料", "皮革城超纤里料"), names(goods(search, 1)));
         assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤里料", "皮革城超纤面料"), names(goods(search, 2)));
@@ -126,15 +126,16 @@ public class SearchActivityTest extends HomeAppTest {
         SearchActivity search = search();
         searchFor(search, "宝贝");
         find(search, "皮革城");
-        untilGoods(search, 0, 3);
+        for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 3);
 
         click(search, R.id.ll_filter);
         Intent filter = started(FilterActivity.class);
         assertEquals("筛选", filter.getStringExtra("name"));
         assertEquals("", filter.getStringExtra("id"));
         shadowOf(search).receiveResult(filter, 9989, new Intent().putExtra("level", "3").putExtra("id", "2111"));
-        untilGoods(search, 0, 2);
+        for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 2);
         assertEquals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料"), names(goods(search, 0)));
+        assertEquals(Arrays.asList("皮革城超纤里料", "皮革城超纤面料"), names(goods(search, 2)));
         assertEquals(search.getResources().getColor(R.color.themeColor),
                 ((android.widget.TextView) search.findViewById(R.id.tv_filter)).getCurrentTextColor());
 
@@ -143,6 +144,6 @@ public class SearchActivityTest extends HomeAppTest {
 
         // a filter handed back empty lifts it
         shadowOf(search).receiveResult(filter, 9989, new Intent());
-        untilGoods(search, 0, 3);
+        for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 3);
     }
 }

@@ -2,6 +2,7 @@ package com.welleno.xiewen.ui.fragment.main;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.welleno.xiewen.HomeAppTest;
@@ -57,7 +58,7 @@ public class HotFragmentTest extends HomeAppTest {
     public void theExpertChannelListsExpertServices() {
         MainActivity main = home("13800000001", "推荐", "热点", "行家", "工艺");
         RecyclerView list = channel(main, 2, "行家");
-        untilRows(list, 2);
+        until("the expert services", () -> list.getAdapter().getItemCount() >= 2);
         assertEquals("皮鞋工艺一对一", text(row(list, 0), R.id.expert_tv_title));
         assertEquals("鞋厂工艺诊断", text(row(list, 1), R.id.expert_tv_title));
     }
@@ -68,5 +69,18 @@ public class HotFragmentTest extends HomeAppTest {
         RecyclerView list = channel(main, 2, "设计");
         settle();
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void goingThroughTheChannelsAndBackKeepsEveryPage() {
+        MainActivity main = home("13800000001", "推荐", "热点", "行家", "工艺");
+        for (int tab : new int[]{3, 0, 3, 0}) {
+            // as a swipe leaves the pager once the page has settled
+            ((ViewPager) main.findViewById(R.id.main_vp_home)).setCurrentItem(tab, false);
+            settle();
+        }
+        RecyclerView list = fragment(main, CommendFragment.class).getView().findViewById(R.id.comment_rv_stores);
+        untilRows(list, 5);
+        assertEquals("2025秋冬鞋履趋势", text(row(list, 2), R.id.artist_tv_title));
     }
 }
