@@ -15,6 +15,7 @@ import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
 import com.welleno.xiewen.ui.activity.store.SellerStateDetailActivity;
 import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
+import com.welleno.xiewen.ui.adapter.main.MoreExpertActivity;
 
 import org.junit.Test;
 
@@ -44,6 +45,8 @@ public class CommendFragmentTest extends HomeAppTest {
         assertEquals("老张做鞋", text(experts, R.id.hangjia_tv_name2));
         click(experts, R.id.item_commendHangjia_ll_2);
         assertEquals("2002", started(AuthorActivity.class).getStringExtra("id"));
+        click(experts, R.id.item_commendHangjia_rl_more);
+        started(MoreExpertActivity.class);
 
         View first = row(list, 2);
         assertEquals("2025秋冬鞋履趋势", text(first, R.id.artist_tv_title));
@@ -63,7 +66,7 @@ public class CommendFragmentTest extends HomeAppTest {
     }
 
     @Test
-    public void aStoreOfTheStripListsItsOwnArticlesAndAStoreWithoutAnyListsNone() {
+    public void aStoreOfTheStripListsItsOwnArticlesAStoreWithoutAnyNoneAndAgainTheRecommendations() {
         RecyclerView list = feed(home("13800000001", "推荐", "热点", "行家", "工艺"));
         RecyclerView stores = row(list, 0).findViewById(R.id.comment_rv_stores);
         row(stores, 0).performClick();
@@ -77,6 +80,10 @@ public class CommendFragmentTest extends HomeAppTest {
 
         row(stores, 1).performClick();
         untilRows(list, 1);
+        // the chosen store again: back to the recommendations
+        row(stores, 1).performClick();
+        untilRows(list, 5);
+        assertEquals("2025秋冬鞋履趋势", text(row(list, 2), R.id.artist_tv_title));
     }
 
     @Test
