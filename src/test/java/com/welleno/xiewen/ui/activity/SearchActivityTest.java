@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.welleno.xiewen.HomeAppTest;
 import com.welleno.xiewen.R;
@@ -137,7 +138,7 @@ public class SearchActivityTest extends HomeAppTest {
         assertEquals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料"), names(goods(search, 0)));
         assertEquals(Arrays.asList("皮革城超纤里料", "皮革城超纤面料"), names(goods(search, 2)));
         assertEquals(search.getResources().getColor(R.color.themeColor),
-                ((android.widget.TextView) search.findViewById(R.id.tv_filter)).getCurrentTextColor());
+                ((TextView) search.findViewById(R.id.tv_filter)).getCurrentTextColor());
 
         click(search, R.id.allGoods_iv_down);
         until("the dearest first", () -> names(goods(search, 2)).equals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料")));

@@ -16,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * J7 (browsing): a channel's feed from the home tab's tab strip, page by page; the expert channel
- * lists expert services; a channel without articles lists none.
+ * lists expert services; a channel without articles lists none; leaving 推荐 for a far channel and
+ * coming back, twice, keeps it.
  */
 public class HotFragmentTest extends HomeAppTest {
 
