@@ -76,6 +76,7 @@ public class Server {
         Authors.register(this);
         Reading.register(this);
         Orders.register(this);
+        Home.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */

@@ -68,7 +68,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         setContentView(R.layout.activity_main);
-        showHome();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.main_fl_ecology, new ShoesEcologyFragment())
                 .add(R.id.main_fl_mine, MineFragment.newInstance("0"))
@@ -107,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.main_tv_search:
                 Intent search = new Intent(this, SearchActivity.class);
-                search.putExtra("type", "3");
+                search.putExtra("ttype", 2);
                 startActivity(search);
                 break;
             case R.id.main_tv_scan:
@@ -136,7 +135,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The user's channels and the others, from the server's user map.
+     * The user's channels and the others, from the server's user map; the home tab is built when
+     * they are in (推荐 alone when they can't be had).
      */
     private void getSections() {
         HashMap<String, String> params = new HashMap<>();
@@ -159,9 +159,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             JSONObject jsonObject = JSON.parseObject(msg.getData().getString("result"));
-            if (msg.what == SECTIONS && jsonObject.getBoolean("success")) {
-                mySectionList = JSONArray.parseArray(jsonObject.getString("mySectionList"), SectionInfo.class);
-                noSectionList = JSONArray.parseArray(jsonObject.getString("noSectionList"), SectionInfo.class);
+            if (msg.what == SECTIONS) {
+                if (jsonObject.getBoolean("success")) {
+                    mySectionList = JSONArray.parseArray(jsonObject.getString("mySectionList"), SectionInfo.class);
+                    noSectionList = JSONArray.parseArray(jsonObject.getString("noSectionList"), SectionInfo.class);
+                }
                 showHome();
             }
         }
@@ -208,6 +210,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return titles.get(position);
             }
         });
+        // every page keeps its view: the feeds register in building their view and unregister
+        // whenever it goes
+        homePager.setOffscreenPageLimit(fragments.size());
         homeTabs.setViewPager(homePager);
     }
 }
