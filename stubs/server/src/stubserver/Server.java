@@ -47,8 +47,26 @@ public class Server {
     /** Uploaded files by saveName. */
     public final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
+    private final File dataDir;
 
     public Server(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        reset();
+        Account.register(this);
+        Uploads.register(this);
+        Signup.register(this);
+        Mine.register(this);
+        Ecology.register(this);
+        Store.register(this);
+        Authors.register(this);
+        Reading.register(this);
+        Orders.register(this);
+        Home.register(this);
+    }
+
+    /** The store as the seed files give it, with every change since dropped. */
+    public synchronized void reset() throws IOException {
+        data.clear();
         File[] seeds = dataDir.listFiles();
         if (seeds != null) {
             java.util.Arrays.sort(seeds);
@@ -67,16 +85,6 @@ public class Server {
                 }
             }
         }
-        Account.register(this);
-        Uploads.register(this);
-        Signup.register(this);
-        Mine.register(this);
-        Ecology.register(this);
-        Store.register(this);
-        Authors.register(this);
-        Reading.register(this);
-        Orders.register(this);
-        Home.register(this);
     }
 
     /** The one server of this JVM, started on the port and data of the system properties. */

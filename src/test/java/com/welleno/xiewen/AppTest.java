@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.bean.UserInfo;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = Server.startOnce();
+    }
+
+    /** Each test starts from the seeded store. */
+    @Before
+    public void seededServer() throws IOException {
+        server.reset();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
