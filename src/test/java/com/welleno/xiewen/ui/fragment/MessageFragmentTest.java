@@ -86,13 +86,12 @@ public class MessageFragmentTest extends AppTest {
         assertEquals("1", server.find("notifications", "id", "4001").getString("isRead"));
 
         clickRow(list, "订单已发货");
-        Intent order = next();
-        assertEquals(MyOrderDetailActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("4001", order.getStringExtra("orderId"));
+        MyOrderDetailActivity order = follow(MyOrderDetailActivity.class);
+        until("the order", () -> "订单号：DD201803200001".equals(text(order, R.id.orderDetail_tv_orderNum)));
+        assertEquals("待收货", text(order, R.id.orderDetail_tv_state));
         clickRow(list, "需求有新的接单");
-        Intent need = next();
-        assertEquals(NeedDetailActivity.class.getName(), need.getComponent().getClassName());
-        assertEquals("4001", need.getStringExtra("id"));
+        NeedDetailActivity need = follow(NeedDetailActivity.class);
+        until("the demand", () -> "求购头层牛皮".equals(text(need, R.id.tv_title)));
         clickRow(list, "新文章推荐");
         MessageDetailActivity detail = follow(MessageDetailActivity.class);
         assertEquals("新文章推荐", text(detail, R.id.messageDetail_title));

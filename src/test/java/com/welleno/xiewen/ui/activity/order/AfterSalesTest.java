@@ -54,7 +54,13 @@ public class AfterSalesTest extends OrderAreaTest {
         shadowOf(apply).setCurrentFocus(field);
         click(apply, clicked);
         View popup = popup();
-        ((NumberPicker) popup.findViewById(R.id.wheelpicker_picker)).setValue(position);
+        NumberPicker picker = popup.findViewById(R.id.wheelpicker_picker);
+        if (picker.getDisplayedValues() == null) {
+            // the reasons are not in yet: the popup is closed and opened again later
+            click(popup, R.id.wheelpicker_tv_cancel);
+            return;
+        }
+        picker.setValue(position);
         click(popup, R.id.wheelpicker_tv_confirm);
     }
 

@@ -112,6 +112,13 @@ public class MyOrderTest extends OrderAreaTest {
         until("the receipt", () -> "确认收货成功".equals(toast()));
         assertEquals(5, row("orders", "7011").getIntValue("state"));
 
+        // open one
+        rowShowing(tab(orders, 0), "合计:310.00").performClick();
+        MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);
+        until("the order", () -> text(detail, R.id.orderDetail_tv_orderNum).contains("7005"));
+        assertEquals("订单号：202601017005", text(detail, R.id.orderDetail_tv_orderNum));
+        assertEquals("收货人：张三", text(detail, R.id.orderDetail_tv_receiveName));
+
         // delete the closed 小样 order (30.00) from all orders
         View closed = rowShowing(tab(orders, 0), "合计:30.00");
         assertEquals("[删除]", buttons(closed).toString());
@@ -119,13 +126,6 @@ public class MyOrderTest extends OrderAreaTest {
         click(dialog(), R.id.btn_pos);
         until("the delete", () -> "删除订单成功".equals(toast()));
         assertTrue(row("orders", "7008").getBooleanValue("deleted"));
-
-        // open one
-        rowShowing(tab(orders, 0), "合计:310.00").performClick();
-        MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);
-        until("the order", () -> text(detail, R.id.orderDetail_tv_orderNum).contains("7005"));
-        assertEquals("订单号：202601017005", text(detail, R.id.orderDetail_tv_orderNum));
-        assertEquals("收货人：张三", text(detail, R.id.orderDetail_tv_receiveName));
     }
 
     @Test

@@ -9,11 +9,18 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.StoreAreaTest;
+import com.welleno.xiewen.chat.activity.ChatActivity;
 import com.welleno.xiewen.ui.activity.main.ShopingActivity;
+import com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity;
+import com.welleno.xiewen.ui.activity.order.MyOrderDetailActivity;
+import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
+import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
+import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -22,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J26: view a product's details, parameters and evaluations, and collect it. J27: add samples and
- * bulk goods with chosen specs to the cart.
+ * bulk goods with chosen specs to the cart. J29: buy samples now, priced by the chosen spec, and pay
+ * from the wallet. J22: chat with the store's service from the product's 客服.
  */
 @SuppressWarnings("unchecked")
 public class GoodsDetailActivity1Test extends StoreAreaTest {
@@ -224,5 +232,62 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         assertEquals("黑色", spec.getSpecNames());
         assertEquals(100, spec.getQuantity());
         assertTrue(cart("1", "6001").isEmpty());
+    }
+
+    @Test
+    public void samplesBoughtNowArePricedByTheSpecPlacedAndPaidFromTheWallet() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6001");
+        click(product, R.id.dinggou);
+        settle();
+        View popup = popup().getContentView();
+        tap(popup.findViewById(R.id.goodType_tv_yangping));
+        clickText(popup.findViewById(R.id.yangping_recycler), "黑色");
+        ((TextView) popup.findViewById(R.id.yangping_et_count)).setText("2");
+        tap(popup.findViewById(R.id.pop_ok));
+
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        until("the checkout", () -> "张三".equals(text(confirm, R.id.order_address_tv_name))
+                && "¥ 40.00".equals(text(confirm, R.id.xiaoyang_tv_shouldPay)));
+        click(confirm, R.id.xiaoyang_tijiao);
+        until("the order placed", confirm::isFinishing);
+        PayChooseActivity pay = follow(PayChooseActivity.class);
+        JSONObject order = stored("orders", "id", pay.getIntent().getStringExtra("referId"));
+        JSONObject item = order.getJSONArray("orderItems").getJSONObject(0);
+        assertEquals(Arrays.asList("超纤革A", "样品", "黑色", "20.00", "2"), Arrays.asList(item.getString("productName"),
+                item.getString("typeStr"), item.getString("specNames"), item.getString("price"), item.getString("quantity")));
+        click(pay, R.id.payChoose_btn_pay);
+        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
+        type(wallet, R.id.editText, "123456");
+        click(wallet, R.id.top_rl_right);
+        until("the payment", wallet::isFinishing);
+        assertEquals("960.00", stored("users", "id", "1").getString("balance"));
+
+        click(follow(PaySuccessActivity.class), R.id.textView9);
+        MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);
+        until("the order", () -> "待发货".equals(text(detail, R.id.orderDetail_tv_state)));
+        assertEquals("鑫源鞋材", text(detail, R.id.orderDtail_tv_storeName));
+    }
+
+    @Test
+    public void theProductsServiceChatKeepsTheMessages() {
+        logIn("13800000001");
+        GoodsDetailActivity1 product = open("6001");
+        click(product, R.id.kefu);
+        ChatActivity chat = follow(ChatActivity.class);
+        assertEquals("在线客服", text(chat, R.id.top_tv_title));
+        for (String message : new String[]{"超纤革A有现货吗", "要黑色的"}) {
+            until("signed in to the chat", () -> chat.findViewById(R.id.chat_btn_send).isEnabled());
+            type(chat, R.id.chat_et_input, message);
+            click(chat, R.id.chat_btn_send);
+            until("sent", () -> text(chat, R.id.chat_et_input).isEmpty());
+        }
+        chat.finish();
+
+        click(product, R.id.kefu);
+        ChatActivity again = follow(ChatActivity.class);
+        RecyclerView messages = again.findViewById(R.id.chat_rv_messages);
+        until("the conversation", () -> column(messages, R.id.item_chat_tv_text).size() == 2);
+        assertEquals(Arrays.asList("超纤革A有现货吗", "要黑色的"), column(messages, R.id.item_chat_tv_text));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.StoreAreaTest;
 import com.welleno.xiewen.chat.activity.ChatActivity;
+import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
 import com.welleno.xiewen.ui.fragment.storedetail.AllGoodsFragment;
 import com.welleno.xiewen.views.MyVlewPager;
 
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: visit a store - its first page, all goods by the four orders, design news and posts, its
- * categories, search with the filter screens, follow it.
+ * J25: visit a store - its first page, all goods by the four orders, design news (one opened) and
+ * posts, its categories, search with the filter screens, follow it.
  */
 public class StoreDetailActivityTest extends StoreAreaTest {
 
@@ -78,6 +79,9 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         // design news and the seller's posts
         clickText(tabs, "设计资讯");
         until("the news", () -> withText(store.findViewById(R.id.newDesign_recycler), "2018春季超纤新色发布") != null);
+        clickText(store.findViewById(R.id.newDesign_recycler), "2018春季超纤新色发布");
+        ArticalDetailActivity news = follow(ArticalDetailActivity.class);
+        until("the news opened", () -> "2018春季超纤新色发布".equals(text(news, R.id.content)));
         clickText(tabs, "商家动态");
         shows(store.findViewById(R.id.sellerState_recycler), R.id.sellerState_tv_title, "工厂实拍：新到一批橡胶大底", "展会现场");
 
@@ -202,7 +206,8 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         RecyclerView list = goods(all.comprehensiveFragment);
         shows(list, R.id.cashsale_tv_text, "超纤革A", "网布B", "橡胶大底C", "超纤革D");
         assertTrue(all.comprehensiveFragment.isRequestData);
-        ((android.support.v4.widget.NestedScrollView) store.findViewById(R.id.storeDetail_sv_scroll)).fullScroll(View.FOCUS_DOWN);
+        android.support.v4.widget.NestedScrollView page = store.findViewById(R.id.storeDetail_sv_scroll);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
         until("the next page", () -> list.getAdapter().getItemCount() == 6);
         assertTrue(!all.comprehensiveFragment.isRequestData);
     }

@@ -10,6 +10,7 @@ import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.main.AuthorActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ReadListActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionActivity;
+import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
 
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one (the
- * try-read list's chapters come from the reading area's free-article-list).
+ * try-read list's chapters come from the reading area's free-article-list); a paid one bought from
+ * the wallet is then among my subscriptions.
  */
 @Config(qualifiers = "h1000dp")
 public class AuthorExpertFragmentTest extends AppTest {
@@ -129,5 +131,29 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_tryRead).getVisibility());
         assertNull(find(weekly, "已订阅"));
         assertTrue(shows(weekly, "订阅：￥29.00"));
+    }
+
+    @Test
+    public void aPaidServiceBoughtFromTheWalletIsAmongMySubscriptions() {
+        logIn("13800004001");
+        AuthorActivity author = start(AuthorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4001"));
+        RecyclerView services = services(author);
+        until("the services", () -> listed(services, "制鞋工艺合集"));
+        clickText(row(services, "制鞋工艺合集"), "订阅：￥99.00");
+        PayChooseActivity pay = follow(PayChooseActivity.class);
+        click(pay, R.id.payChoose_btn_pay);
+        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
+        type(wallet, R.id.editText, "123456");
+        click(wallet, R.id.top_rl_right);
+        until("the payment", wallet::isFinishing);
+        assertEquals("401.00", server.find("users", "id", "4001").getString("balance"));
+        assertTrue(author.isFinishing());
+
+        click(follow(PaySuccessActivity.class), R.id.textView9);
+        SubscriptionActivity subscriptions = follow(SubscriptionActivity.class);
+        RecyclerView collections = subscriptions.hejiFragment.view.findViewById(R.id.subscriptionList_rv);
+        until("the new subscription", () -> listed(collections, "制鞋工艺合集"));
+        assertTrue(shows(row(collections, "制鞋工艺合集"), "订阅中"));
     }
 }

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ReadingTest;
 import com.welleno.xiewen.ui.activity.order.GoodsPreviewActivity;
+import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
+import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,12 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9 read a picture or video article (ArticalDetailActivity, opened by the feeds for showType 1),
- * J13 its attachment: free or bought opens it, unpaid goes to the payment.
+ * J13 its attachment: free or bought opens it, unpaid goes to the payment, paid from the wallet
+ * shows its link and opens.
  */
 public class ArticalDetailTest extends ReadingTest {
 
@@ -113,5 +117,28 @@ public class ArticalDetailTest extends ReadingTest {
         click(screen, R.id.iv_collect);
         until("collect taken back", () -> "取消收藏成功".equals(toast()));
         until("removed", () -> row("collects", "userId", "1", "referId", "3006") == null);
+    }
+
+    @Test
+    public void anAttachmentPaidFromTheWalletShowsItsLinkAndThenOpens() {
+        ArticalDetailActivity screen = open("13800000001", "3006");
+        click(screen, R.id.tuji_download);
+        clickInDialog(R.id.alertDialog_btn_pos);
+        PayChooseActivity pay = follow(PayChooseActivity.class);
+        assertEquals("￥19.90", text(pay, R.id.payChoose_tv_price));
+        click(pay, R.id.payChoose_btn_pay);
+        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
+        type(wallet, R.id.editText, "123456");
+        click(wallet, R.id.top_rl_right);
+        until("the payment", wallet::isFinishing);
+        assertEquals("980.10", row("users", "id", "1").getString("balance"));
+        assertNotNull(row("purchases", "userId", "1", "referId", "3006", "paymentType", "2"));
+
+        PaySuccessActivity success = follow(PaySuccessActivity.class);
+        assertEquals("鞋样纸格.zip", text(success, R.id.name));
+        assertEquals("http://downloads.example:/download?articleId=3006", text(success, R.id.address));
+        until("the payment screen closed", pay::isFinishing);
+        click(screen, R.id.tuji_download);
+        assertEquals("鞋样纸格.zip", follow(FuJianDownloadActivity.class).getIntent().getStringExtra("fujian"));
     }
 }
