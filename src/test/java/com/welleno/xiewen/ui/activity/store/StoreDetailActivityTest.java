@@ -72,6 +72,9 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         clickText(inner, "价格");
         shows(goods(all.priceFragment), R.id.cashsale_tv_text, "鞋带F", "网布B", "中底板G", "超纤革A");
         click(store, R.id.allGoods_iv_down);
+        // the first order's reply is in before the second tap, as a user sees it
+        until("the reply", () -> com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
         click(store, R.id.allGoods_iv_down);
         shows(goods(all.priceFragment), R.id.cashsale_tv_text, "橡胶大底C", "超纤革D", "超纤革A", "中底板G");
         assertEquals("¥ 60.00", column(goods(all.priceFragment), R.id.tv_price).get(0));
