@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.bean.UserInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -19,8 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import stubserver.Account;
 import stubserver.Server;
 
@@ -44,8 +48,13 @@ public abstract class AppTest {
 
     /** Each test starts from the seeded store. */
     @Before
-    public void seededServer() throws IOException {
+    public void seededServer() throws Exception {
         server.reset();
+        // Glide outlives the screens of earlier tests in this JVM: a picture one left loading would
+        // keep later loads of it waiting, so each test starts with a new Glide, as a new process
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -63,16 +72,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Lets replies that are under way arrive for a while (for checks that something did not happen). */
+    /**
+     * Lets the main looper run until no request is under way and no reply waits to be handled: for
+     * checks that something did not happen, and for steps that need every reply of the screen in.
+     */
     protected static void settle() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Dispatcher calls = OkHttpUtils.getOkHttpClient().dispatcher();
+        // a call counts as running until its reply is posted to the main looper
+        until("the replies under way", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -7,44 +7,21 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the store and cart tests (areas I and J): each test leaves the tables it may change as
- * it found them, and finds rows, texts and popups as a user sees them.
+ * Base of the store and cart tests (areas I and J): finds rows, texts and popups as a user sees
+ * them.
  */
 public abstract class StoreAreaTest extends AppTest {
-    private static final String[] TABLES = {"stores", "products", "carts", "concerns", "collects"};
-    private final Map<String, String> kept = new HashMap<>();
-
-    @Before
-    public void keepTables() {
-        for (String table : TABLES) {
-            kept.put(table, server.table(table).toJSONString());
-        }
-    }
-
-    @After
-    public void restoreTables() {
-        settle();
-        for (String table : TABLES) {
-            server.data.put(table, JSON.parseArray(kept.get(table)));
-        }
-    }
-
     protected static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }

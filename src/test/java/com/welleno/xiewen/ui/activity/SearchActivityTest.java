@@ -62,9 +62,14 @@ public class SearchActivityTest extends HomeAppTest {
         return ((SearchBabyFragment) search.fragmentList.get(tab)).recyclerView;
     }
 
-    /** Waits until the goods tab (its page shows once laid out) lists the number of goods. */
+    /**
+     * Waits until the goods tab (its page shows once laid out) lists the number of goods, and for
+     * the next page the tab asked for once they were laid out: a page's reply clears its tab when
+     * it comes after the next search, filter or sort has set the tab's offset back to 0.
+     */
     private static void untilGoods(SearchActivity search, int tab, int count) {
         until(count + " goods in tab " + tab, () -> goods(search, tab) != null && goods(search, tab).getAdapter().getItemCount() == count);
+        settle();
     }
 
     private static List<String> names(RecyclerView goods) {
@@ -142,6 +147,7 @@ public class SearchActivityTest extends HomeAppTest {
 
         click(search, R.id.allGoods_iv_down);
         until("the dearest first", () -> names(goods(search, 2)).equals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料")));
+        settle();
 
         // a filter handed back empty lifts it
         shadowOf(search).receiveResult(filter, 9989, new Intent());

@@ -72,19 +72,15 @@ public class MineFragmentTest extends MineSteps {
 
     @Test
     public void businessLevelsShowTheirFlagAndNoTip() {
-        try {
-            user(PHONE).put("type", "2");
-            MainActivity business = mineTab(PHONE);
-            assertEquals("个体", text(business, R.id.mine_rtv_flagText));
-            assertEquals(View.INVISIBLE, business.findViewById(R.id.mine_tv_tip).getVisibility());
+        user(PHONE).put("type", "2");
+        MainActivity business = mineTab(PHONE);
+        assertEquals("个体", text(business, R.id.mine_rtv_flagText));
+        assertEquals(View.INVISIBLE, business.findViewById(R.id.mine_tv_tip).getVisibility());
 
-            user(PHONE).put("type", "3");
-            MainActivity enterprise = mineTab(PHONE);
-            assertEquals("企业", text(enterprise, R.id.mine_rtv_flagText));
-            assertEquals(View.GONE, enterprise.findViewById(R.id.mine_tv_tip).getVisibility());
-        } finally {
-            user(PHONE).put("type", "0");
-        }
+        user(PHONE).put("type", "3");
+        MainActivity enterprise = mineTab(PHONE);
+        assertEquals("企业", text(enterprise, R.id.mine_rtv_flagText));
+        assertEquals(View.GONE, enterprise.findViewById(R.id.mine_tv_tip).getVisibility());
     }
 
     @Test

@@ -46,7 +46,10 @@ public class AfterSalesTest extends OrderAreaTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
     }
 
-    /** Chooses the picker's row in the popup the click opened. */
+    /**
+     * Chooses the picker's row in the popup the click opened. The reasons come in a reply of their
+     * own: their picker lists them once that is in (settle()).
+     */
     static void choose(ApplyCustomerServiceActivity apply, int clicked, int position) {
         // the popup shows over the focused field, as the first field of the form is on a device
         View field = apply.findViewById(R.id.applyService_et_price);
@@ -86,10 +89,8 @@ public class AfterSalesTest extends OrderAreaTest {
         assertEquals("仅退款", text(refund, R.id.applyService_tv_service));
         click(refund, R.id.applyService_rl_apply);
         assertEquals("请选择退货原因", toast());
-        until("the reasons", () -> {
-            choose(refund, R.id.applyService_rl_refuseReason, 1);
-            return text(refund, R.id.applyService_tv_reason).length() > 0;
-        });
+        settle();
+        choose(refund, R.id.applyService_rl_refuseReason, 1);
         assertEquals("卖家未按约定时间发货", text(refund, R.id.applyService_tv_reason));
         click(refund, R.id.applyService_rl_apply);
         assertEquals("至少选择一个商品", toast());
@@ -116,10 +117,8 @@ public class AfterSalesTest extends OrderAreaTest {
         ApplyCustomerServiceActivity back = follow(ApplyCustomerServiceActivity.class);
         choose(back, R.id.applyService_rl_chooseService, 1);
         assertEquals("退货退款", text(back, R.id.applyService_tv_service));
-        until("the reasons", () -> {
-            choose(back, R.id.applyService_rl_refuseReason, 0);
-            return text(back, R.id.applyService_tv_reason).length() > 0;
-        });
+        settle();
+        choose(back, R.id.applyService_rl_refuseReason, 0);
         RecyclerView goods = back.findViewById(R.id.applyService_rv_goods);
         click(row(goods, 0), R.id.gouwuche_iv_select);
         for (int i = 0; i < 17; i++) click(row(goods, 0), R.id.gouwuche_tv_jian);

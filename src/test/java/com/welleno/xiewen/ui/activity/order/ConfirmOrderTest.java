@@ -13,7 +13,6 @@ import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
 import com.welleno.xiewen.ui.activity.store.FaPiaoActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,13 +29,6 @@ import static org.junit.Assert.assertTrue;
  * the wallet; and the rules checkout rests on (totals with freight, the default address, points).
  */
 public class ConfirmOrderTest extends OrderAreaTest {
-    private String balance;
-
-    @After
-    public void giveBackTheMoney() {
-        if (balance != null) server.find("users", "id", "1").put("balance", balance);
-    }
-
     /** A cart line as the store's add-to-cart keeps it (server.md 4, GouWuProductInfo). */
     static String cartLine(String productId, int priceId, int type, int quantity, double price) {
         JSONObject product = server.find("products", "id", productId);
@@ -82,7 +74,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
     public void cartOrderWithInvoiceIsPaidFromTheWallet() {
         logIn("13800000001");
         JSONObject user = server.find("users", "id", "1");
-        balance = user.getString("balance");
+        String balance = user.getString("balance");
         String first = cartLine("7001", 7201, 1, 2, 50.0);
         String second = cartLine("7002", 7203, 1, 1, 40.0);
         ConfirmOrderActivity confirm = fromCart(first + "," + second);

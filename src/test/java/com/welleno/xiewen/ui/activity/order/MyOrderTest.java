@@ -90,6 +90,7 @@ public class MyOrderTest extends OrderAreaTest {
         // cancel the unpaid 3 小样 (70.00)
         View unpaid = rowShowing(tab(orders, 1), "合计:70.00");
         assertEquals("[付款, 取消订单]", buttons(unpaid).toString());
+        settle(); // the reasons the list loads for its cancel dialog
         click(unpaid, R.id.orderList_btn_3);
         View reasons = dialog();
         click(reasons, R.id.btn_pos);

@@ -8,7 +8,6 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,13 +18,6 @@ import static org.junit.Assert.assertEquals;
  * the store accepts, and an unpaid order paid from it.
  */
 public class OrderDetailTest extends OrderAreaTest {
-    private String balance;
-
-    @After
-    public void giveBackTheMoney() {
-        if (balance != null) server.find("users", "id", "1").put("balance", balance);
-    }
-
     private static MyOrderDetailActivity detail(String orderId) {
         MyOrderDetailActivity detail = start(MyOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtra("orderId", orderId));
@@ -55,7 +47,6 @@ public class OrderDetailTest extends OrderAreaTest {
     @Test
     public void paidFromTheDetailItCloses() {
         logIn("13800000001");
-        balance = server.find("users", "id", "1").getString("balance");
         MyOrderDetailActivity detail = detail("7001");
         assertEquals("[付款, 取消订单]", texts(detail.findViewById(R.id.orderDetail_rl_bottom)).toString());
         click(detail, R.id.orderDetail_btn_2);

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.order.OrderAreaTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,15 +22,6 @@ import static org.junit.Assert.assertNull;
  * the wallet, then its link), and the wallet's balance check.
  */
 public class PayChooseTest extends OrderAreaTest {
-    private String balance;
-    private JSONObject article;
-
-    @After
-    public void giveBackTheMoney() {
-        if (balance != null) server.find("users", "id", "1").put("balance", balance);
-        if (article != null) server.table("articles").remove(article);
-    }
-
     private static PayChooseActivity payFor(String orderId) {
         JSONObject order = row("orders", orderId);
         return start(PayChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
@@ -71,9 +61,9 @@ public class PayChooseTest extends OrderAreaTest {
     public void paidAttachmentShowsItsLinkOnce() {
         logIn("13800000001");
         JSONObject user = server.find("users", "id", "1");
-        balance = user.getString("balance");
+        String balance = user.getString("balance");
         // a paid article as the reading screens keep it, for this test only
-        article = new JSONObject();
+        JSONObject article = new JSONObject();
         article.put("id", "7001");
         article.put("title", "鞋楦设计图解");
         article.put("price", "8.80");

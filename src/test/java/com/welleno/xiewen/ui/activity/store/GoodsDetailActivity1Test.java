@@ -40,6 +40,8 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         intent.putExtra("id", productId);
         GoodsDetailActivity1 product = start(GoodsDetailActivity1.class, intent);
         until("the product", () -> text(product, R.id.goodDetail_tv_name).length() > 0);
+        // and its specs, which the buy popup needs and come in a reply of their own
+        settle();
         return product;
     }
 

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.EcologyAppTest;
 import com.welleno.xiewen.R;
@@ -31,8 +30,6 @@ import com.welleno.xiewen.ui.activity.mine.need.NeedTypeActivity;
 import com.welleno.xiewen.ui.fragment.ecology.GoodMaterialFragment;
 import com.welleno.xiewen.ui.fragment.ecology.goodmaterialchild.need.NeedFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,20 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the ecology tab and the 我的 tab; then the rules they rest on.
  */
 public class ProductionNeedActivityTest extends EcologyAppTest {
-    private static final String[] BOARD = {"demands", "demand_receives"};
-    private final JSONObject seeds = new JSONObject();
-
-    /** Each test starts from the seeded board and leaves it as it found it. */
-    @Before
-    public void keepTheBoard() {
-        for (String table : BOARD) seeds.put(table, JSON.parseArray(server.table(table).toJSONString()));
-    }
-
-    @After
-    public void restoreTheBoard() {
-        for (String table : BOARD) server.data.put(table, seeds.getJSONArray(table));
-    }
-
     private static RecyclerView list(NeedFragment page) {
         return page.getView().findViewById(R.id.recyclerView);
     }
