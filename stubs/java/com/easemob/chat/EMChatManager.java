@@ -83,7 +83,7 @@ public class EMChatManager {
         }
         EMConversation conversation = own.get(other);
         if (conversation == null) {
-            conversation = new EMConversation(other);
+            conversation = new EMConversation();
             own.put(other, conversation);
         }
         return conversation;

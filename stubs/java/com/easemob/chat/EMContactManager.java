@@ -9,7 +9,6 @@ import java.util.List;
 
 public class EMContactManager {
     private static final EMContactManager instance = new EMContactManager();
-    private List<String> blackList = new ArrayList<>();
 
     public static EMContactManager getInstance() {
         return instance;
@@ -20,10 +19,9 @@ public class EMContactManager {
     }
 
     public List<String> getBlackListUsernamesFromServer() throws EaseMobException {
-        return new ArrayList<>(blackList);
+        return new ArrayList<>();
     }
 
     public void saveBlackList(List<String> blackList) {
-        this.blackList = new ArrayList<>(blackList);
     }
 }

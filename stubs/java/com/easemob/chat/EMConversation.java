@@ -6,18 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    /**
-     * The other user of the conversation.
-     */
-    public String getUserName() {
-        return userName;
+    EMConversation() {
     }
 
     public synchronized List<EMMessage> getAllMessages() {
