@@ -1,21 +1,14 @@
 // Stand-in for com.cosage.zzh.kotlin's BasePickerView (no known coordinate, not served): a
-// one-wheel option picker in a bottom sheet; submit reports the chosen position, cancel says so.
+// one-wheel option picker in the pickers' bottom sheet (com.bigkoo.pickerview's WheelDialog);
+// submit reports the chosen position, cancel says so.
 package com.cosage.zzh.kotlin;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
+
+import com.bigkoo.pickerview.WheelDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +17,7 @@ public class BasePickerView {
     private Activity activity;
     private final List<String> data = new ArrayList<>();
     private PickerListener listener;
-    private Dialog dialog;
+    private WheelDialog dialog;
     private NumberPicker wheel;
     /** The position the wheel shows when opened: the last one picked. */
     private int picked;
@@ -47,38 +40,11 @@ public class BasePickerView {
             throw new IllegalStateException("init(activity) must come before start");
         }
         this.listener = listener;
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog = new WheelDialog(activity, "取消", 0xFF057DFF, "", 17, "确定", 0xFF057DFF, 17, 1.6f);
+        wheel = dialog.addWheel();
+        WheelDialog.fill(wheel, data.toArray(new String[0]), 0, false);
 
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setBackgroundColor(0xFFF5F5F5);
-        TextView cancel = barButton("取消");
-        TextView submit = barButton("确定");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        submit.setGravity(Gravity.END);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        wheel = new NumberPicker(activity);
-        wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        String[] texts = data.isEmpty() ? new String[]{""} : data.toArray(new String[0]);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(texts.length - 1);
-        wheel.setDisplayedValues(texts);
-        wheel.setWrapSelectorWheel(false);
-        root.addView(wheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.cancel();
-            }
-        });
-        submit.setOnClickListener(new View.OnClickListener() {
+        dialog.submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -99,13 +65,6 @@ public class BasePickerView {
                 }
             }
         });
-        dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
         return this;
     }
 
@@ -122,16 +81,5 @@ public class BasePickerView {
         void onPicked(int options1, int options2, int options3);
 
         void onCancel();
-    }
-
-    private TextView barButton(String text) {
-        TextView view = new TextView(activity);
-        view.setText(text);
-        view.setTextColor(0xFF057DFF);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-        int pad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
-                activity.getResources().getDisplayMetrics()));
-        view.setPadding(pad, pad, pad, pad);
-        return view;
     }
 }
