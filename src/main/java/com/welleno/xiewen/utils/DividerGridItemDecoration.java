@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
 /**
@@ -32,8 +31,6 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager lm = parent.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             return ((GridLayoutManager) lm).getSpanCount();
-        } else if (lm instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) lm).getSpanCount();
         }
         return 1;
     }
