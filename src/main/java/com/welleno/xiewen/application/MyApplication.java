@@ -14,6 +14,7 @@ import com.welleno.xiewen.base.BaseApplication;
 import com.welleno.xiewen.bean.UserInfo;
 import com.welleno.xiewen.bean.UserInfo1;
 import com.welleno.xiewen.chat.doman.UserHx;
+import com.welleno.xiewen.utils.ImageUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,10 +131,7 @@ public class MyApplication extends BaseApplication {
             InputStream in = getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            options.inSampleSize = 1;
-            while (options.outWidth / options.inSampleSize > maxWidth || options.outHeight / options.inSampleSize > maxHeight) {
-                options.inSampleSize *= 2;
-            }
+            options.inSampleSize = ImageUtil.sampleSizeToFit(options.outWidth, options.outHeight, maxWidth, maxHeight);
             options.inJustDecodeBounds = false;
             in = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);

@@ -42,11 +42,7 @@ public class ImageUtil {
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return;
         }
-        options.inSampleSize = 1;
-        while (options.outWidth / options.inSampleSize > maxWidth
-                || options.outHeight / options.inSampleSize > maxHeight) {
-            options.inSampleSize *= 2;
-        }
+        options.inSampleSize = sampleSizeToFit(options.outWidth, options.outHeight, maxWidth, maxHeight);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
@@ -77,6 +73,18 @@ public class ImageUtil {
             }
             bitmap.recycle();
         }
+    }
+
+    /**
+     * The smallest power of two that, dividing width and height, brings them within maxWidth and
+     * maxHeight: the inSampleSize that decodes an image of that size to fit.
+     */
+    public static int sampleSizeToFit(int width, int height, int maxWidth, int maxHeight) {
+        int sampleSize = 1;
+        while (width / sampleSize > maxWidth || height / sampleSize > maxHeight) {
+            sampleSize *= 2;
+        }
+        return sampleSize;
     }
 
     private static int readRotation(File file) {
