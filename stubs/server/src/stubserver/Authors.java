@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 class Authors {
@@ -39,9 +38,9 @@ class Authors {
             switch (r.need("type", "缺少类型")) {
                 case "0": {
                     JSONArray list = new JSONArray();
-                    for (JSONObject article : newestFirst(Follows.rows(s, "articles", "authorId", author.getString("id")))) {
+                    for (JSONObject article : newestFirst(s.rows("articles", "authorId", author.getString("id")))) {
                         // Chapters of a service and articles taken down are not in the author's list.
-                        if (text(article, "expertServiceId", "").isEmpty() && !"0".equals(article.getString("isEffect"))) {
+                        if (Server.text(article, "expertServiceId", "").isEmpty() && !"0".equals(article.getString("isEffect"))) {
                             list.add(article(s, user, article));
                         }
                     }
@@ -54,7 +53,7 @@ class Authors {
                 }
                 case "2": {
                     JSONArray list = new JSONArray();
-                    for (JSONObject service : Follows.rows(s, "expert_services", "authorId", author.getString("id"))) {
+                    for (JSONObject service : s.rows("expert_services", "authorId", author.getString("id"))) {
                         list.add(service(s, user, service));
                     }
                     return Server.ok("list", Server.page(list, r));
@@ -70,9 +69,9 @@ class Authors {
                 JSONObject author = (JSONObject) o;
                 if (author.getIntValue("identity") < 2) continue;
                 JSONObject expert = new JSONObject();
-                for (String field : new String[]{"id", "name", "pic", "remark"}) expert.put(field, text(author, field, ""));
-                expert.put("identity", text(author, "identity", "0"));
-                expert.put("storeId", text(author, "storeId", "0"));
+                for (String field : new String[]{"id", "name", "pic", "remark"}) expert.put(field, Server.text(author, field, ""));
+                expert.put("identity", Server.text(author, "identity", "0"));
+                expert.put("storeId", Server.text(author, "storeId", "0"));
                 expert.put("isConcern", Follows.concern(s, user, "0", author.getString("id")) == null ? "0" : "1");
                 list.add(expert);
             }
@@ -101,9 +100,9 @@ class Authors {
             String type = r.need("type", "缺少类型");
             String state = r.param("state");
             JSONArray list = new JSONArray();
-            for (JSONObject subscription : newestFirst(Follows.rows(s, "subscriptions", "userId", user.getString("id")))) {
+            for (JSONObject subscription : newestFirst(s.rows("subscriptions", "userId", user.getString("id")))) {
                 JSONObject service = s.find("expert_services", "id", subscription.getString("referId"));
-                if (service == null || !type.equals(text(service, "type", "0"))) continue;
+                if (service == null || !type.equals(Server.text(service, "type", "0"))) continue;
                 if (state != null && !state.isEmpty() && !state.equals(subscription.getString("state"))) continue;
                 list.add(subscription(s, subscription, service));
             }
@@ -111,16 +110,16 @@ class Authors {
         });
         s.on("/api/expert_service/article-list", r -> {
             JSONObject user = s.user(r);
-            JSONObject subscription = mine(s, user, r.need("orderId", "缺少订阅"));
+            JSONObject subscription = s.own("subscriptions", r.need("orderId", "缺少订阅"), user, "订阅不存在");
             JSONArray list = new JSONArray();
-            for (JSONObject article : Follows.rows(s, "articles", "expertServiceId", subscription.getString("referId"))) {
+            for (JSONObject article : s.rows("articles", "expertServiceId", subscription.getString("referId"))) {
                 list.add(chapter(s, user, article));
             }
             return Server.ok("list", Server.page(list, r));
         });
         s.on("/api/expert_service/setup", r -> {
             JSONObject user = s.user(r);
-            JSONObject subscription = subscription(s, user, r.need("expertServiceId", "缺少服务"));
+            JSONObject subscription = s.row("subscriptions", "referId", r.need("expertServiceId", "缺少服务"), "userId", user.getString("id"));
             if (subscription == null) throw new Server.Refused("尚未订阅");
             switch (r.need("type", "缺少类型")) {
                 case "0":
@@ -141,7 +140,7 @@ class Authors {
         });
         s.on("/api/expert_service/finish", r -> {
             JSONObject user = s.user(r);
-            JSONObject subscription = mine(s, user, r.need("id", "缺少订阅"));
+            JSONObject subscription = s.own("subscriptions", r.need("id", "缺少订阅"), user, "订阅不存在");
             if (!"2".equals(subscription.getString("state"))) throw new Server.Refused("当前状态不能确认结束");
             subscription.put("state", "3");
             return Server.ok("info", "已确认结束");
@@ -154,11 +153,11 @@ class Authors {
     static JSONObject author(Server s, JSONObject user, JSONObject author) {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "name", "pic", "remark", "realName", "realPic", "introduce"}) {
-            view.put(field, text(author, field, ""));
+            view.put(field, Server.text(author, field, ""));
         }
         view.put("identity", author.getIntValue("identity"));
         view.put("storeId", author.getIntValue("storeId"));
-        view.put("concernCount", String.valueOf(Follows.rows(s, "concerns", "referId", author.getString("id")).stream()
+        view.put("concernCount", String.valueOf(s.rows("concerns", "referId", author.getString("id")).stream()
                 .filter(c -> "0".equals(c.getString("type"))).count()));
         view.put("isConcern", Follows.concern(s, user, "0", author.getString("id")) == null ? 0 : 1);
         return view;
@@ -169,12 +168,12 @@ class Authors {
         JSONObject view = (JSONObject) article.clone();
         JSONObject author = s.find("authors", "id", article.getString("authorId"));
         for (String field : new String[]{"id", "title", "timeStr", "authorId", "cover", "newContent", "waterMarkPic"}) {
-            view.put(field, text(article, field, ""));
+            view.put(field, Server.text(article, field, ""));
         }
-        view.put("type", text(article, "type", "1"));
-        view.put("showType", text(article, "showType", "1"));
-        view.put("commentCount", text(article, "commentCount", "0"));
-        view.put("isSign", text(article, "isSign", "0"));
+        view.put("type", Server.text(article, "type", "1"));
+        view.put("showType", Server.text(article, "showType", "1"));
+        view.put("commentCount", Server.text(article, "commentCount", "0"));
+        view.put("isSign", Server.text(article, "isSign", "0"));
         JSONArray covers = article.getJSONArray("coverList");
         view.put("coverList", covers == null ? new JSONArray() : covers);
         view.put("labelList", article.getJSONArray("labelList") == null ? new JSONArray() : article.getJSONArray("labelList"));
@@ -182,10 +181,10 @@ class Authors {
         view.put("isVedio", article.getIntValue("isVedio"));
         view.put("praiseCount", article.getIntValue("praiseCount"));
         view.put("isWaterMark", article.getIntValue("isWaterMark"));
-        view.put("hasPraise", praised(s, user, article) ? "1" : "0");
-        view.put("authorName", author == null ? text(article, "authorName", "") : text(author, "name", ""));
-        view.put("authorPic", author == null ? text(article, "authorPic", "") : text(author, "pic", ""));
-        view.put("authorRemark", author == null ? text(article, "authorRemark", "") : text(author, "remark", ""));
+        view.put("hasPraise", Reading.praiseOf(s, article.getString("id"), user.getString("id")) != null ? "1" : "0");
+        view.put("authorName", author == null ? Server.text(article, "authorName", "") : Server.text(author, "name", ""));
+        view.put("authorPic", author == null ? Server.text(article, "authorPic", "") : Server.text(author, "pic", ""));
+        view.put("authorRemark", author == null ? Server.text(article, "authorRemark", "") : Server.text(author, "remark", ""));
         view.put("identity", author == null ? article.getIntValue("identity") : author.getIntValue("identity"));
         view.put("storeId", author == null ? article.getIntValue("storeId") : author.getIntValue("storeId"));
         view.put("hasConcern", Follows.concern(s, user, "0", article.getString("authorId")) == null ? 0 : 1);
@@ -197,7 +196,7 @@ class Authors {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "name", "pic", "signPic", "qrCode", "remark", "typeStr", "phone",
                 "province", "city", "area", "address", "lat", "lng"}) {
-            view.put(field, text(store, field, ""));
+            view.put(field, Server.text(store, field, ""));
         }
         JSONArray types = store.getJSONArray("productTypeList");
         view.put("productTypeList", types == null ? new JSONArray() : types);
@@ -208,16 +207,16 @@ class Authors {
     static JSONObject service(Server s, JSONObject user, JSONObject service) {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "name", "pic", "remark", "updateInterval"}) {
-            view.put(field, text(service, field, ""));
+            view.put(field, Server.text(service, field, ""));
         }
-        view.put("price", text(service, "price", "0"));
-        view.put("priceStr", text(service, "priceStr", text(service, "price", "0")));
-        view.put("isInvoice", text(service, "isInvoice", "0"));
+        view.put("price", Server.text(service, "price", "0"));
+        view.put("priceStr", Server.text(service, "priceStr", Server.text(service, "price", "0")));
+        view.put("isInvoice", Server.text(service, "isInvoice", "0"));
         view.put("type", service.getIntValue("type"));
         view.put("updateType", service.getIntValue("updateType"));
         view.put("freeChapter", service.getIntValue("freeChapter"));
-        view.put("subscribeCount", String.valueOf(Follows.rows(s, "subscriptions", "referId", service.getString("id")).size()));
-        view.put("isSubscribe", subscription(s, user, service.getString("id")) == null ? 0 : 1);
+        view.put("subscribeCount", String.valueOf(s.rows("subscriptions", "referId", service.getString("id")).size()));
+        view.put("isSubscribe", s.row("subscriptions", "referId", service.getString("id"), "userId", user.getString("id")) == null ? 0 : 1);
         return view;
     }
 
@@ -225,23 +224,23 @@ class Authors {
     static JSONObject subscription(Server s, JSONObject subscription, JSONObject service) {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"name", "pic", "remark", "updateInterval"}) {
-            view.put(field, text(service, field, ""));
+            view.put(field, Server.text(service, field, ""));
         }
         int type = service.getIntValue("type");
         int state = subscription.getIntValue("state");
         view.put("id", subscription.getString("id"));
         view.put("referId", service.getString("id"));
         view.put("type", String.valueOf(type));
-        view.put("updateType", text(service, "updateType", "0"));
-        view.put("priceStr", text(service, "priceStr", text(service, "price", "0")));
-        view.put("subscribeCount", String.valueOf(Follows.rows(s, "subscriptions", "referId", service.getString("id")).size()));
+        view.put("updateType", Server.text(service, "updateType", "0"));
+        view.put("priceStr", Server.text(service, "priceStr", Server.text(service, "price", "0")));
+        view.put("subscribeCount", String.valueOf(s.rows("subscriptions", "referId", service.getString("id")).size()));
         view.put("state", String.valueOf(state));
         view.put("stateStr", STATES[type == 1 ? 1 : 0][Math.max(0, Math.min(3, state))]);
         for (String field : new String[]{"orderCode", "timeStr", "reportStr", "writerName"}) {
-            view.put(field, text(subscription, field, ""));
+            view.put(field, Server.text(subscription, field, ""));
         }
-        view.put("hasReport", text(subscription, "hasReport", "0"));
-        view.put("isInvoice", text(subscription, "isInvoice", "0"));
+        view.put("hasReport", Server.text(subscription, "hasReport", "0"));
+        view.put("isInvoice", Server.text(subscription, "isInvoice", "0"));
         return view;
     }
 
@@ -249,63 +248,26 @@ class Authors {
     private static JSONObject chapter(Server s, JSONObject user, JSONObject article) {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "title", "timeStr", "cover"}) {
-            view.put(field, text(article, field, ""));
+            view.put(field, Server.text(article, field, ""));
         }
         JSONArray covers = article.getJSONArray("coverList");
         view.put("coverList", covers == null ? new JSONArray() : covers);
-        view.put("isVedio", text(article, "isVedio", "0"));
-        view.put("showType", text(article, "showType", "0"));
-        view.put("praiseCount", text(article, "praiseCount", "0"));
-        view.put("totalClickCount", text(article, "totalClickCount", "0"));
-        view.put("hasPraise", praised(s, user, article) ? "1" : "0");
+        view.put("isVedio", Server.text(article, "isVedio", "0"));
+        view.put("showType", Server.text(article, "showType", "0"));
+        view.put("praiseCount", Server.text(article, "praiseCount", "0"));
+        view.put("totalClickCount", Server.text(article, "totalClickCount", "0"));
+        view.put("hasPraise", Reading.praiseOf(s, article.getString("id"), user.getString("id")) != null ? "1" : "0");
         view.put("isFree", "0");
         return view;
-    }
-
-    // ---- lookups
-
-    /** The user's subscription of the service, or null. */
-    static JSONObject subscription(Server s, JSONObject user, String serviceId) {
-        for (JSONObject subscription : Follows.rows(s, "subscriptions", "referId", serviceId)) {
-            if (user.getString("id").equals(subscription.getString("userId"))) return subscription;
-        }
-        return null;
-    }
-
-    /** The subscription by its id, refused unless it is the user's. */
-    private static JSONObject mine(Server s, JSONObject user, String id) {
-        JSONObject subscription = s.find("subscriptions", "id", id);
-        if (subscription == null || !user.getString("id").equals(subscription.getString("userId"))) {
-            throw new Server.Refused("订阅不存在");
-        }
-        return subscription;
-    }
-
-    private static boolean praised(Server s, JSONObject user, JSONObject article) {
-        for (JSONObject praise : Follows.rows(s, "praises", "articleId", article.getString("id"))) {
-            if (user.getString("id").equals(praise.getString("userId"))) return true;
-        }
-        return false;
     }
 
     /** Newest first: by timeStr, then by id. */
     static List<JSONObject> newestFirst(List<JSONObject> rows) {
         List<JSONObject> sorted = new ArrayList<>(rows);
         sorted.sort((a, b) -> {
-            int byTime = text(b, "timeStr", "").compareTo(text(a, "timeStr", ""));
+            int byTime = Server.text(b, "timeStr", "").compareTo(Server.text(a, "timeStr", ""));
             return byTime != 0 ? byTime : Long.compare(b.getLongValue("id"), a.getLongValue("id"));
         });
         return sorted;
-    }
-
-    static String text(JSONObject row, String field, String otherwise) {
-        String value = row.getString(field);
-        return value == null ? otherwise : value;
-    }
-
-    static <T> List<T> reversed(List<T> list) {
-        List<T> copy = new ArrayList<>(list);
-        Collections.reverse(copy);
-        return copy;
     }
 }

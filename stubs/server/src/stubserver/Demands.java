@@ -14,9 +14,7 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -46,8 +44,8 @@ class Demands {
         });
         s.on("/api/demand/all-demand-list", r -> {
             s.user(r);
-            String keyword = opt(r, "keyword");
-            String productTypeId = opt(r, "productTypeId");
+            String keyword = r.param("keyword", "");
+            String productTypeId = r.param("productTypeId", "");
             Set<String> typeIds = new HashSet<>(), regions = new HashSet<>();
             for (String id : ids(r.param("thirdTypeIds"))) {
                 JSONObject label = s.find("demand_labels", "id", id);
@@ -55,7 +53,7 @@ class Demands {
                 else typeIds.add(id);
             }
             JSONArray found = new JSONArray();
-            for (JSONObject demand : newestFirst(s.table("demands"))) {
+            for (JSONObject demand : Server.reversed(s.table("demands"))) {
                 if ("1".equals(demand.getString("deleted")) || !"0".equals(demand.getString("state"))
                         || !Ecology.text(demand, "type").equals(r.param("type"))
                         || !Ecology.text(demand, "title").contains(keyword)
@@ -71,7 +69,7 @@ class Demands {
         s.on("/api/demand/publish-demand-list", r -> {
             JSONObject user = s.user(r);
             JSONArray found = new JSONArray();
-            for (JSONObject demand : newestFirst(s.table("demands"))) {
+            for (JSONObject demand : Server.reversed(s.table("demands"))) {
                 if (user.getString("id").equals(demand.getString("userId")) && !"1".equals(demand.getString("deleted"))
                         && Ecology.text(demand, "type").equals(r.param("type"))
                         && Ecology.text(demand, "state").equals(r.param("state"))) {
@@ -83,7 +81,7 @@ class Demands {
         s.on("/api/demand/receive-demand-list", r -> {
             JSONObject user = s.user(r);
             JSONArray found = new JSONArray();
-            for (JSONObject receive : newestFirst(s.table("demand_receives"))) {
+            for (JSONObject receive : Server.reversed(s.table("demand_receives"))) {
                 JSONObject demand = s.find("demands", "id", receive.getString("demandId"));
                 if (demand != null && user.getString("id").equals(receive.getString("userId"))
                         && !"1".equals(receive.getString("deleted"))
@@ -129,7 +127,7 @@ class Demands {
                 demand = new JSONObject();
                 demand.put("userId", user.getString("id"));
                 demand.put("state", "0");
-                demand.put("time", now());
+                demand.put("time", Mine.now());
                 demand.put("deleted", "0");
                 demand.put("publishCity", publishCity(s, user.getString("id")));
                 s.insert("demands", demand);
@@ -149,11 +147,11 @@ class Demands {
             demand.put("shoeUnit", shoeCode.length > 1 ? shoeCode[1] : "");
             demand.put("deliveryTime", deliveryTime);
             for (String field : new String[]{"color", "need", "pantone", "area", "address", "remark"}) {
-                demand.put(field, opt(r, field));
+                demand.put(field, r.param(field, ""));
             }
             String phone = r.param("phone");
             demand.put("phone", phone == null || phone.isEmpty() ? Ecology.text(user, "phone") : phone);
-            demand.put("voice", saveNames(opt(r, "voice")));
+            demand.put("voice", saveNames(r.param("voice", "")));
             return Server.ok("id", demand.getString("id"));
         });
         s.on("/api/demand/receive-demand", r -> {
@@ -173,10 +171,10 @@ class Demands {
             receive.put("isMeet", "1".equals(r.param("isMeet")) ? "1" : "0");
             receive.put("price", price[0]);
             receive.put("unit", price.length > 1 ? price[1] : "");
-            receive.put("message", opt(r, "message"));
+            receive.put("message", r.param("message", ""));
             receive.put("pic", saveNames(r.need("pic", "请至少上传一张图片")));
             receive.put("state", "0");
-            receive.put("time", now());
+            receive.put("time", Mine.now());
             receive.put("deleted", "0");
             s.insert("demand_receives", receive);
             return Server.ok();
@@ -187,7 +185,7 @@ class Demands {
             JSONObject demand = s.get("demands", "id", chosen.getString("demandId"), "需求不存在");
             if (!user.getString("id").equals(demand.getString("userId"))) throw new Server.Refused("只有发布者可以选择供应商");
             if (!"0".equals(demand.getString("state"))) throw new Server.Refused("已经选择了供应商");
-            String time = now();
+            String time = Mine.now();
             for (JSONObject receive : receivesOf(s, demand)) {
                 receive.put("state", receive == chosen ? "1" : "2");
                 receive.put("time", time);
@@ -330,13 +328,8 @@ class Demands {
 
     /** The city of the user's default address, if the user keeps one. */
     private static String publishCity(Server s, String userId) {
-        for (Object o : s.table("addresses")) {
-            JSONObject address = (JSONObject) o;
-            if (userId.equals(address.getString("userId")) && "1".equals(address.getString("isDefault"))) {
-                return Ecology.text(address, "city");
-            }
-        }
-        return "";
+        JSONObject address = s.row("addresses", "userId", userId, "isDefault", "1");
+        return address == null ? "" : Ecology.text(address, "city");
     }
 
     private static String voiceUrl(JSONObject demand) {
@@ -344,7 +337,8 @@ class Demands {
         return voice.isEmpty() ? "" : Server.IMAGE_BASE + voice;
     }
 
-    private static JSONArray urls(String saveNames) {
+    /** The uploads named by the comma list of saveNames, as URLs. */
+    static JSONArray urls(String saveNames) {
         JSONArray list = new JSONArray();
         for (String name : ids(saveNames)) list.add(Server.IMAGE_BASE + name);
         return list;
@@ -355,12 +349,6 @@ class Demands {
         List<String> list = new java.util.ArrayList<>();
         for (String name : ids(names)) list.add(name.substring(name.lastIndexOf('/') + 1));
         return String.join(",", list);
-    }
-
-    /** The parameter, or "" when the form left it out. */
-    private static String opt(Server.Request r, String name) {
-        String value = r.param(name);
-        return value == null ? "" : value;
     }
 
     /** The non-empty parts of a comma list. */
@@ -379,15 +367,5 @@ class Demands {
             if (wanted.contains(id)) return true;
         }
         return false;
-    }
-
-    private static List<JSONObject> newestFirst(JSONArray table) {
-        List<JSONObject> list = new java.util.ArrayList<>();
-        for (Object o : table) list.add(0, (JSONObject) o);
-        return list;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

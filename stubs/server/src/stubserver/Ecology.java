@@ -180,8 +180,7 @@ class Ecology {
     }
 
     static String text(JSONObject row, String field) {
-        String value = row.getString(field);
-        return value == null ? "" : value;
+        return Server.text(row, field, "");
     }
 
     private static String number(JSONObject row, String field) {

@@ -27,7 +27,7 @@ class Follows {
             JSONObject user = s.user(r);
             String type = r.need("type", "缺少类型");
             List<JSONObject> follows = new ArrayList<>();
-            for (JSONObject follow : rows(s, "concerns", "userId", user.getString("id"))) {
+            for (JSONObject follow : s.rows("concerns", "userId", user.getString("id"))) {
                 if (type.equals(follow.getString("type"))) follows.add(follow);
             }
             // Stuck ones first; in each group the latest first.
@@ -45,12 +45,12 @@ class Follows {
                 view.put("id", follow.getString("id"));
                 view.put("referId", follow.getString("referId"));
                 for (String field : new String[]{"name", "pic", "remark"}) {
-                    view.put(field, Authors.text(referred, field, ""));
+                    view.put(field, Server.text(referred, field, ""));
                 }
                 view.put("newCount", follow.getIntValue("newCount"));
                 if ("0".equals(type)) {
-                    view.put("identity", Authors.text(referred, "identity", "0"));
-                    view.put("storeId", Authors.text(referred, "storeId", "0"));
+                    view.put("identity", Server.text(referred, "identity", "0"));
+                    view.put("storeId", Server.text(referred, "storeId", "0"));
                     view.put("isSticky", follow.getIntValue("isSticky"));
                 } else {
                     view.put("isSticky", String.valueOf(follow.getIntValue("isSticky")));
@@ -61,7 +61,7 @@ class Follows {
         });
         s.on("/api/concern/sticky-concern", r -> {
             JSONObject user = s.user(r);
-            JSONObject follow = own(s, "concerns", user, r.need("id", "缺少关注"), "关注不存在");
+            JSONObject follow = s.own("concerns", r.need("id", "缺少关注"), user, "关注不存在");
             // The app sends the row's current state: 1 unpins it, 0 pins it.
             if ("1".equals(r.need("type", "缺少类型"))) {
                 follow.put("isSticky", "0");
@@ -75,7 +75,7 @@ class Follows {
             JSONObject user = s.user(r);
             String type = r.need("type", "缺少类型");
             JSONArray list = new JSONArray();
-            for (JSONObject collect : Authors.reversed(rows(s, "collects", "userId", user.getString("id")))) {
+            for (JSONObject collect : Server.reversed(s.rows("collects", "userId", user.getString("id")))) {
                 if (!type.equals(collect.getString("type"))) continue;
                 list.add("0".equals(type) ? collectedArticle(s, collect) : collectedProduct(s, collect));
             }
@@ -83,14 +83,14 @@ class Follows {
         });
         s.on("/api/concern/del-concern", r -> {
             JSONObject user = s.user(r);
-            s.table("collects").remove(own(s, "collects", user, r.need("id", "缺少收藏"), "收藏不存在"));
+            s.table("collects").remove(s.own("collects", r.need("id", "缺少收藏"), user, "收藏不存在"));
             return Server.ok("info", "删除成功");
         });
 
         s.on("/api/message/message-list", r -> {
             JSONObject user = s.user(r);
             JSONArray list = new JSONArray();
-            for (JSONObject notification : Authors.newestFirst(rows(s, "notifications", "userId", user.getString("id")))) {
+            for (JSONObject notification : Authors.newestFirst(s.rows("notifications", "userId", user.getString("id")))) {
                 list.add(notification);
             }
             JSONArray page = Server.page(list, r);
@@ -102,9 +102,9 @@ class Follows {
                 JSONObject view = new JSONObject();
                 for (String field : new String[]{"title", "textContent", "content", "timeStr", "orderId", "orderCode",
                         "productName", "productPic", "needId", "articleId", "productId", "showType"}) {
-                    view.put(field, Authors.text(notification, field, ""));
+                    view.put(field, Server.text(notification, field, ""));
                 }
-                view.put("type", Authors.text(notification, "type", "0"));
+                view.put("type", Server.text(notification, "type", "0"));
                 views.add(view);
             }
             return Server.ok("list", views);
@@ -112,7 +112,7 @@ class Follows {
         s.on("/api/message/not-read-sum", r -> {
             JSONObject user = s.user(r);
             int sum = 0;
-            for (JSONObject notification : rows(s, "notifications", "userId", user.getString("id"))) {
+            for (JSONObject notification : s.rows("notifications", "userId", user.getString("id"))) {
                 if (!"1".equals(notification.getString("isRead"))) sum++;
             }
             return Server.ok("sum", String.valueOf(sum));
@@ -121,14 +121,14 @@ class Follows {
             JSONObject user = s.user(r);
             boolean received = "1".equals(r.need("type", "缺少类型"));
             JSONArray list = new JSONArray();
-            for (JSONObject comment : Authors.newestFirst(rows(s, "comments", null, null))) {
+            for (JSONObject comment : Authors.newestFirst(s.rows("comments", null, null))) {
                 String by = comment.getString("userId");
                 boolean mine = user.getString("id").equals(by);
                 if (received ? mine || !authoredBy(s, comment, user) : !mine) continue;
                 JSONObject view = byUser(s, by, "type");
-                view.put("articleId", Authors.text(comment, "articleId", ""));
-                view.put("content", encoded(Authors.text(comment, "content", "")));
-                view.put("timeStr", Authors.text(comment, "timeStr", ""));
+                view.put("articleId", Server.text(comment, "articleId", ""));
+                view.put("content", encoded(Server.text(comment, "content", "")));
+                view.put("timeStr", Server.text(comment, "timeStr", ""));
                 list.add(view);
             }
             return Server.ok("list", Server.page(list, r));
@@ -136,13 +136,13 @@ class Follows {
         s.on("/api/message/praise-list", r -> {
             JSONObject user = s.user(r);
             JSONArray list = new JSONArray();
-            for (JSONObject praise : Authors.newestFirst(rows(s, "praises", null, null))) {
+            for (JSONObject praise : Authors.newestFirst(s.rows("praises", null, null))) {
                 if (user.getString("id").equals(praise.getString("userId")) || !authoredBy(s, praise, user)) continue;
                 JSONObject article = s.find("articles", "id", praise.getString("articleId"));
                 JSONObject view = byUser(s, praise.getString("userId"), "userType");
                 view.put("articleId", praise.getString("articleId"));
-                view.put("content", "赞了你的文章《" + (article == null ? "" : Authors.text(article, "title", "")) + "》");
-                view.put("timeStr", Authors.text(praise, "timeStr", ""));
+                view.put("content", "赞了你的文章《" + (article == null ? "" : Server.text(article, "title", "")) + "》");
+                view.put("timeStr", Server.text(praise, "timeStr", ""));
                 list.add(view);
             }
             return Server.ok("list", Server.page(list, r));
@@ -153,12 +153,7 @@ class Follows {
 
     /** The user's follow of the author (type "0") or store ("1"), or null. */
     static JSONObject concern(Server s, JSONObject user, String type, String referId) {
-        for (JSONObject follow : rows(s, "concerns", "userId", user.getString("id"))) {
-            if (type.equals(follow.getString("type")) && String.valueOf(referId).equals(follow.getString("referId"))) {
-                return follow;
-            }
-        }
-        return null;
+        return s.row("concerns", "userId", user.getString("id"), "type", type, "referId", String.valueOf(referId));
     }
 
     static JSONObject follow(Server s, JSONObject user, String type, String referId) {
@@ -184,20 +179,20 @@ class Follows {
         JSONObject author = s.find("authors", "id", article.getString("authorId"));
         if (author == null) author = new JSONObject();
         for (String field : new String[]{"title", "timeStr", "cover"}) {
-            view.put(field, Authors.text(article, field, ""));
+            view.put(field, Server.text(article, field, ""));
         }
-        view.put("type", Authors.text(article, "type", "1"));
-        view.put("showType", Authors.text(article, "showType", "1"));
+        view.put("type", Server.text(article, "type", "1"));
+        view.put("showType", Server.text(article, "showType", "1"));
         JSONArray covers = article.getJSONArray("coverList");
         view.put("coverList", covers == null ? new JSONArray() : covers);
-        view.put("isVedio", Authors.text(article, "isVedio", "0"));
-        view.put("picCount", Authors.text(article, "picCount", String.valueOf(covers == null ? 0 : covers.size())));
-        view.put("commentCount", Authors.text(article, "commentCount", "0"));
-        view.put("authorName", Authors.text(author, "name", ""));
-        view.put("authorPic", Authors.text(author, "pic", ""));
-        view.put("authorRemark", Authors.text(author, "remark", ""));
-        view.put("identity", Authors.text(author, "identity", "0"));
-        view.put("storeId", Authors.text(author, "storeId", "0"));
+        view.put("isVedio", Server.text(article, "isVedio", "0"));
+        view.put("picCount", Server.text(article, "picCount", String.valueOf(covers == null ? 0 : covers.size())));
+        view.put("commentCount", Server.text(article, "commentCount", "0"));
+        view.put("authorName", Server.text(author, "name", ""));
+        view.put("authorPic", Server.text(author, "pic", ""));
+        view.put("authorRemark", Server.text(author, "remark", ""));
+        view.put("identity", Server.text(author, "identity", "0"));
+        view.put("storeId", Server.text(author, "storeId", "0"));
         return view;
     }
 
@@ -208,9 +203,9 @@ class Follows {
         view.put("referId", collect.getString("referId"));
         view.put("isEffect", product == null || "0".equals(product.getString("isEffect")) ? "0" : "1");
         if (product == null) product = new JSONObject();
-        view.put("name", Authors.text(product, "name", ""));
-        view.put("pic", Authors.text(product, "pic", ""));
-        view.put("price", Authors.text(product, "price", "0"));
+        view.put("name", Server.text(product, "name", ""));
+        view.put("pic", Server.text(product, "pic", ""));
+        view.put("price", Server.text(product, "price", "0"));
         return view;
     }
 
@@ -228,36 +223,17 @@ class Follows {
         JSONObject by = s.find("users", "id", userId);
         JSONObject view = new JSONObject();
         view.put("userId", userId == null ? "0" : userId);
-        view.put("userName", by == null ? "" : Authors.text(by, "name", ""));
-        view.put("userPic", by == null ? "" : Authors.text(by, "pic", ""));
-        view.put(levelKey, by == null ? "0" : Authors.text(by, "type", "0"));
+        view.put("userName", by == null ? "" : Server.text(by, "name", ""));
+        view.put("userPic", by == null ? "" : Server.text(by, "pic", ""));
+        view.put(levelKey, by == null ? "0" : Server.text(by, "type", "0"));
         return view;
     }
 
-    private static String encoded(String text) {
+    static String encoded(String text) {
         try {
             return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    // ---- rows
-
-    /** The rows of the table whose field equals the value (every row when field is null). */
-    static List<JSONObject> rows(Server s, String table, String field, String value) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.table(table)) {
-            JSONObject row = (JSONObject) o;
-            if (field == null || (value != null && value.equals(row.getString(field)))) rows.add(row);
-        }
-        return rows;
-    }
-
-    /** The row by id, refused unless it belongs to the user. */
-    private static JSONObject own(Server s, String table, JSONObject user, String id, String info) {
-        JSONObject row = s.find(table, "id", id);
-        if (row == null || !user.getString("id").equals(row.getString("userId"))) throw new Server.Refused(info);
-        return row;
     }
 }

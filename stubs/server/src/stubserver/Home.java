@@ -31,7 +31,7 @@ class Home {
                 if (section != null) my.add(sectionView(section));
             }
             JSONArray others = new JSONArray();
-            for (JSONObject section : byId(rows(s, "sections"))) {
+            for (JSONObject section : byId(s.rows("sections", null, null))) {
                 if (!mine.contains(section.getString("id"))) others.add(sectionView(section));
             }
             JSONObject reply = Server.ok("mySectionList", my);
@@ -44,7 +44,7 @@ class Home {
             JSONObject user = s.user(r);
             String type = r.need("type", "缺少类型");
             JSONObject section = s.get("sections", "id", r.need("referId", "请选择栏目"), "栏目不存在");
-            JSONObject mine = userSection(s, user, section.getString("id"));
+            JSONObject mine = s.row("user_sections", "userId", user.getString("id"), "sectionId", section.getString("id"));
             if ("0".equals(type)) {
                 if (mine != null) throw new Server.Refused("该栏目已在我的栏目中");
                 JSONObject row = new JSONObject();
@@ -64,18 +64,18 @@ class Home {
         s.on("/api/index/go-index", r -> {
             JSONObject user = s.user(r);
             JSONArray sets = new JSONArray();
-            for (JSONObject store : byId(rows(s, "stores"))) {
+            for (JSONObject store : byId(s.rows("stores", null, null))) {
                 if (!"1".equals(store.getString("recommend"))) continue;
                 JSONObject set = new JSONObject();
-                for (String field : new String[]{"id", "name", "pic"}) set.put(field, text(store, field, ""));
+                for (String field : new String[]{"id", "name", "pic"}) set.put(field, Server.text(store, field, ""));
                 sets.add(set);
             }
             JSONArray authors = new JSONArray();
-            for (JSONObject author : byId(rows(s, "authors"))) {
-                if (author.getIntValue("identity") >= 2) authors.add(authorView(s, author, user));
+            for (JSONObject author : byId(s.rows("authors", null, null))) {
+                if (author.getIntValue("identity") >= 2) authors.add(Authors.author(s, user, author));
             }
             JSONArray articles = new JSONArray();
-            for (JSONObject article : newestFirst(feed(s))) {
+            for (JSONObject article : Authors.newestFirst(feed(s))) {
                 if ("1".equals(article.getString("recommend"))) articles.add(articleView(s, article, user));
             }
             JSONObject reply = Server.ok("setList", sets);
@@ -92,17 +92,17 @@ class Home {
             JSONArray list = new JSONArray();
             if ("0".equals(type)) {
                 JSONObject store = s.get("stores", "id", r.need("setId", "请选择店铺"), "店铺不存在");
-                for (JSONObject article : newestFirst(feed(s))) {
+                for (JSONObject article : Authors.newestFirst(feed(s))) {
                     if (storeId(s, article).equals(store.getString("id"))) list.add(articleView(s, article, user));
                 }
             } else if ("1".equals(type)) {
                 JSONObject section = s.get("sections", "id", r.need("sectionId", "请选择栏目"), "栏目不存在");
                 if ("1".equals(section.getString("type"))) {
-                    for (JSONObject service : byId(rows(s, "expert_services"))) {
+                    for (JSONObject service : byId(s.rows("expert_services", null, null))) {
                         if ("1".equals(service.getString("type"))) list.add(expertView(s, service, user));
                     }
                 } else {
-                    for (JSONObject article : newestFirst(feed(s))) {
+                    for (JSONObject article : Authors.newestFirst(feed(s))) {
                         if (section.getString("id").equals(article.getString("sectionId"))) {
                             list.add(articleView(s, article, user));
                         }
@@ -118,14 +118,14 @@ class Home {
         s.on("/api/index/search", r -> {
             s.user(r);
             String type = r.need("type", "缺少类型");
-            String keyword = r.param("keyword") == null ? "" : r.param("keyword").trim();
+            String keyword = r.param("keyword", "").trim();
             List<JSONObject> found = new ArrayList<>();
             JSONArray list = new JSONArray();
             switch (type) {
                 case "0":
                     String category = r.param("productTypeId");
-                    for (JSONObject product : byId(rows(s, "products"))) {
-                        if (!"0".equals(product.getString("isEffect")) && text(product, "name", "").contains(keyword)
+                    for (JSONObject product : byId(s.rows("products", null, null))) {
+                        if (!"0".equals(product.getString("isEffect")) && Server.text(product, "name", "").contains(keyword)
                                 && (category == null || category.isEmpty() || "0".equals(category) || inCategory(s, product, category))) {
                             found.add(product);
                         }
@@ -133,33 +133,33 @@ class Home {
                     sortGoods(found, r.param("sortType"));
                     for (JSONObject product : found) {
                         JSONObject goods = new JSONObject();
-                        for (String field : new String[]{"id", "name", "pic"}) goods.put(field, text(product, field, ""));
-                        goods.put("price", text(product, "price", "0"));
-                        goods.put("discountPrice", text(product, "discountPrice", "0"));
+                        for (String field : new String[]{"id", "name", "pic"}) goods.put(field, Server.text(product, field, ""));
+                        goods.put("price", Server.text(product, "price", "0"));
+                        goods.put("discountPrice", Server.text(product, "discountPrice", "0"));
                         list.add(goods);
                     }
                     break;
                 case "1":
-                    for (JSONObject store : byId(rows(s, "stores"))) {
-                        if (!text(store, "name", "").contains(keyword)) continue;
+                    for (JSONObject store : byId(s.rows("stores", null, null))) {
+                        if (!Server.text(store, "name", "").contains(keyword)) continue;
                         JSONObject shop = new JSONObject();
-                        for (String field : new String[]{"id", "name", "pic", "typeStr", "remark"}) shop.put(field, text(store, field, ""));
+                        for (String field : new String[]{"id", "name", "pic", "typeStr", "remark"}) shop.put(field, Server.text(store, field, ""));
                         list.add(shop);
                     }
                     break;
                 case "2":
-                    for (JSONObject author : byId(rows(s, "authors"))) {
-                        if (!text(author, "name", "").contains(keyword)) continue;
+                    for (JSONObject author : byId(s.rows("authors", null, null))) {
+                        if (!Server.text(author, "name", "").contains(keyword)) continue;
                         JSONObject writer = new JSONObject();
-                        for (String field : new String[]{"id", "name", "pic", "remark"}) writer.put(field, text(author, field, ""));
-                        writer.put("identity", text(author, "identity", "0"));
-                        writer.put("storeId", text(author, "storeId", "0"));
+                        for (String field : new String[]{"id", "name", "pic", "remark"}) writer.put(field, Server.text(author, field, ""));
+                        writer.put("identity", Server.text(author, "identity", "0"));
+                        writer.put("storeId", Server.text(author, "storeId", "0"));
                         list.add(writer);
                     }
                     break;
                 case "3":
-                    for (JSONObject article : newestFirst(feed(s))) {
-                        if (!text(article, "title", "").contains(keyword)) continue;
+                    for (JSONObject article : Authors.newestFirst(feed(s))) {
+                        if (!Server.text(article, "title", "").contains(keyword)) continue;
                         JSONObject view = articleView(s, article, null);
                         JSONObject answer = new JSONObject();
                         for (String field : new String[]{"id", "title", "authorName", "authorPic", "authorRemark", "timeStr",
@@ -185,25 +185,14 @@ class Home {
 
     private static List<String> mySectionIds(Server s, JSONObject user) {
         List<String> ids = new ArrayList<>();
-        for (JSONObject row : rows(s, "user_sections")) {
-            if (user.getString("id").equals(row.getString("userId"))) ids.add(row.getString("sectionId"));
-        }
+        for (JSONObject row : s.rows("user_sections", "userId", user.getString("id"))) ids.add(row.getString("sectionId"));
         return ids;
-    }
-
-    private static JSONObject userSection(Server s, JSONObject user, String sectionId) {
-        for (JSONObject row : rows(s, "user_sections")) {
-            if (user.getString("id").equals(row.getString("userId")) && sectionId.equals(row.getString("sectionId"))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private static JSONObject sectionView(JSONObject section) {
         JSONObject view = new JSONObject();
         view.put("id", section.getString("id"));
-        view.put("name", text(section, "name", ""));
+        view.put("name", Server.text(section, "name", ""));
         return view;
     }
 
@@ -212,9 +201,9 @@ class Home {
     /** The articles that feeds may show: in force, and no lesson of an expert service. */
     private static List<JSONObject> feed(Server s) {
         List<JSONObject> list = new ArrayList<>();
-        for (JSONObject article : rows(s, "articles")) {
+        for (JSONObject article : s.rows("articles", null, null)) {
             if ("0".equals(article.getString("isEffect"))) continue;
-            if (!text(article, "expertServiceId", "").isEmpty()) continue;
+            if (!Server.text(article, "expertServiceId", "").isEmpty()) continue;
             list.add(article);
         }
         return list;
@@ -225,30 +214,30 @@ class Home {
         JSONObject author = s.find("authors", "id", article.getString("authorId"));
         JSONObject view = new JSONObject();
         view.put("id", article.getString("id"));
-        view.put("type", text(article, "type", "1"));
-        view.put("showType", text(article, "showType", "1"));
+        view.put("type", Server.text(article, "type", "1"));
+        view.put("showType", Server.text(article, "showType", "1"));
         for (String field : new String[]{"title", "timeStr", "cover", "newContent", "waterMarkPic"}) {
-            view.put(field, text(article, field, ""));
+            view.put(field, Server.text(article, field, ""));
         }
-        view.put("authorId", text(article, "authorId", "0"));
-        view.put("authorName", text(article, "authorName", author == null ? "" : text(author, "name", "")));
-        view.put("authorPic", text(article, "authorPic", author == null ? "" : text(author, "pic", "")));
-        view.put("authorRemark", text(article, "authorRemark", author == null ? "" : text(author, "remark", "")));
-        view.put("identity", number(text(article, "identity", author == null ? "0" : text(author, "identity", "0"))));
+        view.put("authorId", Server.text(article, "authorId", "0"));
+        view.put("authorName", Server.text(article, "authorName", author == null ? "" : Server.text(author, "name", "")));
+        view.put("authorPic", Server.text(article, "authorPic", author == null ? "" : Server.text(author, "pic", "")));
+        view.put("authorRemark", Server.text(article, "authorRemark", author == null ? "" : Server.text(author, "remark", "")));
+        view.put("identity", number(Server.text(article, "identity", author == null ? "0" : Server.text(author, "identity", "0"))));
         view.put("storeId", number(storeId(s, article)));
-        view.put("isSign", text(article, "isSign", "0"));
+        view.put("isSign", Server.text(article, "isSign", "0"));
         JSONArray covers = article.getJSONArray("coverList");
         view.put("coverList", covers == null ? new JSONArray() : covers);
-        view.put("picCount", number(text(article, "picCount", String.valueOf(covers == null ? 0 : covers.size()))));
-        view.put("isVedio", number(text(article, "isVedio", "0")));
-        view.put("praiseCount", number(text(article, "praiseCount", "0")));
-        view.put("commentCount", number(text(article, "commentCount", "0")));
+        view.put("picCount", number(Server.text(article, "picCount", String.valueOf(covers == null ? 0 : covers.size()))));
+        view.put("isVedio", number(Server.text(article, "isVedio", "0")));
+        view.put("praiseCount", number(Server.text(article, "praiseCount", "0")));
+        view.put("commentCount", number(Server.text(article, "commentCount", "0")));
         JSONArray labels = article.getJSONArray("labelList");
         view.put("labelList", labels == null ? new JSONArray() : labels);
-        view.put("isWaterMark", number(text(article, "isWaterMark", "0")));
-        boolean follows = user != null && row(s, "concerns", "userId", user.getString("id"), "type", "0",
-                "referId", text(article, "authorId", "0")) != null;
-        boolean likes = user != null && row(s, "praises", "articleId", article.getString("id"),
+        view.put("isWaterMark", number(Server.text(article, "isWaterMark", "0")));
+        boolean follows = user != null && s.row("concerns", "userId", user.getString("id"), "type", "0",
+                "referId", Server.text(article, "authorId", "0")) != null;
+        boolean likes = user != null && s.row("praises", "articleId", article.getString("id"),
                 "userId", user.getString("id")) != null;
         view.put("hasConcern", follows ? 1 : 0);
         view.put("hasPraise", likes ? "1" : "0");
@@ -257,56 +246,19 @@ class Home {
 
     /** The article's store: its own storeId, else its author's; "0" for none. */
     private static String storeId(Server s, JSONObject article) {
-        String own = text(article, "storeId", "");
+        String own = Server.text(article, "storeId", "");
         if (!own.isEmpty()) return own;
         JSONObject author = s.find("authors", "id", article.getString("authorId"));
-        return author == null ? "0" : text(author, "storeId", "0");
+        return author == null ? "0" : Server.text(author, "storeId", "0");
     }
 
-    /** AuthorInfo as the user sees it. */
-    private static JSONObject authorView(Server s, JSONObject author, JSONObject user) {
-        JSONObject view = new JSONObject();
-        for (String field : new String[]{"id", "name", "pic", "remark", "realName", "realPic", "introduce"}) {
-            view.put(field, text(author, field, ""));
-        }
-        int followers = 0;
-        for (JSONObject concern : rows(s, "concerns")) {
-            if ("0".equals(concern.getString("type")) && author.getString("id").equals(concern.getString("referId"))) followers++;
-        }
-        view.put("concernCount", String.valueOf(followers));
-        view.put("identity", number(text(author, "identity", "0")));
-        view.put("storeId", number(text(author, "storeId", "0")));
-        view.put("isConcern", row(s, "concerns", "userId", user.getString("id"), "type", "0",
-                "referId", author.getString("id")) != null ? 1 : 0);
-        return view;
-    }
-
-    /** An expert service (ExpertInfo) as the user sees it. */
+    /** An expert service (ExpertInfo) as the user sees it, with its author's identity, store and follow. */
     private static JSONObject expertView(Server s, JSONObject service, JSONObject user) {
-        JSONObject view = new JSONObject();
-        for (String field : new String[]{"id", "name", "pic", "remark", "updateInterval"}) {
-            view.put(field, text(service, field, ""));
-        }
-        view.put("price", text(service, "price", "0"));
-        view.put("priceStr", text(service, "priceStr", text(service, "price", "0")));
-        view.put("isInvoice", text(service, "isInvoice", "0"));
-        for (String field : new String[]{"type", "updateType", "freeChapter"}) {
-            view.put(field, number(text(service, field, "0")));
-        }
-        int subscribers = 0;
-        boolean mine = false;
-        for (JSONObject subscription : rows(s, "subscriptions")) {
-            if (!service.getString("id").equals(subscription.getString("referId"))) continue;
-            subscribers++;
-            if (user.getString("id").equals(subscription.getString("userId"))) mine = true;
-        }
-        view.put("subscribeCount", String.valueOf(subscribers));
-        view.put("isSubscribe", mine ? 1 : 0);
+        JSONObject view = Authors.service(s, user, service);
         JSONObject author = s.find("authors", "id", service.getString("authorId"));
-        view.put("identity", author == null ? "0" : text(author, "identity", "0"));
-        view.put("storeId", author == null ? "0" : text(author, "storeId", "0"));
-        view.put("isConcern", author != null && row(s, "concerns", "userId", user.getString("id"), "type", "0",
-                "referId", author.getString("id")) != null ? "1" : "0");
+        view.put("identity", author == null ? "0" : Server.text(author, "identity", "0"));
+        view.put("storeId", author == null ? "0" : Server.text(author, "storeId", "0"));
+        view.put("isConcern", author != null && Follows.concern(s, user, "0", author.getString("id")) != null ? "1" : "0");
         return view;
     }
 
@@ -329,65 +281,22 @@ class Home {
             goods.sort(Comparator.comparingInt((JSONObject p) -> p.containsKey("sales") ? p.getIntValue("sales")
                     : p.getIntValue("monthSaleQuantity")).reversed());
         } else if ("3".equals(sortType)) {
-            goods.sort(Comparator.comparingDouble(Home::price));
+            goods.sort(Comparator.comparingDouble(Store::price));
         } else if ("4".equals(sortType)) {
-            goods.sort(Comparator.comparingDouble(Home::price).reversed());
+            goods.sort(Comparator.comparingDouble(Store::price).reversed());
         }
-    }
-
-    /** The price a buyer pays: the discount price where there is one. */
-    private static double price(JSONObject product) {
-        double discount = decimal(text(product, "discountPrice", "0"));
-        return discount > 0 ? discount : decimal(text(product, "price", "0"));
     }
 
     // ---- helpers
 
-    private static List<JSONObject> rows(Server s, String table) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : s.table(table)) list.add((JSONObject) o);
-        return list;
-    }
-
-    private static JSONObject row(Server s, String table, String... fieldsAndValues) {
-        for (JSONObject o : rows(s, table)) {
-            boolean all = true;
-            for (int i = 0; i < fieldsAndValues.length; i += 2) {
-                if (!fieldsAndValues[i + 1].equals(o.getString(fieldsAndValues[i]))) all = false;
-            }
-            if (all) return o;
-        }
-        return null;
-    }
-
     private static List<JSONObject> byId(List<JSONObject> list) {
-        list.sort(Comparator.comparingLong((JSONObject o) -> number(text(o, "id", "0"))));
+        list.sort(Comparator.comparingLong((JSONObject o) -> number(Server.text(o, "id", "0"))));
         return list;
-    }
-
-    /** Latest first by timeStr, then by id. */
-    private static List<JSONObject> newestFirst(List<JSONObject> list) {
-        list.sort(Comparator.comparing((JSONObject o) -> text(o, "timeStr", ""))
-                .thenComparingLong(o -> number(text(o, "id", "0"))).reversed());
-        return list;
-    }
-
-    private static String text(JSONObject row, String field, String otherwise) {
-        Object value = row.get(field);
-        return value == null ? otherwise : String.valueOf(value);
     }
 
     private static int number(String text) {
         try {
             return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static double decimal(String text) {
-        try {
-            return Double.parseDouble(text.trim());
         } catch (RuntimeException e) {
             return 0;
         }

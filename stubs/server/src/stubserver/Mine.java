@@ -34,7 +34,7 @@ public class Mine {
             return Server.ok("info", "修改成功");
         });
         s.on("/api/user/question-list", r -> {
-            String keyword = r.param("keyword") == null ? "" : r.param("keyword");
+            String keyword = r.param("keyword", "");
             JSONArray found = new JSONArray();
             for (Object o : s.table("questions")) {
                 JSONObject q = (JSONObject) o;
@@ -57,7 +57,7 @@ public class Mine {
             row.put("content", r.need("content", "请输入反馈内容"));
             row.put("name", r.need("name", "请输入您的姓名"));
             row.put("phone", r.need("phone", "请输入联系电话"));
-            row.put("email", r.param("email") == null ? "" : r.param("email"));
+            row.put("email", r.param("email", ""));
             row.put("time", now());
             s.insert("suggestions", row);
             return Server.ok("info", "提交成功，感谢您的反馈");
@@ -104,7 +104,7 @@ public class Mine {
                 row.put("idCard", saveNames(r.param("idCard")));
                 row.put("callingCard", saveNames(r.param("callingCard")));
                 if ("1".equals(type)) {
-                    row.put("organizeType", r.param("organizeType") == null ? "0" : r.param("organizeType"));
+                    row.put("organizeType", r.param("organizeType", "0"));
                     row.put("createDate", r.need("registerTime", "注册日期不能为空"));
                 } else {
                     row.put("money", r.need("money", "注册资本不能为空"));

@@ -23,11 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 class Orders {
-    /** Points per yuan when points pay part of an order. */
-    static final int INTEGRAL_RATE = 100;
     static final String[] ORDER_STATES = {"待付款", "待寄色卡", "色卡已寄出", "待发货", "待收货", "待评价", "交易完成", "交易关闭"};
     static final String[] AFTER_STATES = {"待审核", "待退货", "退货中", "售后完成", "已取消", "售后被拒绝"};
-    static final String[] TYPE_NAMES = {"小样", "样品", "大货"};
     /** Courier names as the app offers them, with the codes of the tracking pages. */
     static final Map<String, String> COURIER_CODES = new LinkedHashMap<>();
 
@@ -56,7 +53,7 @@ class Orders {
         s.on("/api/address/address-list", r -> {
             JSONObject user = s.user(r);
             JSONArray list = new JSONArray();
-            for (JSONObject a : rows(s, "addresses", user)) {
+            for (JSONObject a : s.rows("addresses", "userId", user.getString("id"))) {
                 if ("1".equals(a.getString("isDefault"))) list.add(0, a);
                 else list.add(a);
             }
@@ -75,31 +72,31 @@ class Orders {
                 row.put("userId", user.getString("id"));
                 s.insert("addresses", row);
             } else {
-                row = own(s, "addresses", id, user, "地址不存在");
+                row = s.own("addresses", id, user, "地址不存在");
             }
             row.put("name", name);
             row.put("phone", phone);
             row.put("province", province);
-            row.put("city", value(r.param("city")));
-            row.put("area", value(r.param("area")));
+            row.put("city", r.param("city", ""));
+            row.put("area", r.param("area", ""));
             row.put("address", address);
             row.put("addrDetail", province + row.getString("city") + row.getString("area") + address);
             boolean isDefault = "1".equals(r.param("isDefault"));
             if (isDefault) {
-                for (JSONObject a : rows(s, "addresses", user)) a.put("isDefault", "0");
+                for (JSONObject a : s.rows("addresses", "userId", user.getString("id"))) a.put("isDefault", "0");
             }
             row.put("isDefault", isDefault ? "1" : "0");
             return Server.ok("obj", row);
         });
         s.on("/api/address/del-address", r -> {
             JSONObject user = s.user(r);
-            s.table("addresses").remove(own(s, "addresses", r.param("id"), user, "地址不存在"));
+            s.table("addresses").remove(s.own("addresses", r.param("id"), user, "地址不存在"));
             return Server.ok();
         });
         s.on("/api/address/set-default", r -> {
             JSONObject user = s.user(r);
-            JSONObject row = own(s, "addresses", r.param("id"), user, "地址不存在");
-            for (JSONObject a : rows(s, "addresses", user)) a.put("isDefault", "0");
+            JSONObject row = s.own("addresses", r.param("id"), user, "地址不存在");
+            for (JSONObject a : s.rows("addresses", "userId", user.getString("id"))) a.put("isDefault", "0");
             row.put("isDefault", "1");
             return Server.ok();
         });
@@ -117,8 +114,8 @@ class Orders {
             if ("1".equals(r.param("fromType"))) {
                 cartIds = r.need("cartIds", "请选择商品");
                 for (String cartId : cartIds.split(",")) {
-                    JSONObject cart = own(s, "carts", cartId.trim(), user, "购物车商品已失效");
-                    JSONObject product = onSale(s, cart.getString("productId"));
+                    JSONObject cart = s.own("carts", cartId.trim(), user, "购物车商品已失效");
+                    JSONObject product = Store.onSaleProduct(s, cart.getString("productId"));
                     int type = cart.getIntValue("type");
                     // the cart keeps the price of its line's type
                     double price = cart.get("displayPrice") != null ? cart.getDoubleValue("displayPrice")
@@ -129,16 +126,16 @@ class Orders {
                     lines.add(line);
                 }
             } else {
-                JSONObject product = onSale(s, r.param("productId"));
+                JSONObject product = Store.onSaleProduct(s, r.param("productId"));
                 int type = r.intParam("type", 0);
                 for (int i = 0; r.param("specs[" + i + "].quantity") != null; i++) {
                     int quantity = r.intParam("specs[" + i + "].quantity", 0);
                     if (quantity <= 0) continue;
                     double price = price(product, type, r.intParam("specs[" + i + "].id", -1));
-                    JSONObject line = line(product, type, price, value(r.param("specs[" + i + "].specNames")), quantity);
+                    JSONObject line = line(product, type, price, r.param("specs[" + i + "].specNames", ""), quantity);
                     line.put("cartId", "");
-                    line.put("specId", value(r.param("specs[" + i + "].id")));
-                    line.put("munitin", value(r.param("munitin")));
+                    line.put("specId", r.param("specs[" + i + "].id", ""));
+                    line.put("munitin", r.param("munitin", ""));
                     lines.add(line);
                 }
             }
@@ -185,8 +182,8 @@ class Orders {
             storeInfo.put("phone", user.getString("phone"));
             storeInfo.put("commonIntegral", String.valueOf(integral(user)));
             storeInfo.put("integral", 0.0);
-            storeInfo.put("integralRate", String.valueOf(INTEGRAL_RATE));
-            storeInfo.put("commenMoney", round(integral(user) / (double) INTEGRAL_RATE));
+            storeInfo.put("integralRate", String.valueOf(Wallet.POINTS_PER_YUAN));
+            storeInfo.put("commenMoney", round(integral(user) / (double) Wallet.POINTS_PER_YUAN));
             JSONArray stores = new JSONArray();
             for (String storeId : byStore.keySet()) {
                 JSONObject points = new JSONObject();
@@ -204,9 +201,9 @@ class Orders {
 
         s.on("/api/order/new-product-order", r -> {
             JSONObject user = s.user(r);
-            JSONObject address = own(s, "addresses", r.param("addressId"), user, "请选择收货地址");
+            JSONObject address = s.own("addresses", r.param("addressId"), user, "请选择收货地址");
             JSONObject checkout = null;
-            for (JSONObject c : rows(s, "checkouts", user)) {
+            for (JSONObject c : s.rows("checkouts", "userId", user.getString("id"))) {
                 if (c.getString("orderKey").equals(r.param("orderKey"))) checkout = c;
             }
             if (checkout == null) throw new Server.Refused("订单已失效，请重新下单");
@@ -239,7 +236,7 @@ class Orders {
                 own.put("quantity", String.valueOf(own.getIntValue("quantity") - score[0]));
                 double goods = group.getDoubleValue("totalPrice");
                 double freight = Double.parseDouble(group.getString("freight"));
-                double scorePrice = Math.min(round((score[0] + score[1]) / (double) INTEGRAL_RATE), goods);
+                double scorePrice = Math.min(round((score[0] + score[1]) / (double) Wallet.POINTS_PER_YUAN), goods);
                 boolean online = !"1".equals(r.param(p + "payType"));
                 int sendPantoneType = r.intParam(p + "sendPantoneType", -1);
                 order.put("orderCode", new SimpleDateFormat("yyyyMMdd").format(new Date()) + order.getString("id"));
@@ -259,9 +256,9 @@ class Orders {
                 order.put("storePoints", score[0]);
                 order.put("isInvoice", "1".equals(r.param(p + "isInvoice")) ? "1" : "0");
                 order.put("invoiceType", "1".equals(r.param(p + "invoiceType")) ? 1 : 0);
-                order.put("writerName", "1".equals(r.param(p + "isInvoice")) ? value(r.param(p + "writerName")) : "");
+                order.put("writerName", "1".equals(r.param(p + "isInvoice")) ? r.param(p + "writerName", "") : "");
                 order.put("isHide", "1".equals(r.param(p + "isHide")) ? "1" : "0");
-                order.put("remark", value(r.param(p + "remark")));
+                order.put("remark", r.param(p + "remark", ""));
                 order.put("logisticsCode", "");
                 order.put("logisticsNo", "");
                 order.put("pantoneLogisticsCode", "");
@@ -325,7 +322,7 @@ class Orders {
         line.put("specNames", value(specNames));
         line.put("tmpType", specNames == null || specNames.isEmpty() ? "0" : "1");
         line.put("type", String.valueOf(type));
-        line.put("typeStr", TYPE_NAMES[type]);
+        line.put("typeStr", Store.TYPE_NAMES[type]);
         line.put("price", money(price));
         line.put("displayPrice", price);
         line.put("samplePrice", type == 1 ? price : 0.0);
@@ -340,24 +337,10 @@ class Orders {
      */
     private static double price(JSONObject product, int type, int priceId) {
         if (type < 0 || type > 2) throw new Server.Refused("购买类型有误");
-        JSONObject spec = product.getJSONObject("spec");
-        if (type == 0) {
-            return spec != null && spec.get("price") != null ? spec.getDoubleValue("price") : product.getDoubleValue("price");
-        }
-        JSONObject prices = spec == null ? null : spec.getJSONObject("priceMap");
-        if (prices != null) {
-            for (String key : prices.keySet()) {
-                JSONObject sku = prices.getJSONObject(key);
-                if (sku.getIntValue("id") == priceId) return sku.getDoubleValue(type == 1 ? "price" : "goodsPrice");
-            }
-        }
-        throw new Server.Refused("请选择规格");
-    }
-
-    private static JSONObject onSale(Server s, String productId) {
-        JSONObject product = s.get("products", "id", productId, "商品不存在");
-        if (product.getString("status") != null && !"0".equals(product.getString("status"))) throw new Server.Refused("该商品已下架");
-        return product;
+        if (type == 0) return Store.spec(product).getDoubleValue("price");
+        JSONObject sku = Store.sku(product, priceId);
+        if (sku == null) throw new Server.Refused("请选择规格");
+        return sku.getDoubleValue(type == 1 ? "price" : "goodsPrice");
     }
 
     // ---- paying
@@ -393,7 +376,7 @@ class Orders {
                 subscription.put("hasReport", "0");
                 subscription.put("reportStr", "");
                 subscription.put("isInvoice", "1".equals(r.param("isInvoice")) ? "1" : "0");
-                subscription.put("writerName", value(r.param("writerName")));
+                subscription.put("writerName", r.param("writerName", ""));
                 subscription.put("isUp", "0");
                 subscription.put("isSend", "0");
             } else {
@@ -403,9 +386,9 @@ class Orders {
                 purchase.put("referId", referId);
                 purchase.put("price", money(amount));
                 purchase.put("isInvoice", "1".equals(r.param("isInvoice")) ? "1" : "0");
-                purchase.put("invoiceType", value(r.param("invoiceType")));
-                purchase.put("writerName", value(r.param("writerName")));
-                purchase.put("addressId", value(r.param("addressId")));
+                purchase.put("invoiceType", r.param("invoiceType", ""));
+                purchase.put("writerName", r.param("writerName", ""));
+                purchase.put("addressId", r.param("addressId", ""));
                 purchase.put("timeStr", now());
                 s.insert("purchases", purchase);
             }
@@ -453,7 +436,7 @@ class Orders {
             return round(amount);
         }
         if (paymentType != 1 && paymentType != 2) throw new Server.Refused("支付类型有误");
-        for (JSONObject p : rows(s, paymentType == 2 ? "purchases" : "subscriptions", user)) {
+        for (JSONObject p : s.rows(paymentType == 2 ? "purchases" : "subscriptions", "userId", user.getString("id"))) {
             if (referId.equals(p.getString("referId")) && (paymentType == 1 || "2".equals(p.getString("paymentType")))) {
                 throw new Server.Refused(paymentType == 2 ? "您已购买过该附件" : "您已订阅过该服务");
             }
@@ -469,7 +452,7 @@ class Orders {
     private static List<JSONObject> payableOrders(Server s, JSONObject user, String referId) {
         List<JSONObject> orders = new ArrayList<>();
         for (String id : referId.split(",")) {
-            JSONObject order = own(s, "orders", id.trim(), user, "订单不存在");
+            JSONObject order = s.own("orders", id.trim(), user, "订单不存在");
             if (order.getIntValue("state") != 0 || order.getBooleanValue("deleted")) {
                 throw new Server.Refused("订单状态已改变");
             }
@@ -492,7 +475,7 @@ class Orders {
             int[] counts = new int[8];
             for (JSONObject order : orders(s, user)) counts[order.getIntValue("state")]++;
             int after = 0;
-            for (JSONObject a : rows(s, "aftersales", user)) {
+            for (JSONObject a : s.rows("aftersales", "userId", user.getString("id"))) {
                 if (!a.getBooleanValue("deleted") && a.getIntValue("state") <= 2) after++;
             }
             JSONObject reply = Server.ok();
@@ -511,13 +494,12 @@ class Orders {
             List<Integer> states = tab == 0 ? null : tab == 5 ? Arrays.asList(0) : tab == 1 ? Arrays.asList(1, 2)
                     : tab == 2 ? Arrays.asList(3) : tab == 3 ? Arrays.asList(4) : Arrays.asList(5);
             JSONArray list = new JSONArray();
-            List<JSONObject> all = orders(s, user);
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if (states == null || states.contains(all.get(i).getIntValue("state"))) list.add(all.get(i));
+            for (JSONObject order : Server.reversed(orders(s, user))) {
+                if (states == null || states.contains(order.getIntValue("state"))) list.add(order);
             }
             return Server.ok("list", Server.page(list, r));
         });
-        s.on("/api/order/order-detail", r -> Server.ok("order", order(s, r, "该订单已删除")));
+        s.on("/api/order/order-detail", r -> Server.ok("order", order(s, r, s.user(r), "该订单已删除")));
         s.on("/api/order/reason-list", r -> {
             String type = r.need("type", "缺少类型");
             JSONArray list = new JSONArray();
@@ -527,10 +509,10 @@ class Orders {
             return Server.ok("list", list);
         });
         s.on("/api/order/cancel-order", r -> {
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject user = s.user(r);
+            JSONObject order = order(s, r, user, "订单不存在");
             String reason = r.need("reason", "请选择理由");
             if (order.getIntValue("state") != 0) throw new Server.Refused("订单状态已改变");
-            JSONObject user = s.user(r);
             user.put("integral", String.valueOf(integral(user) + order.getIntValue("points")));
             JSONObject own = storePoints(s, user, order.getString("storeId"));
             own.put("quantity", String.valueOf(own.getIntValue("quantity") + order.getIntValue("storePoints")));
@@ -541,7 +523,7 @@ class Orders {
             return Server.ok();
         });
         s.on("/api/order/confirm-receive", r -> {
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject order = order(s, r, s.user(r), "订单不存在");
             if (order.getIntValue("state") != 4) throw new Server.Refused("订单状态已改变");
             order.put("receiveTime", now());
             setState(order, 5);
@@ -558,14 +540,14 @@ class Orders {
                 return Server.ok();
             }
             // after-sales are deleted through the same path with their own id
-            JSONObject after = own(s, "aftersales", r.param("orderId"), user, "订单不存在");
+            JSONObject after = s.own("aftersales", r.param("orderId"), user, "订单不存在");
             if (after.getBooleanValue("deleted")) throw new Server.Refused("订单不存在");
             if (after.getIntValue("state") < 3) throw new Server.Refused("售后还未完成，不能删除");
             after.put("deleted", true);
             return Server.ok();
         });
         s.on("/api/order/logistics-list", r -> {
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject order = order(s, r, s.user(r), "订单不存在");
             JSONArray list = new JSONArray();
             for (Object o : s.table("couriers")) {
                 if (order.getString("storeId").equals(((JSONObject) o).getString("storeId"))) list.add(o);
@@ -588,7 +570,7 @@ class Orders {
                 reply.put("stateStr", order.getString("stateStr"));
                 return reply;
             }
-            JSONObject after = own(s, "aftersales", r.param("orderId"), user, "订单不存在");
+            JSONObject after = s.own("aftersales", r.param("orderId"), user, "订单不存在");
             if (after.getIntValue("state") != 1) throw new Server.Refused("售后状态已改变");
             after.put("logisticsName", name);
             after.put("logisticsCode", courierCode(name));
@@ -599,7 +581,7 @@ class Orders {
             return reply;
         });
         s.on("/api/order/evaluate", r -> {
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject order = order(s, r, s.user(r), "订单不存在");
             if (order.getIntValue("state") != 5) throw new Server.Refused("订单状态已改变");
             int logistics = score(r, "logisticsScore", "请给物流服务评分");
             int service = score(r, "serviceScore", "请给卖家服务评分");
@@ -615,7 +597,7 @@ class Orders {
                 evaluate.put("productId", item.getString("productId"));
                 evaluate.put("productPic", item.getString("productPic"));
                 evaluate.put("pic", item.getString("productPic"));
-                evaluate.put("content", value(r.param("evaluates[" + i + "].content")));
+                evaluate.put("content", r.param("evaluates[" + i + "].content", ""));
                 evaluate.put("describeScore", describe);
                 evaluate.put("starNum", (float) describe);
                 evaluates.add(evaluate);
@@ -632,7 +614,7 @@ class Orders {
             return Server.ok();
         });
         s.on("/api/order/evaluate-detail", r -> {
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject order = order(s, r, s.user(r), "订单不存在");
             JSONObject evaluation = s.find("evaluations", "orderId", order.getString("id"));
             if (evaluation == null) throw new Server.Refused("该订单还没有评价");
             return Server.ok("info", evaluation);
@@ -644,7 +626,7 @@ class Orders {
     private static void afterSales(final Server s) {
         s.on("/api/order/apply-after-service", r -> {
             JSONObject user = s.user(r);
-            JSONObject order = order(s, r, "订单不存在");
+            JSONObject order = order(s, r, user, "订单不存在");
             int state = order.getIntValue("state");
             if (state != 3 && state != 4 && state != 5) throw new Server.Refused("该订单不能申请售后");
             if (order.getIntValue("afterSalesState") != 0) throw new Server.Refused("该订单已申请过售后");
@@ -683,7 +665,7 @@ class Orders {
             after.put("orderCode", order.getString("orderCode"));
             after.put("type", type);
             after.put("reason", reason);
-            after.put("remark", value(r.param("remark")));
+            after.put("remark", r.param("remark", ""));
             after.put("totalPrice", money(totalPrice));
             after.put("storeName", order.getString("storeName"));
             after.put("storeSignPic", order.getString("storeSignPic"));
@@ -693,7 +675,7 @@ class Orders {
             after.put("isInvolve", 0);
             after.put("involveReason", "");
             after.put("involvePicList", new JSONArray());
-            after.put("picList", pictures(r.param("pic")));
+            after.put("picList", Demands.urls(r.param("pic")));
             JSONObject store = store(s, order.getString("storeId"));
             after.put("addressList", store.getJSONArray("returnAddressList") != null ? store.getJSONArray("returnAddressList") : new JSONArray());
             after.put("orderItems", items);
@@ -704,15 +686,14 @@ class Orders {
         s.on("/api/order/after-service-order", r -> {
             JSONObject user = s.user(r);
             JSONArray list = new JSONArray();
-            List<JSONObject> all = rows(s, "aftersales", user);
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if (!all.get(i).getBooleanValue("deleted")) list.add(all.get(i));
+            for (JSONObject after : Server.reversed(s.rows("aftersales", "userId", user.getString("id")))) {
+                if (!after.getBooleanValue("deleted")) list.add(after);
             }
             return Server.ok("list", Server.page(list, r));
         });
-        s.on("/api/order/after-service-detail", r -> Server.ok("order", after(s, r)));
+        s.on("/api/order/after-service-detail", r -> Server.ok("order", after(s, r, s.user(r))));
         s.on("/api/order/cancel-after-service", r -> {
-            JSONObject after = after(s, r);
+            JSONObject after = after(s, r, s.user(r));
             if (after.getIntValue("state") != 0) throw new Server.Refused("售后状态已改变，不能取消");
             after.put("endTimeStr", now());
             setAfterState(after, 4);
@@ -724,21 +705,20 @@ class Orders {
             return Server.ok();
         });
         s.on("/api/order/apply-involve", r -> {
-            JSONObject after = after(s, r);
+            JSONObject after = after(s, r, s.user(r));
             String reason = r.need("involveReason", "请输入申请理由");
             if (after.getIntValue("state") != 5) throw new Server.Refused("只有被拒绝的售后可以申请平台介入");
             if (after.getIntValue("isInvolve") == 1) throw new Server.Refused("已申请平台介入，请耐心等待");
             after.put("isInvolve", 1);
             after.put("involveReason", reason);
-            after.put("involvePic", value(r.param("involvePic")));
-            after.put("involvePicList", pictures(r.param("involvePic")));
+            after.put("involvePic", r.param("involvePic", ""));
+            after.put("involvePicList", Demands.urls(r.param("involvePic")));
             return Server.ok();
         });
     }
 
-    private static JSONObject after(Server s, Server.Request r) {
-        JSONObject user = s.user(r);
-        JSONObject after = own(s, "aftersales", r.param("orderId"), user, "售后单不存在");
+    private static JSONObject after(Server s, Server.Request r, JSONObject user) {
+        JSONObject after = s.own("aftersales", r.param("orderId"), user, "售后单不存在");
         if (after.getBooleanValue("deleted")) throw new Server.Refused("售后单不存在");
         return after;
     }
@@ -746,16 +726,15 @@ class Orders {
     // ---- helpers
 
     /** The user's order named by orderId, not deleted. */
-    private static JSONObject order(Server s, Server.Request r, String missing) {
-        JSONObject user = s.user(r);
-        JSONObject order = own(s, "orders", r.param("orderId"), user, missing);
+    private static JSONObject order(Server s, Server.Request r, JSONObject user, String missing) {
+        JSONObject order = s.own("orders", r.param("orderId"), user, missing);
         if (order.getBooleanValue("deleted")) throw new Server.Refused(missing);
         return order;
     }
 
     private static List<JSONObject> orders(Server s, JSONObject user) {
         List<JSONObject> orders = new ArrayList<>();
-        for (JSONObject o : rows(s, "orders", user)) {
+        for (JSONObject o : s.rows("orders", "userId", user.getString("id"))) {
             if (!o.getBooleanValue("deleted")) orders.add(o);
         }
         return orders;
@@ -769,22 +748,6 @@ class Orders {
     private static void setAfterState(JSONObject after, int state) {
         after.put("state", state);
         after.put("stateStr", AFTER_STATES[state]);
-    }
-
-    /** The rows of the table that belong to the user, in table order. */
-    private static List<JSONObject> rows(Server s, String table, JSONObject user) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (Object o : s.table(table)) {
-            if (user.getString("id").equals(((JSONObject) o).getString("userId"))) rows.add((JSONObject) o);
-        }
-        return rows;
-    }
-
-    /** The row with the id, refused unless it belongs to the user. */
-    private static JSONObject own(Server s, String table, String id, JSONObject user, String missing) {
-        JSONObject row = s.find(table, "id", id);
-        if (row == null || !user.getString("id").equals(row.getString("userId"))) throw new Server.Refused(missing);
-        return row;
     }
 
     /** The store as checkout and orders need it; a store without a row ships free. */
@@ -810,7 +773,7 @@ class Orders {
      */
     private static JSONObject storePoints(Server s, JSONObject user, String storeId) {
         String name = store(s, storeId).getString("name");
-        for (JSONObject row : rows(s, "storeintegrals", user)) {
+        for (JSONObject row : s.rows("storeintegrals", "userId", user.getString("id"))) {
             if (storeId.equals(row.getString("storeId")) || (row.getString("storeId") == null && name.equals(row.getString("storeName")))) {
                 return row;
             }
@@ -853,15 +816,6 @@ class Orders {
         int score = r.intParam(name, 0);
         if (score < 1 || score > 5) throw new Server.Refused(info);
         return score;
-    }
-
-    private static JSONArray pictures(String saveNames) {
-        JSONArray list = new JSONArray();
-        if (saveNames == null) return list;
-        for (String name : saveNames.split(",")) {
-            if (!name.trim().isEmpty()) list.add(Server.IMAGE_BASE + name.trim());
-        }
-        return list;
     }
 
     private static String courierCode(String name) {

@@ -11,8 +11,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,8 +38,8 @@ class Reading {
             String userId = user.getString("id");
             detail.put("hasPraise", praiseOf(s, article.getString("id"), userId) != null ? "1" : "0");
             detail.put("hasCollect", collectOf(s, article.getString("id"), userId) != null ? "1" : "0");
-            detail.put("isConcern", row(s, "concerns", "userId", userId, "referId", article.getString("authorId"), "type", "0") != null ? "1" : "0");
-            detail.put("hasPay", row(s, "purchases", "userId", userId, "referId", article.getString("id"), "paymentType", "2") != null ? "1" : "0");
+            detail.put("isConcern", s.row("concerns", "userId", userId, "referId", article.getString("authorId"), "type", "0") != null ? "1" : "0");
+            detail.put("hasPay", s.row("purchases", "userId", userId, "referId", article.getString("id"), "paymentType", "2") != null ? "1" : "0");
             JSONObject similar = s.find("articles", "id", article.getString("analogueId"));
             if (similar != null) {
                 JSONObject analogue = new JSONObject();
@@ -101,9 +99,7 @@ class Reading {
                 if (praise == null) throw new Server.Refused("您还没有点赞");
                 s.table("praises").remove(praise);
                 article.put("praiseCount", Math.max(0, article.getIntValue("praiseCount") - 1));
-                JSONObject reply = Server.ok();
-                reply.put("info", "取消点赞成功");
-                return reply;
+                return Server.ok("info", "取消点赞成功");
             }
             throw new Server.Refused("type错误");
         });
@@ -114,7 +110,6 @@ class Reading {
             JSONObject user = s.user(r);
             JSONObject article = article(s, r);
             JSONObject collect = collectOf(s, article.getString("id"), user.getString("id"));
-            JSONObject reply = Server.ok();
             if (collect == null) {
                 collect = new JSONObject();
                 collect.put("userId", user.getString("id"));
@@ -122,12 +117,10 @@ class Reading {
                 collect.put("type", "0");
                 stamp(collect);
                 s.insert("collects", collect);
-                reply.put("info", "收藏成功");
-            } else {
-                s.table("collects").remove(collect);
-                reply.put("info", "取消收藏成功");
+                return Server.ok("info", "收藏成功");
             }
-            return reply;
+            s.table("collects").remove(collect);
+            return Server.ok("info", "取消收藏成功");
         });
 
         // replyId "0" comments on the article, else replies to that comment of the article
@@ -180,7 +173,7 @@ class Reading {
             JSONObject article = article(s, r);
             JSONObject product = s.find("products", "productCode", r.need("productCode", "请输入商品编号").trim());
             if (product == null) throw new Server.Refused("没找到相关商品");
-            if (row(s, "recommendations", "userId", user.getString("id"), "articleId", article.getString("id"),
+            if (s.row("recommendations", "userId", user.getString("id"), "articleId", article.getString("id"),
                     "productId", product.getString("id")) != null) {
                 throw new Server.Refused("您已推荐过该商品");
             }
@@ -192,9 +185,7 @@ class Reading {
             recommendation.put("productCode", product.getString("productCode"));
             stamp(recommendation);
             s.insert("recommendations", recommendation);
-            JSONObject reply = Server.ok();
-            reply.put("info", "推荐成功");
-            return reply;
+            return Server.ok("info", "推荐成功");
         });
 
         // a product tag of an article was opened
@@ -249,7 +240,7 @@ class Reading {
             report.put("type", type);
             report.put("referId", referId);
             report.put("content", content);
-            String pic = r.param("pic") == null ? "" : r.param("pic");
+            String pic = r.param("pic", "");
             for (String saveName : pic.isEmpty() ? new String[0] : pic.split(",")) {
                 if (!s.files.containsKey(saveName)) throw new Server.Refused("图片不存在");
             }
@@ -257,7 +248,7 @@ class Reading {
             stamp(report);
             s.insert("reports", report);
             // a subscription (type 3) shows that it was complained about
-            JSONObject subscription = "3".equals(type) ? row(s, "subscriptions", "id", referId, "userId", user.getString("id")) : null;
+            JSONObject subscription = "3".equals(type) ? s.row("subscriptions", "id", referId, "userId", user.getString("id")) : null;
             if (subscription != null) {
                 subscription.put("hasReport", "1");
                 subscription.put("reportStr", "已投诉");
@@ -269,7 +260,7 @@ class Reading {
         s.on("/mobile/share", r -> {
             String referId = r.need("referId", "缺少referId");
             String type = r.need("type", "缺少type");
-            JSONObject share = row(s, "shares", "referId", referId, "type", type);
+            JSONObject share = s.row("shares", "referId", referId, "type", type);
             if (share == null) {
                 share = new JSONObject();
                 share.put("referId", referId);
@@ -286,25 +277,13 @@ class Reading {
         return s.get("articles", "id", r.need("articleId", "缺少articleId"), "文章不存在");
     }
 
-    private static JSONObject praiseOf(Server s, String articleId, String userId) {
-        return row(s, "praises", "articleId", articleId, "userId", userId);
+    /** The user's praise of the article, or null. */
+    static JSONObject praiseOf(Server s, String articleId, String userId) {
+        return s.row("praises", "articleId", articleId, "userId", userId);
     }
 
     private static JSONObject collectOf(Server s, String articleId, String userId) {
-        return row(s, "collects", "userId", userId, "referId", articleId, "type", "0");
-    }
-
-    /** The first row of the table whose fields equal the values (name, value, name, value ...). */
-    private static JSONObject row(Server s, String table, String... pairs) {
-        for (Object o : s.table(table)) {
-            JSONObject row = (JSONObject) o;
-            boolean match = true;
-            for (int i = 0; i < pairs.length && match; i += 2) {
-                match = pairs[i + 1] != null && pairs[i + 1].equals(row.getString(pairs[i]));
-            }
-            if (match) return row;
-        }
-        return null;
+        return s.row("collects", "userId", userId, "referId", articleId, "type", "0");
     }
 
     /** The rows of the table for the article (all rows for null), newest first. */
@@ -331,11 +310,7 @@ class Reading {
                 "storeId", "replyUserName", "timeStr"}) {
             view.put(field, comment.getString(field) == null ? "" : comment.getString(field));
         }
-        try {
-            view.put("content", URLEncoder.encode(comment.getString("content"), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        view.put("content", Follows.encoded(comment.getString("content")));
         return view;
     }
 

@@ -21,7 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -200,6 +203,36 @@ public class Server {
         return row;
     }
 
+    /** The first row whose fields equal the values (name, value, name, value ...), or null. */
+    public JSONObject row(String table, String... fieldsAndValues) {
+        for (Object o : table(table)) {
+            JSONObject row = (JSONObject) o;
+            boolean match = true;
+            for (int i = 0; i < fieldsAndValues.length && match; i += 2) {
+                match = fieldsAndValues[i + 1] != null && fieldsAndValues[i + 1].equals(row.getString(fieldsAndValues[i]));
+            }
+            if (match) return row;
+        }
+        return null;
+    }
+
+    /** The rows of the table whose field equals the value (every row when field is null), in table order. */
+    public List<JSONObject> rows(String table, String field, String value) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object o : table(table)) {
+            JSONObject row = (JSONObject) o;
+            if (field == null || (value != null && value.equals(row.getString(field)))) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The row by id, refused with the info unless it belongs to the user. */
+    public JSONObject own(String table, String id, JSONObject user, String info) {
+        JSONObject row = find(table, "id", id);
+        if (row == null || !user.getString("id").equals(row.getString("userId"))) throw new Refused(info);
+        return row;
+    }
+
     /** Adds the row with a new numeric id, one more than the largest in the table. */
     public JSONObject insert(String table, JSONObject row) {
         long max = 0;
@@ -222,7 +255,7 @@ public class Server {
     }
 
     /** The rows from startIndex, at most pageSize of them. */
-    public static JSONArray page(JSONArray rows, Request request) {
+    public static JSONArray page(List<?> rows, Request request) {
         int start = request.intParam("startIndex", 0);
         int size = request.intParam("pageSize", rows.size());
         JSONArray page = new JSONArray();
@@ -230,6 +263,20 @@ public class Server {
             page.add(rows.get(i));
         }
         return page;
+    }
+
+    /** The rows in reverse order: a table's rows newest first, as rows are added at its end. */
+    public static List<JSONObject> reversed(List<?> rows) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object row : rows) list.add((JSONObject) row);
+        Collections.reverse(list);
+        return list;
+    }
+
+    /** The field as text, or otherwise when the row lacks it. */
+    public static String text(Map<String, ?> row, String field, String otherwise) {
+        Object value = row.get(field);
+        return value == null ? otherwise : String.valueOf(value);
     }
 
     public static String newToken() {
@@ -269,6 +316,12 @@ public class Server {
 
         public String param(String name) {
             return params.get(name);
+        }
+
+        /** The parameter, or otherwise when the form left it out. */
+        public String param(String name, String otherwise) {
+            String value = params.get(name);
+            return value == null ? otherwise : value;
         }
 
         /** The parameter, refused when missing or empty. */

@@ -89,9 +89,9 @@ class Signup {
             if (chosen.isEmpty()) throw new Server.Refused("请选择关注属性");
             if (firstRun) {
                 String name = r.need("name", "请输入昵称");
-                String pic = r.param("pic") == null ? "" : r.param("pic");
+                String pic = r.param("pic", "");
                 user.put("name", name);
-                user.put("pic", pic.isEmpty() || pic.startsWith("http") ? pic : Server.IMAGE_BASE + pic);
+                user.put("pic", Ecology.image(pic));
                 user.put("isSetInfo", "true");
             }
             JSONArray kept = s.table("userattributes");

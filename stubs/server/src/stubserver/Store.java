@@ -28,7 +28,7 @@ class Store {
         s.on("/api/store/store-index", r -> {
             JSONObject user = s.user(r);
             JSONObject store = s.get("stores", "id", r.need("storeId", "缺少店铺"), "店铺不存在");
-            JSONObject concern = concern(s, user, store.getString("id"));
+            JSONObject concern = Follows.concern(s, user, "1", store.getString("id"));
             if ("1".equals(r.param("type")) && concern != null) {
                 concern.put("newCount", 0); // opened from the follow list: its news are seen
             }
@@ -37,7 +37,7 @@ class Store {
             reply.put("list0", goodsList(sorted(goods, "2"), 4));
             reply.put("list1", goodsList(sorted(goods, "1"), 4));
             for (String day : new String[]{"sendSampleDay", "sendSpecimenDay", "sendSpotGoodDay", "sendFuturesDay"}) {
-                reply.put(day, text(store, day, "0"));
+                reply.put(day, Server.text(store, day, "0"));
             }
             return reply;
         });
@@ -66,7 +66,7 @@ class Store {
             JSONObject store = s.get("stores", "id", product.getString("storeId"), "店铺不存在");
             JSONObject view = new JSONObject();
             for (String field : new String[]{"id", "storeId", "name", "price", "discountPrice", "content", "appPic", "reminder"}) {
-                view.put(field, text(product, field, field.endsWith("rice") ? "0" : ""));
+                view.put(field, Server.text(product, field, field.endsWith("rice") ? "0" : ""));
             }
             view.put("picList", product.getJSONArray("picList") == null ? new JSONArray() : product.getJSONArray("picList"));
             view.put("monthSaleQuantity", String.valueOf(sales(product)));
@@ -110,13 +110,13 @@ class Store {
         s.on("/api/store/concern-store", r -> {
             JSONObject user = s.user(r);
             JSONObject store = s.get("stores", "id", r.need("storeId", "缺少店铺"), "店铺不存在");
-            JSONObject concern = concern(s, user, store.getString("id"));
+            JSONObject concern = Follows.concern(s, user, "1", store.getString("id"));
             int count = store.getIntValue("concernCount");
             if ("1".equals(r.param("type"))) {
                 if (concern == null) throw new Server.Refused("尚未关注该店铺");
                 s.table("concerns").remove(concern);
                 store.put("concernCount", String.valueOf(Math.max(0, count - 1)));
-                return info(Server.ok(), "取消关注成功");
+                return Server.ok("info", "取消关注成功");
             }
             if (concern != null) throw new Server.Refused("已关注该店铺");
             concern = new JSONObject();
@@ -127,7 +127,7 @@ class Store {
             concern.put("newCount", 0);
             s.insert("concerns", concern);
             store.put("concernCount", String.valueOf(count + 1));
-            return info(Server.ok(), "关注成功");
+            return Server.ok("info", "关注成功");
         });
         s.on("/api/store/collect-product", r -> {
             JSONObject user = s.user(r);
@@ -136,16 +136,16 @@ class Store {
             if ("1".equals(r.param("type"))) {
                 if (collect == null) throw new Server.Refused("尚未收藏该商品");
                 s.table("collects").remove(collect);
-                return info(Server.ok(), "取消收藏成功");
+                return Server.ok("info", "取消收藏成功");
             }
             if (collect != null) throw new Server.Refused("已收藏该商品");
             collect = new JSONObject();
             collect.put("userId", user.getString("id"));
             collect.put("type", "1");
             collect.put("referId", product.getString("id"));
-            collect.put("isLabel", r.param("isLabel") == null ? "0" : r.param("isLabel"));
+            collect.put("isLabel", r.param("isLabel", "0"));
             s.insert("collects", collect);
-            return info(Server.ok(), "收藏成功");
+            return Server.ok("info", "收藏成功");
         });
         s.on("/api/store/store-news", r -> {
             s.user(r);
@@ -161,7 +161,7 @@ class Store {
             JSONArray list = new JSONArray();
             for (Object o : s.table("storeCategories")) {
                 JSONObject top = (JSONObject) o;
-                if (!storeId.equals(top.getString("storeId")) || !"0".equals(text(top, "parentId", "0"))) continue;
+                if (!storeId.equals(top.getString("storeId")) || !"0".equals(Server.text(top, "parentId", "0"))) continue;
                 JSONObject view = idName(top);
                 JSONArray second = new JSONArray();
                 for (Object p : s.table("storeCategories")) {
@@ -190,12 +190,12 @@ class Store {
                 line.put("productId", product.getString("id"));
                 line.put("type", type);
                 line.put("priceId", type == 0 ? 0 : r.intParam("specs[" + i + "].id", -1));
-                line.put("specNames", type == 0 ? "" : text(r.params, "specs[" + i + "].specNames", ""));
+                line.put("specNames", type == 0 ? "" : r.param("specs[" + i + "].specNames", ""));
                 line.put("sumNum", quantity);
                 for (String field : new String[]{"munitin", "plate", "parts", "other"}) {
-                    line.put(field, text(r.params, field, ""));
+                    line.put(field, r.param(field, ""));
                 }
-                line.put("isLabel", text(r.params, "isLabel", "0"));
+                line.put("isLabel", r.param("isLabel", "0"));
                 if (type != 0 && sku(product, line.getIntValue("priceId")) == null) throw new Server.Refused("请选择规格");
                 lines.add(line);
                 total += quantity;
@@ -221,7 +221,7 @@ class Store {
                 line.put("displayPrice", cartLine(product, line).getDoubleValue("displayPrice"));
                 if (line.getString("id") == null) s.insert("carts", line);
             }
-            return info(Server.ok(), "加入购物车成功");
+            return Server.ok("info", "加入购物车成功");
         });
         s.on("/api/order/cart-list", r -> {
             JSONObject user = s.user(r);
@@ -247,7 +247,7 @@ class Store {
                 if (group == null) {
                     JSONObject store = s.get("stores", "id", product.getString("storeId"), "店铺不存在");
                     group = idName(store);
-                    group.put("signPic", text(store, "signPic", ""));
+                    group.put("signPic", Server.text(store, "signPic", ""));
                     group.put("products", new JSONArray());
                     groups.add(group);
                 }
@@ -294,28 +294,16 @@ class Store {
         JSONObject view = new JSONObject();
         for (String field : new String[]{"id", "name", "pic", "signPic", "remark", "phone", "lat", "lng", "address",
                 "describeScore", "serviceScore", "logisticsScore"}) {
-            view.put(field, text(store, field, ""));
+            view.put(field, Server.text(store, field, ""));
         }
         view.put("sendType", store.getIntValue("sendType"));
-        view.put("concernCount", text(store, "concernCount", "0"));
-        view.put("isConcern", concern(s, user, store.getString("id")) == null ? "0" : "1");
+        view.put("concernCount", Server.text(store, "concernCount", "0"));
+        view.put("isConcern", Follows.concern(s, user, "1", store.getString("id")) == null ? "0" : "1");
         return view;
     }
 
-    static JSONObject concern(Server s, JSONObject user, String storeId) {
-        for (Object o : s.table("concerns")) {
-            JSONObject c = (JSONObject) o;
-            if (user.getString("id").equals(c.getString("userId")) && "1".equals(c.getString("type")) && storeId.equals(c.getString("referId"))) return c;
-        }
-        return null;
-    }
-
     private static JSONObject collect(Server s, JSONObject user, String productId) {
-        for (Object o : s.table("collects")) {
-            JSONObject c = (JSONObject) o;
-            if (user.getString("id").equals(c.getString("userId")) && "1".equals(c.getString("type")) && productId.equals(c.getString("referId"))) return c;
-        }
-        return null;
+        return s.row("collects", "userId", user.getString("id"), "type", "1", "referId", productId);
     }
 
     /** The store's articles: its posts (type "2") or its design news (the others), newest first. */
@@ -326,21 +314,21 @@ class Store {
             JSONObject a = (JSONObject) o;
             if (storeId.equals(a.getString("storeId")) && posts == "2".equals(a.getString("type"))) found.add(a);
         }
-        found.sort(Comparator.comparing((JSONObject a) -> text(a, "timeStr", "")).reversed());
+        found.sort(Comparator.comparing((JSONObject a) -> Server.text(a, "timeStr", "")).reversed());
         JSONArray list = new JSONArray();
         for (JSONObject a : found) {
             JSONObject view = new JSONObject();
             for (String field : new String[]{"id", "title", "timeStr", "cover", "showType", "isVedio", "authorName", "authorPic",
                     "authorRemark", "identity", "storeId"}) {
-                view.put(field, text(a, field, field.equals("showType") || field.equals("isVedio") || field.equals("identity") ? "0" : ""));
+                view.put(field, Server.text(a, field, field.equals("showType") || field.equals("isVedio") || field.equals("identity") ? "0" : ""));
             }
             view.put("coverList", a.getJSONArray("coverList") == null ? new JSONArray() : a.getJSONArray("coverList"));
             view.put("picCount", a.getIntValue("picCount"));
-            view.put("commentCount", text(a, "commentCount", "0"));
-            view.put("praiseCount", text(a, "praiseCount", "0"));
-            view.put("hasPraise", text(a, "hasPraise", "0"));
-            view.put("storeName", text(store, "name", ""));
-            view.put("storePic", text(store, "signPic", ""));
+            view.put("commentCount", Server.text(a, "commentCount", "0"));
+            view.put("praiseCount", Server.text(a, "praiseCount", "0"));
+            view.put("hasPraise", Server.text(a, "hasPraise", "0"));
+            view.put("storeName", Server.text(store, "name", ""));
+            view.put("storePic", Server.text(store, "signPic", ""));
             list.add(view);
         }
         return list;
@@ -352,14 +340,14 @@ class Store {
         List<JSONObject> goods = new ArrayList<>();
         for (Object o : s.table("products")) {
             JSONObject p = (JSONObject) o;
-            if (storeId.equals(p.getString("storeId")) && "0".equals(text(p, "status", "0"))) goods.add(p);
+            if (storeId.equals(p.getString("storeId")) && "0".equals(Server.text(p, "status", "0"))) goods.add(p);
         }
         return goods;
     }
 
-    private static JSONObject onSaleProduct(Server s, String id) {
+    static JSONObject onSaleProduct(Server s, String id) {
         JSONObject product = s.get("products", "id", id, "商品不存在");
-        if (!"0".equals(text(product, "status", "0"))) throw new Server.Refused("该商品已下架");
+        if (!"0".equals(Server.text(product, "status", "0"))) throw new Server.Refused("该商品已下架");
         return product;
     }
 
@@ -380,7 +368,7 @@ class Store {
     private static List<JSONObject> sorted(List<JSONObject> goods, String type) {
         List<JSONObject> list = new ArrayList<>(goods);
         if ("1".equals(type)) list.sort(Comparator.comparingInt(Store::sales).reversed());
-        else if ("2".equals(type)) list.sort(Comparator.comparing((JSONObject p) -> text(p, "createTime", "")).reversed());
+        else if ("2".equals(type)) list.sort(Comparator.comparing((JSONObject p) -> Server.text(p, "createTime", "")).reversed());
         else if ("3".equals(type)) list.sort(Comparator.comparingDouble(Store::price));
         else if ("4".equals(type)) list.sort(Comparator.comparingDouble(Store::price).reversed());
         return list;
@@ -393,9 +381,9 @@ class Store {
             JSONObject view = new JSONObject();
             view.put("id", p.getString("id"));
             view.put("name", p.getString("name"));
-            view.put("pic", text(p, "pic", ""));
-            view.put("price", text(p, "price", "0"));
-            view.put("discountPrice", text(p, "discountPrice", "0"));
+            view.put("pic", Server.text(p, "pic", ""));
+            view.put("price", Server.text(p, "price", "0"));
+            view.put("discountPrice", Server.text(p, "discountPrice", "0"));
             list.add(view);
         }
         return list;
@@ -415,12 +403,12 @@ class Store {
             JSONObject e = pair[1];
             JSONObject user = s.find("users", "id", pair[0].getString("userId"));
             JSONObject view = new JSONObject();
-            view.put("userName", user == null ? "匿名用户" : text(user, "name", ""));
-            view.put("userPic", user == null ? "" : text(user, "pic", ""));
-            view.put("content", text(e, "content", ""));
-            view.put("specNames", text(e, "specNames", ""));
-            view.put("timeStr", text(e, "timeStr", text(pair[0], "timeStr", "")));
-            view.put("replyContent", text(e, "replyContent", ""));
+            view.put("userName", user == null ? "匿名用户" : Server.text(user, "name", ""));
+            view.put("userPic", user == null ? "" : Server.text(user, "pic", ""));
+            view.put("content", Server.text(e, "content", ""));
+            view.put("specNames", Server.text(e, "specNames", ""));
+            view.put("timeStr", Server.text(e, "timeStr", Server.text(pair[0], "timeStr", "")));
+            view.put("replyContent", Server.text(e, "replyContent", ""));
             view.put("hasReply", e.getBooleanValue("hasReply"));
             view.put("score", e.getIntValue("describeScore"));
             list.add(view);
@@ -433,11 +421,11 @@ class Store {
     }
 
     /** The product's GoodsTypeAndSpec, with its ids; one without a spec sells no samples or bulk. */
-    private static JSONObject spec(JSONObject product) {
+    static JSONObject spec(JSONObject product) {
         JSONObject spec = product.getJSONObject("spec");
         JSONObject info = spec == null ? new JSONObject() : (JSONObject) spec.clone();
         String[][] defaults = {{"isNegotiable", "0"}, {"limitBuy", "0"}, {"maxBuy", "0"}, {"minBuy", "0"}, {"quantity", "0"},
-                {"status", "0"}, {"isChoose", "false"}, {"goodsUnit", ""}, {"sampleUnit", ""}, {"price", text(product, "price", "0")}};
+                {"status", "0"}, {"isChoose", "false"}, {"goodsUnit", ""}, {"sampleUnit", ""}, {"price", Server.text(product, "price", "0")}};
         for (String[] d : defaults) {
             if (!info.containsKey(d[0])) info.put(d[0], d[1]);
         }
@@ -449,8 +437,10 @@ class Store {
     }
 
     /** The SKU of the priceMap with that id, or null. */
-    private static JSONObject sku(JSONObject product, int priceId) {
-        JSONObject prices = spec(product).getJSONObject("priceMap");
+    static JSONObject sku(JSONObject product, int priceId) {
+        JSONObject spec = product.getJSONObject("spec");
+        JSONObject prices = spec == null ? null : spec.getJSONObject("priceMap");
+        if (prices == null) return null;
         for (String key : prices.keySet()) {
             if (prices.getJSONObject(key).getIntValue("id") == priceId) return prices.getJSONObject(key);
         }
@@ -471,14 +461,14 @@ class Store {
 
     private static boolean sameLine(JSONObject a, JSONObject b) {
         for (String field : new String[]{"userId", "productId", "type", "priceId", "munitin", "plate", "parts", "other"}) {
-            if (!text(a, field, "").equals(text(b, field, ""))) return false;
+            if (!Server.text(a, field, "").equals(Server.text(b, field, ""))) return false;
         }
         return true;
     }
 
     /** A line whose product is on sale and whose SKU it still sells. */
     private static boolean valid(JSONObject product, JSONObject line) {
-        if (product == null || !"0".equals(text(product, "status", "0"))) return false;
+        if (product == null || !"0".equals(Server.text(product, "status", "0"))) return false;
         return line.getIntValue("type") == 0 || sku(product, line.getIntValue("priceId")) != null;
     }
 
@@ -491,8 +481,8 @@ class Store {
         view.put("productId", product.getString("id"));
         view.put("storeId", product.getString("storeId"));
         view.put("productName", product.getString("name"));
-        view.put("productPic", text(product, "pic", ""));
-        view.put("specNames", text(line, "specNames", ""));
+        view.put("productPic", Server.text(product, "pic", ""));
+        view.put("specNames", Server.text(line, "specNames", ""));
         view.put("type", type);
         view.put("typeStr", TYPE_NAMES[type]);
         view.put("sumNum", line.getIntValue("sumNum"));
@@ -509,15 +499,13 @@ class Store {
         view.put("sampleMaxBuy", spec.getIntValue("maxBuy"));
         view.put("bulkMinBuy", sku == null ? 0 : sku.getIntValue("minBuy"));
         view.put("bulkQuantity", sku == null ? 0 : sku.getIntValue("quantity"));
-        view.put("isNegotiable", text(spec, "isNegotiable", "0"));
+        view.put("isNegotiable", Server.text(spec, "isNegotiable", "0"));
         return view;
     }
 
     private static JSONObject ownLine(Server s, Server.Request r) {
         JSONObject user = s.user(r);
-        JSONObject line = s.get("carts", "id", r.need("cartId", "缺少购物车记录"), "购物车中没有该商品");
-        if (!user.getString("id").equals(line.getString("userId"))) throw new Server.Refused("购物车中没有该商品");
-        return line;
+        return s.own("carts", r.need("cartId", "缺少购物车记录"), user, "购物车中没有该商品");
     }
 
     // ---- helpers
@@ -525,17 +513,7 @@ class Store {
     private static JSONObject idName(JSONObject row) {
         JSONObject view = new JSONObject();
         view.put("id", row.getString("id"));
-        view.put("name", text(row, "name", ""));
+        view.put("name", Server.text(row, "name", ""));
         return view;
-    }
-
-    private static String text(java.util.Map<String, ?> row, String field, String otherwise) {
-        Object value = row.get(field);
-        return value == null ? otherwise : String.valueOf(value);
-    }
-
-    private static JSONObject info(JSONObject reply, String info) {
-        reply.put("info", info);
-        return reply;
     }
 }

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.util.Collections;
 
 class Wallet {
     static final BigDecimal MINIMUM_WITHDRAWAL = new BigDecimal("200");
@@ -20,7 +19,7 @@ class Wallet {
     static void register(final Server s) {
         s.on("/api/balance/banlance-item-list", r -> {
             JSONObject user = s.user(r);
-            JSONObject reply = Server.ok("list", Server.page(newestFirst(s, "balanceitems", user), r));
+            JSONObject reply = Server.ok("list", Server.page(Server.reversed(s.rows("balanceitems", "userId", user.getString("id"))), r));
             reply.put("balance", balance(user).toPlainString());
             return reply;
         });
@@ -28,13 +27,13 @@ class Wallet {
             JSONObject user = s.user(r);
             int common = user.getIntValue("integral");
             int special = 0;
-            for (JSONObject row : rowsOf(s, "storeintegrals", user)) special += row.getIntValue("quantity");
+            for (JSONObject row : s.rows("storeintegrals", "userId", user.getString("id"))) special += row.getIntValue("quantity");
             JSONObject integral = new JSONObject();
             integral.put("commonIntegral", String.valueOf(common));
             integral.put("specialIntegral", String.valueOf(special));
             integral.put("totalIntegral", String.valueOf(common + special));
             integral.put("price", new BigDecimal(common + special).divide(new BigDecimal(POINTS_PER_YUAN)).setScale(2).toPlainString());
-            JSONArray list = Server.page(newestFirst(s, "integralitems", user), r);
+            JSONArray list = Server.page(Server.reversed(s.rows("integralitems", "userId", user.getString("id"))), r);
             for (Object o : list) {
                 if (((JSONObject) o).get("subList") == null) ((JSONObject) o).put("subList", new JSONArray());
             }
@@ -45,13 +44,13 @@ class Wallet {
         s.on("/api/balance/bank-list", r -> {
             JSONObject user = s.user(r);
             JSONArray cards = new JSONArray();
-            cards.addAll(rowsOf(s, "banks", user));
+            cards.addAll(s.rows("banks", "userId", user.getString("id")));
             return Server.ok("list", Server.page(cards, r));
         });
         s.on("/api/balance/bank-name-list", r -> {
             JSONObject user = s.user(r);
             JSONArray cards = new JSONArray();
-            for (JSONObject card : rowsOf(s, "banks", user)) {
+            for (JSONObject card : s.rows("banks", "userId", user.getString("id"))) {
                 JSONObject shown = (JSONObject) card.clone();
                 String number = card.getString("bankNumber");
                 shown.put("showBankName", card.getString("bankName") + "(尾号" + number.substring(number.length() - 4) + ")");
@@ -70,7 +69,7 @@ class Wallet {
             String branch = r.need("bankBranch", "请输入开户支行");
             String number = cardNumber(r.need("bankNumber", "请输入银行卡卡号"));
             JSONObject bin = bin(s, number);
-            for (JSONObject card : rowsOf(s, "banks", user)) {
+            for (JSONObject card : s.rows("banks", "userId", user.getString("id"))) {
                 if (number.equals(card.getString("bankNumber"))) throw new Server.Refused("该银行卡已绑定");
             }
             JSONObject card = new JSONObject();
@@ -86,7 +85,7 @@ class Wallet {
         });
         s.on("/api/balance/del-bank", r -> {
             JSONObject user = s.user(r);
-            JSONObject card = ownCard(s, user, r.param("id"));
+            JSONObject card = s.own("banks", r.param("id"), user, "请选择银行卡");
             useCode(s, card.getString("phone"), r.param("code"));
             s.table("banks").remove(card);
             return Server.ok("info", "解绑成功");
@@ -103,7 +102,7 @@ class Wallet {
             if (price.compareTo(MINIMUM_WITHDRAWAL) < 0) throw new Server.Refused("提现金额不能少于200");
             BigDecimal balance = balance(user);
             if (price.compareTo(balance) > 0) throw new Server.Refused("余额不足");
-            JSONObject card = ownCard(s, user, r.param("bankId"));
+            JSONObject card = s.own("banks", r.param("bankId"), user, "请选择银行卡");
             user.put("balance", balance.subtract(price).toPlainString());
             JSONObject withdrawal = new JSONObject();
             withdrawal.put("userId", user.getString("id"));
@@ -134,29 +133,6 @@ class Wallet {
     private static BigDecimal balance(JSONObject user) {
         String balance = user.getString("balance");
         return new BigDecimal(Mine.empty(balance) ? "0" : balance).setScale(2, BigDecimal.ROUND_HALF_UP);
-    }
-
-    private static java.util.List<JSONObject> rowsOf(Server s, String table, JSONObject user) {
-        java.util.List<JSONObject> rows = new java.util.ArrayList<>();
-        for (Object o : s.table(table)) {
-            if (user.getString("id").equals(((JSONObject) o).getString("userId"))) rows.add((JSONObject) o);
-        }
-        return rows;
-    }
-
-    private static JSONArray newestFirst(Server s, String table, JSONObject user) {
-        java.util.List<JSONObject> rows = rowsOf(s, table, user);
-        Collections.reverse(rows);
-        JSONArray list = new JSONArray();
-        list.addAll(rows);
-        return list;
-    }
-
-    private static JSONObject ownCard(Server s, JSONObject user, String id) {
-        for (JSONObject card : rowsOf(s, "banks", user)) {
-            if (card.getString("id").equals(id)) return card;
-        }
-        throw new Server.Refused("请选择银行卡");
     }
 
     /** The card number without the spaces or hyphens it may be grouped by; refused unless 16-19 digits. */
