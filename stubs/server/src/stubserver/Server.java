@@ -124,7 +124,9 @@ public class Server {
         try {
             Request request = new Request(exchange);
             Endpoint endpoint = endpoints.get(request.path);
-            if (endpoint != null && (request.post || request.path.equals("/api/user/get-image-code"))) {
+            // a registered path is an endpoint, posted or fetched (the login captcha is a GET); any
+            // other GET is an image or upload the server handed out
+            if (endpoint != null) {
                 JSONObject reply;
                 try {
                     reply = endpoint.handle(request);
