@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.bean.UserInfo;
+import com.welleno.xiewen.ui.activity.LoginActivity;
+import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
+import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
+import com.welleno.xiewen.utils.SharedDataTool;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -28,7 +34,9 @@ import okhttp3.Dispatcher;
 import stubserver.Account;
 import stubserver.Server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,15 +99,28 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The screen the app asked to start last, started as the system would. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T follow(Class<T> expected) {
+    /** The screen the app asked to start last, without starting it: for other areas' screens. */
+    protected static Intent started(Class<?> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", next);
-        if (!expected.getName().equals(next.getComponent().getClassName())) {
-            fail("started " + next.getComponent().getClassName() + ", not " + expected.getName());
-        }
-        return start(expected, next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Nothing was asked to start since the last look. */
+    protected static void nothingStarted() {
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The screen the app asked to start last, started as the system would. */
+    protected static <T extends Activity> T follow(Class<T> expected) {
+        return start(expected, started(expected));
+    }
+
+    /** Hands the result the finished screen set to the screen that started it for a result. */
+    protected static void finishTo(Activity caller, Activity callee) {
+        assertTrue("the screen did not finish", callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
     /** A seeded user with a new session, saved as a log in leaves it. */
@@ -109,6 +130,33 @@ public abstract class AppTest {
         UserInfo info = Account.publicUser(user).toJavaObject(UserInfo.class);
         MyApplication.getInstance().saveUserInfo(info);
         return info;
+    }
+
+    /** The login screen the start opens when no user is saved, once the push client id is in. */
+    protected static LoginActivity loginScreen() {
+        start(MainActivity.class);
+        LoginActivity login = follow(LoginActivity.class);
+        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
+        return login;
+    }
+
+    /** Types the phone and the password into the login screen and taps 登录. */
+    protected static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.login_et_phone, phone);
+        type(login, R.id.login_et_password, password);
+        click(login, R.id.login_btn_login);
+    }
+
+    /**
+     * Pays on the payment choice screen from the wallet (its first way): taps pay, types the pay
+     * password on the wallet screen and confirms; the wallet screen is returned.
+     */
+    protected static MoneyPayActivity payFromWallet(PayChooseActivity pay, String password) {
+        click(pay, R.id.payChoose_btn_pay);
+        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
+        type(wallet, R.id.editText, password);
+        click(wallet, R.id.top_rl_right);
+        return wallet;
     }
 
     protected static void type(Activity screen, int id, String text) {
@@ -121,8 +169,25 @@ public abstract class AppTest {
         view.performClick();
     }
 
+    protected static void click(View root, int id) {
+        View view = root.findViewById(id);
+        assertNotNull("no view to click", view);
+        view.performClick();
+    }
+
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup was shown", window);
+        return window.getContentView();
     }
 
     protected static String toast() {

@@ -6,15 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.welleno.xiewen.ui.activity.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,20 +22,26 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the ecology tab's and the demand board's tests (areas H and O): rows of lists, the
- * fragments of a screen, the screens the app asks for, and the gestures that page a list.
+ * Helpers of the ecology tab's and the demand board's tests (areas H and O): the 鞋生态 tab, the
+ * fragments of a screen, taps on the texts of views and dialogs, and pictures picked from the gallery.
  */
-public abstract class EcologyAppTest extends AppTest {
+public abstract class EcologyAppTest extends ListAppTest {
+
+    /** The main screen of the seeded user 13800000001 on its 鞋生态 tab. */
+    protected static MainActivity ecologyTab() {
+        logIn("13800000001");
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.main_tv_ecology);
+        return main;
+    }
 
     /** The first fragment of the type among the screen's fragments and theirs, once it shows. */
     protected static <T extends Fragment> T fragment(final FragmentActivity screen, final Class<T> type) {
@@ -57,50 +62,6 @@ public abstract class EcologyAppTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The view of the row at the position, scrolled into sight. */
-    protected static View row(final RecyclerView list, final int position) {
-        list.scrollToPosition(position);
-        until("row " + position + " of the list", () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The texts of the view of the id in each row. */
-    protected static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(text(row(list, i), id));
-        }
-        return texts;
-    }
-
-    /** Waits until the list shows the given number of rows. */
-    protected static void untilRows(final RecyclerView list, final int count) {
-        until(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view to click", view);
-        view.performClick();
-    }
-
-    /** The screen the app asked to start last, without starting it (another area's screen). */
-    protected static Intent started(Class<? extends Activity> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Nothing was asked to start since the last look. */
-    protected static void nothingStarted() {
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Taps the view showing the text, in the root or below it. */
@@ -128,17 +89,6 @@ public abstract class EcologyAppTest extends AppTest {
         clickText(dialog.getWindow().getDecorView(), text);
     }
 
-    /** Taps the tab at the position of a tab strip. */
-    protected static void tapTab(View tabs, int position) {
-        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(position).performClick();
-    }
-
-    /** Hands the result the finished screen set to the screen that started it for a result. */
-    protected static void finishTo(Activity caller, Activity callee) {
-        assertTrue("the screen did not finish", callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-    }
-
     /**
      * Picks a picture from the gallery through the add cell of a picture list (the last cell), as
      * a user who allowed the camera and the storage would.
@@ -159,18 +109,5 @@ public abstract class EcologyAppTest extends AppTest {
         }
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         untilRows(pictures, add + 2);
-    }
-
-    /** Scrolls the list to its end and lets go there, as a finger flicking up to the last row. */
-    protected static void scrollToEnd(final RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.7f, to = list.getHeight() * 0.3f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

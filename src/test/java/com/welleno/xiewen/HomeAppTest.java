@@ -3,16 +3,14 @@ package com.welleno.xiewen;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.fragment.main.CommendFragment;
 import com.welleno.xiewen.utils.RxBus;
 
 import org.junit.Before;
@@ -24,15 +22,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the home tab's tests (area C): the main screen of a logged-in user with its channel
- * tabs, the fragments and rows it shows, and the screens the app asks for.
+ * tabs and recommendations, the fragments it shows, and the screens it asks for, started with their
+ * extras copied.
  */
-public abstract class HomeAppTest extends AppTest {
+public abstract class HomeAppTest extends ListAppTest {
 
     /**
      * The app's event bus is a static that outlives the screens of earlier tests in this JVM, which
@@ -64,9 +61,11 @@ public abstract class HomeAppTest extends AppTest {
         return titles;
     }
 
-    /** Taps the tab at the position of a tab strip. */
-    protected static void tapTab(View strip, int position) {
-        ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(position).performClick();
+    /** The recommendations (推荐) of the main screen, once its five rows are in. */
+    protected static RecyclerView feed(MainActivity main) {
+        RecyclerView list = fragment(main, CommendFragment.class).getView().findViewById(R.id.comment_rv_stores);
+        untilRows(list, 5);
+        return list;
     }
 
     /** The fragment of the type that shows its view, among the screen's fragments. */
@@ -80,28 +79,6 @@ public abstract class HomeAppTest extends AppTest {
             if (type.isInstance(f) && f.isAdded() && f.getView() != null) return type.cast(f);
         }
         return null;
-    }
-
-    /** Waits until the list has the number of rows. */
-    protected static void untilRows(RecyclerView list, int count) {
-        until(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-    }
-
-    /** The view of the row at the position, scrolled into sight. */
-    protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view to click", view);
-        view.performClick();
     }
 
     /**
@@ -119,30 +96,5 @@ public abstract class HomeAppTest extends AppTest {
         } finally {
             parcel.recycle();
         }
-    }
-
-    /** The screen the app asked to start last, without starting it. */
-    protected static Intent started(Class<? extends Activity> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    protected static void nothingStarted() {
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    /** Scrolls the list to its end and lets go there, as a finger flicking up to the last row. */
-    protected static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f, from = list.getHeight() * 0.7f, to = list.getHeight() * 0.3f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 4; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 4, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, to, 0));
     }
 }

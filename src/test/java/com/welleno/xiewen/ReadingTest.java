@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +41,6 @@ public abstract class ReadingTest extends AppTest {
     protected static void clickAtFocus(Activity screen, int id) {
         shadowOf(screen).setCurrentFocus(screen.getWindow().getCurrentFocus());
         click(screen, id);
-    }
-
-    /** The content of the popup window shown last. */
-    protected static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup was shown", window);
-        return window.getContentView();
     }
 
     private static long lastSent;
@@ -111,13 +102,5 @@ public abstract class ReadingTest extends AppTest {
             if (match) return row;
         }
         return null;
-    }
-
-    /** The screen the app asked to start last, without starting it: for other areas' screens. */
-    protected static Intent started(Class<?> expected) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

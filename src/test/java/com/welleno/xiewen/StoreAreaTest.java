@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -75,11 +73,8 @@ public abstract class StoreAreaTest extends AppTest {
         settle();
     }
 
-    protected static PopupWindow popup() {
+    /** The popup window shown last, or null. */
+    protected static PopupWindow popupWindow() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    protected static JSONObject stored(String table, String field, Object value) {
-        return server.find(table, field, value);
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.easemob.chat.EMChatManager;
 import com.igexin.sdk.PushManager;
 import com.welleno.xiewen.AppTest;
-import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.ui.activity.LoginActivity;
 import com.welleno.xiewen.ui.activity.MainActivity;
@@ -16,7 +15,6 @@ import com.welleno.xiewen.ui.activity.ecology.goodmaterial.need.NeedDetailActivi
 import com.welleno.xiewen.ui.activity.message.NotificationMessageActivity;
 import com.welleno.xiewen.ui.activity.order.MyOrderAfterDetailActivity;
 import com.welleno.xiewen.ui.activity.order.MyOrderDetailActivity;
-import com.welleno.xiewen.utils.SharedDataTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,12 +65,8 @@ public class GeTuiReceiverTest extends AppTest {
 
     @Test
     public void eachTypeOpensItsScreenAndMinusOneSignsOut() {
-        start(MainActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
-        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        type(login, R.id.login_et_phone, "13800000001");
-        type(login, R.id.login_et_password, "abc123");
-        click(login, R.id.login_btn_login);
+        LoginActivity login = loginScreen();
+        logIn(login, "13800000001", "abc123");
         until("the main screen", login::isFinishing);
         MainActivity main = follow(MainActivity.class);
 

@@ -66,6 +66,12 @@ public final class Screens {
         return null;
     }
 
+    /** Whether a row of the list shows the text, once the next frames have run. */
+    public static boolean listed(RecyclerView list, String text) {
+        frame();
+        return row(list, text) != null;
+    }
+
     /** Taps the row that shows the text. */
     public static void clickRow(RecyclerView list, String text) {
         View row = row(list, text);

@@ -10,17 +10,16 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.ui.activity.LoginActivity;
 import com.welleno.xiewen.ui.activity.MainActivity;
-import com.welleno.xiewen.utils.SharedDataTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Server;
 
+import static com.welleno.xiewen.ui.Screens.firstTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +40,7 @@ public class ChatTest extends AppTest {
 
     /** The texts of the conversation's rows, top to bottom. */
     private static List<String> shown(ChatActivity chat) {
-        RecyclerView list = (RecyclerView) chat.findViewById(R.id.chat_rv_messages);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.item_chat_tv_text)).getText().toString());
-        }
-        return texts;
+        return firstTexts((RecyclerView) chat.findViewById(R.id.chat_rv_messages), R.id.item_chat_tv_text);
     }
 
     private static void send(ChatActivity chat, String text) {
@@ -57,12 +51,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void twoMessagesToAStoreServiceAreThereWhenTheChatOpensAgain() {
-        start(MainActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
-        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        type(login, R.id.login_et_phone, "13800000001");
-        type(login, R.id.login_et_password, "abc123");
-        click(login, R.id.login_btn_login);
+        LoginActivity login = loginScreen();
+        logIn(login, "13800000001", "abc123");
         until("the main screen", login::isFinishing);
         follow(MainActivity.class);
 

@@ -21,19 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class LoginTest extends AppTest {
 
-    private LoginActivity loginScreen() {
-        start(MainActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
-        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        return login;
-    }
-
-    private void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_et_phone, phone);
-        type(login, R.id.login_et_password, password);
-        click(login, R.id.login_btn_login);
-    }
-
     @Test
     public void storedUserLogsInAndSeesTheTabs() {
         LoginActivity login = loginScreen();
@@ -92,7 +79,7 @@ public class LoginTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity next = start(MainActivity.class);
         assertTrue(!next.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        nothingStarted();
         MyApplication.getInstance().saveUserInfo(null);
         LoginActivity again = start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         assertEquals("13800000002", text(again, R.id.login_et_phone));

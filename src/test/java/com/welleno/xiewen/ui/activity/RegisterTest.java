@@ -7,7 +7,6 @@ import com.welleno.xiewen.AppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.ui.activity.main.ShengMingActivity;
-import com.welleno.xiewen.utils.SharedDataTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,13 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class RegisterTest extends AppTest {
 
-    private LoginActivity loginScreen() {
-        start(MainActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
-        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        return login;
-    }
-
     /** RegisterActivity as LoginActivity's 注册 (type 0) or 忘记密码 (type 1) opens it. */
     private RegisterActivity registerScreen(LoginActivity login, int link) {
         click(login, link);
@@ -45,12 +37,6 @@ public class RegisterTest extends AppTest {
         click(register, R.id.register_btn_sendcode);
         until("the countdown", () -> text(register, R.id.register_btn_sendcode).startsWith("已发送"));
         return server.find("codes", "phone", phone).getString("code");
-    }
-
-    private void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_et_phone, phone);
-        type(login, R.id.login_et_password, password);
-        click(login, R.id.login_btn_login);
     }
 
     @Test

@@ -17,9 +17,7 @@ import com.welleno.xiewen.ui.fragment.SearchBabyFragment;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,14 +70,6 @@ public class SearchActivityTest extends HomeAppTest {
         settle();
     }
 
-    private static List<String> names(RecyclerView goods) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < goods.getAdapter().getItemCount(); i++) {
-            names.add(text(row(goods, i), R.id.cashsale_tv_text));
-        }
-        return names;
-    }
-
     @Test
     public void theHomeSearchFindsArticlesAndGoodsSortedThreeWays() {
         SearchActivity search = search();
@@ -96,9 +86,9 @@ public class SearchActivityTest extends HomeAppTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_type0).getVisibility());
         find(search, "皮革城");
         for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 3);
-        assertEquals(Arrays.asList("皮革城超纤面料", "皮革城网布面料", "皮革城超纤里料"), names(goods(search, 0)));
-        assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤面料", "皮革城超纤里料"), names(goods(search, 1)));
-        assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤里料", "皮革城超纤面料"), names(goods(search, 2)));
+        assertEquals(Arrays.asList("皮革城超纤面料", "皮革城网布面料", "皮革城超纤里料"), texts(goods(search, 0), R.id.cashsale_tv_text));
+        assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤面料", "皮革城超纤里料"), texts(goods(search, 1), R.id.cashsale_tv_text));
+        assertEquals(Arrays.asList("皮革城网布面料", "皮革城超纤里料", "皮革城超纤面料"), texts(goods(search, 2), R.id.cashsale_tv_text));
         assertEquals("¥ 15.00", text(row(goods(search, 2), 0), R.id.tv_price));
         row(goods(search, 0), 0).performClick();
         assertEquals("2001", started(GoodsDetailActivity1.class).getStringExtra("id"));
@@ -140,13 +130,13 @@ public class SearchActivityTest extends HomeAppTest {
         assertEquals("", filter.getStringExtra("id"));
         shadowOf(search).receiveResult(filter, 9989, new Intent().putExtra("level", "3").putExtra("id", "2111"));
         for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 2);
-        assertEquals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料"), names(goods(search, 0)));
-        assertEquals(Arrays.asList("皮革城超纤里料", "皮革城超纤面料"), names(goods(search, 2)));
+        assertEquals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料"), texts(goods(search, 0), R.id.cashsale_tv_text));
+        assertEquals(Arrays.asList("皮革城超纤里料", "皮革城超纤面料"), texts(goods(search, 2), R.id.cashsale_tv_text));
         assertEquals(search.getResources().getColor(R.color.themeColor),
                 ((TextView) search.findViewById(R.id.tv_filter)).getCurrentTextColor());
 
         click(search, R.id.allGoods_iv_down);
-        until("the dearest first", () -> names(goods(search, 2)).equals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料")));
+        until("the dearest first", () -> texts(goods(search, 2), R.id.cashsale_tv_text).equals(Arrays.asList("皮革城超纤面料", "皮革城超纤里料")));
         settle();
 
         // a filter handed back empty lifts it

@@ -18,11 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.AppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.permission.PermissionsActivity;
-import com.welleno.xiewen.utils.SharedDataTool;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -44,26 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * profile and the attribute screen make.
  */
 public class UserMessageSetTest extends AppTest {
-
-    private LoginActivity loginScreen() {
-        start(MainActivity.class);
-        LoginActivity login = follow(LoginActivity.class);
-        until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        return login;
-    }
-
-    private void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.login_et_phone, phone);
-        type(login, R.id.login_et_password, password);
-        click(login, R.id.login_btn_login);
-    }
-
-    /** Hands what the screen finished with back to the screen that asked for it. */
-    private static void giveBack(Activity caller, Activity callee) {
-        ShadowActivity result = shadowOf(callee);
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), result.getResultCode(), result.getResultIntent());
-    }
 
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
@@ -111,7 +89,7 @@ public class UserMessageSetTest extends AppTest {
         assertEquals("昵称", text(nickname, R.id.top_tv_title));
         type(nickname, R.id.nicknameEdit_et_text, "赵鞋面");
         click(nickname, R.id.top_tv_right);
-        giveBack(profile, nickname);
+        finishTo(profile, nickname);
         assertEquals("赵鞋面", text(profile, R.id.uerMessageSet_tv_nickName));
 
         click(profile, R.id.uerMessageSet_rl_head);
@@ -119,7 +97,7 @@ public class UserMessageSetTest extends AppTest {
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         permissions.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        giveBack(profile, permissions);
+        finishTo(profile, permissions);
         click(profile, R.id.uerMessageSet_rl_head);
         Dialog sheet = ShadowDialog.getLatestDialog();
         tap(sheet.getWindow().getDecorView(), "我的相册");
@@ -144,7 +122,7 @@ public class UserMessageSetTest extends AppTest {
         tap(tree, "皮料");
         tap(tree, "牛皮");
         click(attributes, R.id.attentionProperty_rl_confirm);
-        giveBack(profile, attributes);
+        finishTo(profile, attributes);
         assertEquals("运动鞋,牛皮", text(profile, R.id.uerMessageSet_tv_attenticon));
 
         click(profile, R.id.uerMessageSet_rl_finish);
@@ -173,7 +151,7 @@ public class UserMessageSetTest extends AppTest {
         assertEquals("请输入昵称", toast());
         assertFalse(nickname.isFinishing());
         click(nickname, R.id.top_rl_back);
-        giveBack(profile, nickname);
+        finishTo(profile, nickname);
         assertEquals("王鞋底", text(profile, R.id.uerMessageSet_tv_nickName));
         click(profile, R.id.uerMessageSet_rl_finish);
         assertEquals("请选择关注属性", toast());
@@ -186,7 +164,7 @@ public class UserMessageSetTest extends AppTest {
         assertEquals(View.VISIBLE, permissions.findViewById(R.id.permissions_ll_denied).getVisibility());
         click(permissions, R.id.permissions_btn_quit);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(permissions).getResultCode());
-        giveBack(profile, permissions);
+        finishTo(profile, permissions);
         assertNull(ShadowDialog.getLatestDialog());
     }
 

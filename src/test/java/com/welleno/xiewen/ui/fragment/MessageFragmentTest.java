@@ -19,19 +19,18 @@ import com.welleno.xiewen.ui.activity.order.MyOrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.frame;
+import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.root;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21 my messages: the 消息 page of the 关注 tab, its unread count, notifications, comments and likes.
@@ -64,15 +63,6 @@ public class MessageFragmentTest extends AppTest {
         return follow(type);
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static boolean listed(RecyclerView list, String text) {
-        frame();
-        return row(list, text) != null;
-    }
-
     @Test
     public void notificationsReadOpenWhatTheyPointToAndTheUnreadCountFalls() {
         RecyclerView menu = messages("13800004001");
@@ -97,8 +87,7 @@ public class MessageFragmentTest extends AppTest {
         assertEquals("新文章推荐", text(detail, R.id.messageDetail_title));
         assertTrue(text(detail, R.id.messageDetail_detail).contains("鞋匠老王发布了新文章"));
         click(detail, R.id.top_tv_right);
-        Intent article = next();
-        assertEquals(ArticalDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(ArticalDetailActivity.class);
         assertEquals("4001", article.getStringExtra("id"));
 
         main.pause().resume();
@@ -120,8 +109,7 @@ public class MessageFragmentTest extends AppTest {
         until("the comments received", () -> listed(received, "做工不错！100% 手工吗？"));
         assertTrue(shows(row(received, "做工不错！100% 手工吗？"), "赵匠人"));
         row(received, "做工不错！100% 手工吗？").findViewById(R.id.rl_comment).performClick();
-        Intent article = next();
-        assertEquals(SubscriptionDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(SubscriptionDetailActivity.class);
         assertEquals("4040", article.getStringExtra("id"));
 
         ThumbsUpMessageActivity likes = open(ThumbsUpMessageActivity.class, "点赞", menu);

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +90,7 @@ public class MineFragmentTest extends MineSteps {
         assertEquals("实名认证审核中！", text(main, R.id.mine_tv_tip));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main, R.id.mine_tv_tip);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        nothingStarted();
     }
 
     @Test

@@ -44,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ShoesEcologyFragmentTest extends EcologyAppTest {
 
-    private MainActivity ecologyTab() {
-        logIn("13800000001");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tv_ecology);
-        return main;
-    }
-
     private static RecyclerView list(Fragment page) {
         return page.getView().findViewById(R.id.recyclerView);
     }
@@ -125,7 +118,7 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
         MainActivity main = ecologyTab();
         GoodMaterialFragment material = fragment(main, GoodMaterialFragment.class);
         View tabs = material.getView().findViewById(R.id.goodMaterial_tl_tableLayout);
-        ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
+        tapTab(tabs, 1);
         RecyclerView sections = list(fragment(main, CashSaleFragment.class));
         untilRows(sections, 4);
         assertEquals("面料", text(row(sections, 0), R.id.cashsale3_tv_name));

@@ -22,29 +22,18 @@ import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.dialog;
 import static com.welleno.xiewen.ui.Screens.frame;
-import static com.welleno.xiewen.ui.Screens.root;
+import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J14 an author's page: profile, articles, store and expert services, following and unfollowing.
  */
 @Config(qualifiers = "h1000dp")
 public class AuthorActivityTest extends AppTest {
-
-    private static boolean listed(RecyclerView list, String text) {
-        frame();
-        return row(list, text) != null;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static boolean follows(String userId, String authorId) {
         for (Object o : server.table("concerns")) {
@@ -75,16 +64,14 @@ public class AuthorActivityTest extends AppTest {
         until("the articles", () -> listed(articles, "女鞋楦型趋势"));
         assertNull("taken down", row(articles, "2018 春夏流行色"));
         clickRow(articles, "女鞋楦型趋势");
-        Intent article = next();
-        assertEquals(SubscriptionDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(SubscriptionDetailActivity.class);
         assertEquals("4006", article.getStringExtra("id"));
 
         clickText(author.findViewById(R.id.activity_author_tl), "店铺");
         until("the store", () -> "阿美设计工作室".equals(text(author, R.id.authorStore_tv_name)));
         assertEquals("广东省广州市南海区鞋材城4002号", text(author, R.id.authorStore_tv_address));
         click(author, R.id.authorStore_rtv_goStore);
-        Intent store = next();
-        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        Intent store = started(StoreDetailActivity.class);
         assertEquals("4002", store.getStringExtra("storeId"));
 
         clickText(author.findViewById(R.id.activity_author_tl), "行家服务");
@@ -138,9 +125,7 @@ public class AuthorActivityTest extends AppTest {
         assertTrue(!follows("4002", "4001"));
 
         clickRow(list, "设计师阿美");
-        Intent author = next();
-        assertNotNull(author);
-        assertEquals(AuthorActivity.class.getName(), author.getComponent().getClassName());
+        Intent author = started(AuthorActivity.class);
         assertEquals("4003", author.getStringExtra("id"));
     }
 }

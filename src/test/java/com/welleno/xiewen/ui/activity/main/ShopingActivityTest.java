@@ -44,36 +44,35 @@ public class ShopingActivityTest extends StoreAreaTest {
     @Test
     public void changeANumberRemoveALineClearInvalidGoodsAndCheckOut() {
         ShopingActivity cart = cart();
-        assertEquals("鑫源鞋材", ((TextView) line(cart, 0).findViewById(R.id.gouwuche_tv_name)).getText().toString());
-        assertEquals("类型:样品", ((TextView) line(cart, 1).findViewById(R.id.gouwuche_tv_type)).getText().toString());
-        assertEquals("规格:红色,0.8mm", ((TextView) line(cart, 1).findViewById(R.id.gouwuche_tv_guige)).getText().toString());
+        assertEquals("鑫源鞋材", text(line(cart, 0), R.id.gouwuche_tv_name));
+        assertEquals("类型:样品", text(line(cart, 1), R.id.gouwuche_tv_type));
+        assertEquals("规格:红色,0.8mm", text(line(cart, 1), R.id.gouwuche_tv_guige));
         shows(cart.findViewById(R.id.ef_shopping_recyclerview2), R.id.item_useless_tv_name, "网布E");
 
         click(cart, R.id.tv_all);
         assertEquals("合计：￥5271.00", text(cart, R.id.gouwuche_tv_heji));
         tap(line(cart, 1).findViewById(R.id.gouwuche_tv_add));
-        until("one more", () -> "3".equals(((TextView) line(cart, 1).findViewById(R.id.gouwuche_et_count)).getText().toString()));
+        until("one more", () -> "3".equals(text(line(cart, 1), R.id.gouwuche_et_count)));
         assertEquals("合计：￥5279.00", text(cart, R.id.gouwuche_tv_heji));
-        assertEquals(3, stored("carts", "id", "6001").getIntValue("sumNum"));
+        assertEquals(3, server.find("carts", "id", "6001").getIntValue("sumNum"));
 
         // the swipe menu's 删除 takes the store's only line, and the store with it
         tap(withText(line(cart, 4), "删除"));
         until("removed", () -> "删除成功".equals(toast()));
         shows(lines(cart), R.id.gouwuche_tv_title, "网布B", "超纤革A");
-        assertNull(stored("carts", "id", "6003"));
+        assertNull(server.find("carts", "id", "6003"));
 
         click(cart, R.id.ef_shopping_ll_clear);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_pos).performClick();
         until("cleared", () -> cart.findViewById(R.id.ef_shopping_ll_clear).getVisibility() == View.GONE);
-        assertNull(stored("carts", "id", "6004"));
+        assertNull(server.find("carts", "id", "6004"));
 
         // the cart came back afresh: choose all again and check out
         shows(lines(cart), R.id.gouwuche_tv_title, "网布B", "超纤革A");
         click(cart, R.id.tv_all);
         click(cart, R.id.gouwuche_gotoPay);
-        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        Intent checkout = started(ConfirmOrderActivity.class);
         assertEquals("6001,6002", checkout.getStringExtra("id"));
         assertEquals(1, checkout.getIntExtra("fromType", -1));
     }
@@ -84,11 +83,11 @@ public class ShopingActivityTest extends StoreAreaTest {
         // a bulk line below its minimum order
         ((TextView) line(cart, 2).findViewById(R.id.gouwuche_et_count)).setText("50");
         until("refused", () -> "大货起订量不能小于100".equals(toast()));
-        assertEquals(150, stored("carts", "id", "6002").getIntValue("sumNum"));
+        assertEquals(150, server.find("carts", "id", "6002").getIntValue("sumNum"));
         // a sample line above its range
         ((TextView) line(cart, 1).findViewById(R.id.gouwuche_et_count)).setText("6");
         until("refused", () -> "样品可购范围为1-5".equals(toast()));
-        assertEquals(2, stored("carts", "id", "6001").getIntValue("sumNum"));
+        assertEquals(2, server.find("carts", "id", "6001").getIntValue("sumNum"));
 
         click(cart, R.id.gouwuche_gotoPay);
         assertEquals("快点去买点什么吧~~", toast());

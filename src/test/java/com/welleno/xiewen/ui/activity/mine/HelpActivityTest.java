@@ -3,7 +3,6 @@ package com.welleno.xiewen.ui.activity.mine;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.FeedbackActivity;
@@ -30,7 +29,7 @@ public class HelpActivityTest extends MineSteps {
         HelpActivity help = open(main, R.id.min_rl_help, HelpActivity.class);
         RecyclerView list = help.findViewById(R.id.recyclerView);
         until("the questions", () -> list.getAdapter().getItemCount() == 10);
-        assertEquals("如何注册鞋问账号？", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("如何注册鞋问账号？", text(row(list, 0), R.id.tv_name));
 
         row(list, 2).findViewById(R.id.rl5).performClick();
         MessageDetailActivity answer = follow(MessageDetailActivity.class);
@@ -63,7 +62,7 @@ public class HelpActivityTest extends MineSteps {
         list.smoothScrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         until("the second page", () -> list.getAdapter().getItemCount() == 12);
-        assertEquals("如何联系客服？", ((TextView) row(list, 11).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("如何联系客服？", text(row(list, 11), R.id.tv_name));
     }
 
     @Test

@@ -54,9 +54,7 @@ public abstract class MineSteps extends AppTest {
     protected static <T extends Activity> ActivityController<T> openLive(Activity from, int id, Class<T> screen) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(from, id);
-        Intent next = started();
-        assertStarted(screen, next);
-        return Robolectric.buildActivity(screen, next).setup();
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 
     /** The screen the app asked for last, without starting it. */

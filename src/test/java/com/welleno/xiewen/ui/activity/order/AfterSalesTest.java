@@ -35,8 +35,7 @@ public class AfterSalesTest extends OrderAreaTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(grid, 0).findViewById(R.id.item_gv_iv_pic).performClick();
-        Intent picker = started();
-        assertEquals(ImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        Intent picker = started(ImageSelectorActivity.class);
         File photo = File.createTempFile("evidence", ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -82,7 +81,7 @@ public class AfterSalesTest extends OrderAreaTest {
         MyOrderActivity orders = follow(MyOrderActivity.class);
 
         // refund: paid 2 样品 (100.00 + 10.00 freight) not yet shipped
-        View paid = MyOrderTest.rowShowing(MyOrderTest.tab(orders, 3), "合计:110.00");
+        View paid = rowShowing(tab(orders, 3), "合计:110.00");
         click(paid, R.id.orderList_btn_3);
         ApplyCustomerServiceActivity refund = follow(ApplyCustomerServiceActivity.class);
         choose(refund, R.id.applyService_rl_chooseService, 0);
@@ -112,7 +111,7 @@ public class AfterSalesTest extends OrderAreaTest {
         assertEquals(1, row("orders", "7004").getIntValue("afterSalesState"));
 
         // return: received 20 大货 (500.00 + 10.00), 3 of them
-        View received = MyOrderTest.rowShowing(MyOrderTest.tab(orders, 5), "合计:510.00");
+        View received = rowShowing(tab(orders, 5), "合计:510.00");
         click(received, R.id.orderList_btn_3);
         ApplyCustomerServiceActivity back = follow(ApplyCustomerServiceActivity.class);
         choose(back, R.id.applyService_rl_chooseService, 1);
@@ -141,7 +140,7 @@ public class AfterSalesTest extends OrderAreaTest {
         until("the after-sales", () -> rows.getAdapter().getItemCount() > 0);
 
         // the approved return: its detail shows where to send the goods; enter the courier number
-        View approved = MyOrderTest.rowShowing(rows, "￥150.00");
+        View approved = rowShowing(rows, "￥150.00");
         row(approved.findViewById(R.id.orderList_rv_goods), 0).performClick();
         MyOrderAfterDetailActivity detail = follow(MyOrderAfterDetailActivity.class);
         until("the after-sale", () -> detail.findViewById(R.id.rl_address).getVisibility() == View.VISIBLE);
@@ -159,10 +158,10 @@ public class AfterSalesTest extends OrderAreaTest {
         until("shipped back", () -> "寄送成功".equals(toast()));
         assertEquals("退货中", row("aftersales", "7901").getString("stateStr"));
         assertEquals("790100001", row("aftersales", "7901").getString("logisticsNo"));
-        assertEquals("查看物流", text(MyOrderTest.rowShowing(rows, "￥150.00"), R.id.orderList_btn_3));
+        assertEquals("查看物流", text(rowShowing(rows, "￥150.00"), R.id.orderList_btn_3));
 
         // the refused refund: ask the platform
-        View refused = MyOrderTest.rowShowing(rows, "售后被拒绝");
+        View refused = rowShowing(rows, "售后被拒绝");
         click(refused, R.id.orderList_btn_3);
         CustomerInputActivity ask = follow(CustomerInputActivity.class);
         until("the after-sale", () -> text(ask, R.id.customerInput_tv_filereason).length() > 0);
@@ -180,15 +179,15 @@ public class AfterSalesTest extends OrderAreaTest {
         MyCustomerServiceOrderActivity again = start(MyCustomerServiceOrderActivity.class);
         RecyclerView fresh = again.findViewById(R.id.customerServiceOrder_rv);
         until("the after-sales", () -> fresh.getAdapter().getItemCount() > 0);
-        click(MyOrderTest.rowShowing(fresh, "售后被拒绝"), R.id.orderList_btn_3);
+        click(rowShowing(fresh, "售后被拒绝"), R.id.orderList_btn_3);
         CustomerServiceActivity service = follow(CustomerServiceActivity.class);
         until("the request shown", () -> text(service, R.id.tvCode).length() > 0);
         assertEquals("商品还没开始生产", text(service, R.id.tvReason));
         assertEquals("商品已在生产中，不能退款", text(service, R.id.tvCause));
 
         // an application still under review: cancel it
-        View reviewing = MyOrderTest.rowShowing(rows, "￥90.00");
-        assertEquals("[取消售后]", MyOrderTest.buttons(reviewing).toString());
+        View reviewing = rowShowing(rows, "￥90.00");
+        assertEquals("[取消售后]", buttons(reviewing).toString());
         click(reviewing, R.id.orderList_btn_3);
         click(dialog(), R.id.btn_pos);
         until("the cancel", () -> "取消售后单成功".equals(toast()));

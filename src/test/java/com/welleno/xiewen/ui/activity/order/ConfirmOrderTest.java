@@ -7,7 +7,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.bean.Specs;
-import com.welleno.xiewen.bean.UserInfo;
 import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
@@ -22,7 +21,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * J29 place an order from the cart and by buy-now, with an address and an invoice; J30 pay it from
@@ -91,7 +89,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         click(invoice, R.id.fapiao_rl_need);
         type(invoice, R.id.fapiao_et_name, "张三");
         click(invoice, R.id.fapiao_ok);
-        answer(confirm, invoice);
+        finishTo(confirm, invoice);
         assertEquals("张三", text(store, R.id.order_bottom_tv_fapiao));
 
         click(confirm, R.id.xiaoyang_tijiao);
@@ -108,10 +106,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertNull(row("carts", second));
         assertEquals("￥150.00", text(pay, R.id.payChoose_tv_price));
 
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "111111");
-        click(wallet, R.id.top_rl_right);
+        MoneyPayActivity wallet = payFromWallet(pay, "111111");
         until("the wrong password refused", () -> "支付密码错误".equals(toast()));
         assertEquals(balance, user.getString("balance"));
         type(wallet, R.id.editText, "123456");
@@ -145,8 +140,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals("x5", text(line, R.id.confirmOrder_tv_count));
         click(confirm, R.id.xiaoyang_tijiao);
         until("the order placed", confirm::isFinishing);
-        Intent pay = started();
-        assertEquals(PayChooseActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(PayChooseActivity.class);
         assertEquals("135.00", pay.getStringExtra("payPrice"));
         assertEquals(0, pay.getIntExtra("paymentType", -1));
         JSONObject order = row("orders", pay.getStringExtra("referId"));
@@ -201,8 +195,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals("0.00", text(confirm, R.id.xiaoyang_tv_yunfei));
         click(confirm, R.id.xiaoyang_tijiao);
         until("the order placed", confirm::isFinishing);
-        Intent success = started();
-        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        Intent success = started(PaySuccessActivity.class);
         JSONObject order = row("orders", success.getStringExtra("referId"));
         assertEquals(1, order.getIntValue("payType"));
         assertEquals("待发货", order.getString("stateStr"));

@@ -30,7 +30,7 @@ public class EvaluateTest extends OrderAreaTest {
         MainActivity main = mineTab("13800000001");
         click(main, R.id.mine_ll_noEvaluate);
         MyOrderActivity orders = follow(MyOrderActivity.class);
-        View received = MyOrderTest.rowShowing(MyOrderTest.tab(orders, 5), "合计:100.00");
+        View received = rowShowing(tab(orders, 5), "合计:100.00");
         click(received, R.id.orderList_btn_2);
         EvaluateActivity evaluate = follow(EvaluateActivity.class);
         RecyclerView goods = evaluate.findViewById(R.id.evaluate_rv_goods);
@@ -58,9 +58,9 @@ public class EvaluateTest extends OrderAreaTest {
         assertEquals(4, kept.getIntValue("logisticsScore"));
         assertEquals(3, kept.getJSONArray("evaluates").getJSONObject(1).getIntValue("describeScore"));
 
-        View done = MyOrderTest.rowShowing(MyOrderTest.tab(orders, 0), "合计:100.00");
+        View done = rowShowing(tab(orders, 0), "合计:100.00");
         assertEquals("交易完成", text(done, R.id.orderList_tv_stateName));
-        assertEquals("[查看评价, 删除]", MyOrderTest.buttons(done).toString());
+        assertEquals("[查看评价, 删除]", buttons(done).toString());
         click(done, R.id.orderList_btn_2);
         CheckEvaluateActivity check = follow(CheckEvaluateActivity.class);
         RecyclerView shown = check.findViewById(R.id.evaluate_rv_goods);

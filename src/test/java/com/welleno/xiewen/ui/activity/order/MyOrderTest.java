@@ -1,7 +1,6 @@
 package com.welleno.xiewen.ui.activity.order;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,11 +8,8 @@ import android.view.View;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.WebActivity;
 import com.welleno.xiewen.ui.activity.MainActivity;
-import com.welleno.xiewen.ui.fragment.order.MyOrderListFragment;
 
 import org.junit.Test;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,61 +20,6 @@ import static org.junit.Assert.assertTrue;
  * one, delete a finished one, open its tracking page; the buttons each state offers and the counts.
  */
 public class MyOrderTest extends OrderAreaTest {
-
-    /** The list of the tab showing, once it has loaded. */
-    static RecyclerView tab(MyOrderActivity orders, int page) {
-        ((ViewPager) orders.findViewById(R.id.myOrder_vp_lists)).setCurrentItem(page);
-        until("the tab", () -> current(orders, page) != null);
-        RecyclerView list = current(orders, page).getView().findViewById(R.id.orderList_rv_list);
-        until("the orders", () -> list.getAdapter().getItemCount() > 0);
-        return list;
-    }
-
-    private static Fragment current(MyOrderActivity orders, int page) {
-        int[] codes = {0, 5, 1, 2, 3, 4};
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyOrderListFragment && f.getArguments().getInt("stateType") == codes[page]
-                    && f.getView() != null && f.getUserVisibleHint()) return f;
-        }
-        return null;
-    }
-
-    /** The row whose texts include the text, scrolling down for more pages as a user would. */
-    static View rowShowing(RecyclerView list, String text) {
-        int checked = 0;
-        while (true) {
-            int count = list.getAdapter().getItemCount();
-            for (int i = checked; i < count; i++) {
-                View row = row(list, i);
-                for (String shown : texts(row)) {
-                    if (shown.contains(text)) return row;
-                }
-            }
-            checked = count;
-            drag(list, count - 1);
-            for (int i = 0; i < 25 && list.getAdapter().getItemCount() == count; i++) settle();
-            if (list.getAdapter().getItemCount() == count) throw new AssertionError("no row shows " + text);
-        }
-    }
-
-    /** A finger drags the list to the row and lets go there. */
-    static void drag(RecyclerView list, int position) {
-        try {
-            java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-            state.setAccessible(true);
-            state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
-            row(list, position);
-            state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<String> buttons(View row) {
-        List<String> shown = texts(row.findViewById(R.id.item_buy_list_rl_bottom));
-        shown.removeIf(String::isEmpty);
-        return shown;
-    }
 
     @Test
     public void cancelConfirmDeleteTrackAndOpen() {
@@ -105,8 +46,7 @@ public class MyOrderTest extends OrderAreaTest {
         View shipped = rowShowing(tab(orders, 4), "合计:50.00");
         assertEquals("[查看物流, 确认收货, 申请售后]", buttons(shipped).toString());
         click(shipped, R.id.orderList_btn_1);
-        Intent tracking = started();
-        assertEquals(WebActivity.class.getName(), tracking.getComponent().getClassName());
+        Intent tracking = started(WebActivity.class);
         assertEquals("https://m.kuaidi100.com/index_all.html?type=shunfeng&postid=701100001", tracking.getStringExtra("url"));
         click(shipped, R.id.orderList_btn_2);
         click(dialog(), R.id.btn_pos);

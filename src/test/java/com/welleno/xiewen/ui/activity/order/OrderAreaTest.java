@@ -1,18 +1,19 @@
 package com.welleno.xiewen.ui.activity.order;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.AppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.fragment.order.MyOrderListFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,12 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the ordering and my-orders tests (areas K and L): the 我的 tab, rows of lists,
- * dialogs and popups, results handed back to the screen that asked for them.
+ * Helpers of the ordering and my-orders tests (areas K and L): the 我的 tab, rows of lists, the
+ * tabs of my orders with the rows and buttons they show, and dialogs.
  */
 public abstract class OrderAreaTest extends AppTest {
 
@@ -52,38 +52,63 @@ public abstract class OrderAreaTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static void click(View root, int id) {
-        View view = root.findViewById(id);
-        assertNotNull("no view to click", view);
-        view.performClick();
-    }
-
     protected static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** The list of the tab showing, once it has loaded. */
+    protected static RecyclerView tab(MyOrderActivity orders, int page) {
+        ((ViewPager) orders.findViewById(R.id.myOrder_vp_lists)).setCurrentItem(page);
+        until("the tab", () -> current(orders, page) != null);
+        RecyclerView list = current(orders, page).getView().findViewById(R.id.orderList_rv_list);
+        until("the orders", () -> list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
-    /** Clicks the first shown view whose text is the text. */
-    protected static void clickText(View root, String text) {
-        View view = withText(root, text);
-        if (view == null) fail("nothing shows " + text);
-        view.performClick();
-    }
-
-    protected static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    private static Fragment current(MyOrderActivity orders, int page) {
+        int[] codes = {0, 5, 1, 2, 3, 4};
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderListFragment && f.getArguments().getInt("stateType") == codes[page]
+                    && f.getView() != null && f.getUserVisibleHint()) return f;
         }
         return null;
+    }
+
+    /** The row whose texts include the text, scrolling down for more pages as a user would. */
+    protected static View rowShowing(RecyclerView list, String text) {
+        int checked = 0;
+        while (true) {
+            int count = list.getAdapter().getItemCount();
+            for (int i = checked; i < count; i++) {
+                View row = row(list, i);
+                for (String shown : texts(row)) {
+                    if (shown.contains(text)) return row;
+                }
+            }
+            checked = count;
+            drag(list, count - 1);
+            settle();
+            if (list.getAdapter().getItemCount() == count) throw new AssertionError("no row shows " + text);
+        }
+    }
+
+    /** A finger drags the list to the row and lets go there. */
+    protected static void drag(RecyclerView list, int position) {
+        try {
+            java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+            state.setAccessible(true);
+            state.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING);
+            row(list, position);
+            state.invoke(list, RecyclerView.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static List<String> buttons(View row) {
+        List<String> shown = texts(row.findViewById(R.id.item_buy_list_rl_bottom));
+        shown.removeIf(String::isEmpty);
+        return shown;
     }
 
     /** The texts of every shown TextView under the root. */
@@ -106,19 +131,6 @@ public abstract class OrderAreaTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         return dialog.getWindow().getDecorView();
-    }
-
-    /** The popup window shown last. */
-    protected static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        return popup.getContentView();
-    }
-
-    /** Hands the result the callee finished with to the caller, as the system does. */
-    protected static void answer(Activity caller, Activity callee) {
-        if (!callee.isFinishing()) fail(callee.getClass().getSimpleName() + " did not finish");
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
     /** The screen the app asked to start last, without starting it. */

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 
 import org.junit.Test;
@@ -52,12 +51,9 @@ public class OrderDetailTest extends OrderAreaTest {
         click(detail, R.id.orderDetail_btn_2);
         PayChooseActivity pay = follow(PayChooseActivity.class);
         assertEquals("￥110.00", text(pay, R.id.payChoose_tv_price));
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "123456");
-        click(wallet, R.id.top_rl_right);
+        payFromWallet(pay, "123456");
         until("the payment", pay::isFinishing);
-        answer(detail, pay);
+        finishTo(detail, pay);
         assertEquals(true, detail.isFinishing());
         assertEquals(3, row("orders", "7001").getIntValue("state"));
     }

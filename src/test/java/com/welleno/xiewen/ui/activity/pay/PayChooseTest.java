@@ -74,10 +74,7 @@ public class PayChooseTest extends OrderAreaTest {
                 .putExtra("fujian", "鞋楦设计图.pdf").putExtra("articleId", "7001");
         PayChooseActivity pay = start(PayChooseActivity.class, buy);
         assertEquals("￥8.80", text(pay, R.id.payChoose_tv_price));
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "123456");
-        click(wallet, R.id.top_rl_right);
+        MoneyPayActivity wallet = payFromWallet(pay, "123456");
         until("the payment", wallet::isFinishing);
         assertEquals(String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(balance) - 8.8), user.getString("balance"));
         JSONObject purchase = server.find("purchases", "referId", "7001");
@@ -95,10 +92,7 @@ public class PayChooseTest extends OrderAreaTest {
         // bought once only
         String after = user.getString("balance");
         PayChooseActivity again = start(PayChooseActivity.class, buy);
-        click(again, R.id.payChoose_btn_pay);
-        MoneyPayActivity second = follow(MoneyPayActivity.class);
-        type(second, R.id.editText, "123456");
-        click(second, R.id.top_rl_right);
+        payFromWallet(again, "123456");
         until("the refusal", () -> "支付密码错误".equals(toast()));
         assertEquals(after, user.getString("balance"));
     }

@@ -49,8 +49,8 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
     private View addToCart(GoodsDetailActivity1 product) {
         click(product, R.id.addToGouwuche);
         settle();
-        assertTrue(popup().isShowing());
-        return popup().getContentView();
+        assertTrue(popupWindow().isShowing());
+        return popupWindow().getContentView();
     }
 
     /** The quantity field of the size row in that part of the popup. */
@@ -114,7 +114,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         click(product, R.id.shoucang);
         until("collected", () -> "收藏成功".equals(toast()));
         assertEquals("已收藏", text(product, R.id.tv_shoucang));
-        JSONObject collect = stored("collects", "referId", "6001");
+        JSONObject collect = server.find("collects", "referId", "6001");
         assertEquals("1", collect.getString("userId"));
         assertEquals("1", collect.getString("type"));
 
@@ -137,7 +137,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         View popup = addToCart(product);
         View samples = popup.findViewById(R.id.yangping_recycler);
         clickText(samples, "黑色");
-        assertEquals("¥ 30.00", ((TextView) popup.findViewById(R.id.yangpingRight_price)).getText().toString());
+        assertEquals("¥ 30.00", text(popup, R.id.yangpingRight_price));
         size(samples, "38").setText("2");
         size(samples, "39").setText("1");
         tap(popup.findViewById(R.id.pop_ok));
@@ -195,12 +195,12 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         View popup = addToCart(product);
         tap(popup.findViewById(R.id.goodType_tv_dahuo));
         clickText(popup.findViewById(R.id.dahuo_recycler), "白色");
-        assertEquals("¥ 38.0", ((TextView) popup.findViewById(R.id.dahuoRight_tv_price)).getText().toString());
-        assertEquals("期货", ((TextView) popup.findViewById(R.id.dahuoRight_tv_state)).getText().toString());
-        assertEquals("200", ((TextView) popup.findViewById(R.id.dahuo_et_count)).getText().toString());
+        assertEquals("¥ 38.0", text(popup, R.id.dahuoRight_tv_price));
+        assertEquals("期货", text(popup, R.id.dahuoRight_tv_state));
+        assertEquals("200", text(popup, R.id.dahuo_et_count));
         clickText(popup.findViewById(R.id.dahuo_recycler), "黑色");
-        assertEquals("¥ 35.0", ((TextView) popup.findViewById(R.id.dahuoRight_tv_price)).getText().toString());
-        assertEquals("现货", ((TextView) popup.findViewById(R.id.dahuoRight_tv_state)).getText().toString());
+        assertEquals("¥ 35.0", text(popup, R.id.dahuoRight_tv_price));
+        assertEquals("现货", text(popup, R.id.dahuoRight_tv_state));
 
         // 小样: at most three in the cart
         popup = addToCart(product);
@@ -220,12 +220,11 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         GoodsDetailActivity1 product = open("6001");
         click(product, R.id.dinggou);
         settle();
-        View popup = popup().getContentView();
+        View popup = popupWindow().getContentView();
         tap(popup.findViewById(R.id.goodType_tv_dahuo));
         clickText(popup.findViewById(R.id.dahuo_recycler), "黑色");
         tap(popup.findViewById(R.id.pop_ok));
-        Intent checkout = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity.class.getName(), checkout.getComponent().getClassName());
+        Intent checkout = started(ConfirmOrderActivity.class);
         assertEquals(0, checkout.getIntExtra("fromType", -1));
         assertEquals(2, checkout.getIntExtra("type", -1));
         assertEquals("6001", checkout.getStringExtra("id"));
@@ -242,7 +241,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         GoodsDetailActivity1 product = open("6001");
         click(product, R.id.dinggou);
         settle();
-        View popup = popup().getContentView();
+        View popup = popupWindow().getContentView();
         tap(popup.findViewById(R.id.goodType_tv_yangping));
         clickText(popup.findViewById(R.id.yangping_recycler), "黑色");
         ((TextView) popup.findViewById(R.id.yangping_et_count)).setText("2");
@@ -254,16 +253,13 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         click(confirm, R.id.xiaoyang_tijiao);
         until("the order placed", confirm::isFinishing);
         PayChooseActivity pay = follow(PayChooseActivity.class);
-        JSONObject order = stored("orders", "id", pay.getIntent().getStringExtra("referId"));
+        JSONObject order = server.find("orders", "id", pay.getIntent().getStringExtra("referId"));
         JSONObject item = order.getJSONArray("orderItems").getJSONObject(0);
         assertEquals(Arrays.asList("超纤革A", "样品", "黑色", "20.00", "2"), Arrays.asList(item.getString("productName"),
                 item.getString("typeStr"), item.getString("specNames"), item.getString("price"), item.getString("quantity")));
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "123456");
-        click(wallet, R.id.top_rl_right);
+        MoneyPayActivity wallet = payFromWallet(pay, "123456");
         until("the payment", wallet::isFinishing);
-        assertEquals("960.00", stored("users", "id", "1").getString("balance"));
+        assertEquals("960.00", server.find("users", "id", "1").getString("balance"));
 
         click(follow(PaySuccessActivity.class), R.id.textView9);
         MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);

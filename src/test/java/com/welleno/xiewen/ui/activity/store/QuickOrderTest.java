@@ -30,8 +30,7 @@ public class QuickOrderTest extends OrderAreaTest {
         assertEquals("请先添加产品", toast());
 
         click(samples, R.id.addProduct);
-        Intent pick = started();
-        assertEquals(AddProductActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = started(AddProductActivity.class);
         assertEquals("1", pick.getStringExtra("type"));
         assertEquals("7001", pick.getStringExtra("storeId"));
         StoreGoodInfo goods = new StoreGoodInfo();
@@ -53,8 +52,7 @@ public class QuickOrderTest extends OrderAreaTest {
 
         click(samples, R.id.xiaoyang_tijiao);
         until("the order placed", samples::isFinishing);
-        Intent pay = started();
-        assertEquals(PayChooseActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(PayChooseActivity.class);
         assertEquals("70.00", pay.getStringExtra("payPrice"));
         JSONObject order = row("orders", pay.getStringExtra("referId"));
         JSONObject item = order.getJSONArray("orderItems").getJSONObject(0);
@@ -73,8 +71,7 @@ public class QuickOrderTest extends OrderAreaTest {
         assertEquals("确认订单", text(bulk, R.id.top_tv_title));
         assertEquals("无", text(bulk, R.id.order_bottom_tv_productColor));
         click(bulk, R.id.addProduct);
-        Intent pick = started();
-        assertEquals(AddProductActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = started(AddProductActivity.class);
         assertEquals("3", pick.getStringExtra("type"));
         assertEquals("7001", pick.getStringExtra("storeId"));
     }

@@ -13,10 +13,8 @@ import com.welleno.xiewen.StoreAreaTest;
 import com.welleno.xiewen.chat.activity.ChatActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
 import com.welleno.xiewen.ui.fragment.storedetail.AllGoodsFragment;
-import com.welleno.xiewen.views.MyVlewPager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,7 +71,6 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         shows(goods(all.priceFragment), R.id.cashsale_tv_text, "鞋带F", "网布B", "中底板G", "超纤革A");
         click(store, R.id.allGoods_iv_down);
         // the first order's reply is in before the second tap, as a user sees it
-        until("the reply", () -> com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         settle();
         click(store, R.id.allGoods_iv_down);
         shows(goods(all.priceFragment), R.id.cashsale_tv_text, "橡胶大底C", "超纤革D", "超纤革A", "中底板G");
@@ -90,8 +87,8 @@ public class StoreDetailActivityTest extends StoreAreaTest {
 
         // a category's goods
         click(store, R.id.storeDetail_tv_classify);
-        until("the categories", () -> popup() != null && popup().isShowing());
-        clickText(popup().getContentView(), "鞋底");
+        until("the categories", () -> popupWindow() != null && popupWindow().isShowing());
+        clickText(popupWindow().getContentView(), "鞋底");
         ClassifyActivity classify = follow(ClassifyActivity.class);
         assertEquals("鞋底", text(classify, R.id.top_tv_title));
         shows(classify.findViewById(R.id.recyclerView), R.id.cashsale_tv_text, "橡胶大底C", "中底板G");
@@ -153,17 +150,17 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         logIn("13800000001");
         StoreDetailActivity store = open("6002");
         click(store, R.id.storeDetail_tv_classify);
-        until("the categories", () -> popup() != null && popup().isShowing());
-        clickText(popup().getContentView(), "合成革");
+        until("the categories", () -> popupWindow() != null && popupWindow().isShowing());
+        clickText(popupWindow().getContentView(), "合成革");
         ClassifyActivity classify = follow(ClassifyActivity.class);
         until("the empty notice", () -> "暂无商品".equals(text(classify, R.id.empty_iv_notify)));
 
         click(store, R.id.storeDetail_tv_contact);
-        PopupWindow contact = popup();
+        PopupWindow contact = popupWindow();
         contact.getContentView().findViewById(R.id.callToSeller_call).performClick();
         assertEquals("该店铺暂未留电话", toast());
         click(store, R.id.storeDetail_tv_contact);
-        popup().getContentView().findViewById(R.id.callToSeller_map).performClick();
+        popupWindow().getContentView().findViewById(R.id.callToSeller_map).performClick();
         assertEquals("该店铺暂无位置信息", toast());
     }
 
@@ -172,23 +169,20 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         logIn("13800000001");
         StoreDetailActivity store = open("6001");
         click(store, R.id.storeDetail_tv_contact);
-        popup().getContentView().findViewById(R.id.callToSeller_online).performClick();
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        popupWindow().getContentView().findViewById(R.id.callToSeller_online).performClick();
+        Intent chat = started(ChatActivity.class);
         assertEquals("s6001", chat.getStringExtra("userId"));
         assertEquals("在线客服", chat.getStringExtra("userName"));
 
         click(store, R.id.storeDetail_tv_fastBuy);
-        popup().getContentView().findViewById(R.id.fastBuy_yangping).performClick();
-        Intent sample = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DahuoActivity.class.getName(), sample.getComponent().getClassName());
+        popupWindow().getContentView().findViewById(R.id.fastBuy_yangping).performClick();
+        Intent sample = started(DahuoActivity.class);
         assertEquals("6001", sample.getStringExtra("storeId"));
         assertEquals("2", sample.getStringExtra("type"));
         assertEquals(2, sample.getIntExtra("level", -1));
         click(store, R.id.storeDetail_tv_fastBuy);
-        popup().getContentView().findViewById(R.id.fastBuy_xiaoyang).performClick();
-        Intent craft = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(XiaoYnagActivity.class.getName(), craft.getComponent().getClassName());
+        popupWindow().getContentView().findViewById(R.id.fastBuy_xiaoyang).performClick();
+        Intent craft = started(XiaoYnagActivity.class);
         assertEquals("6001", craft.getStringExtra("storeId"));
     }
 

@@ -64,7 +64,7 @@ public class MyChannelActivityTest extends HomeAppTest {
         assertEquals(Arrays.asList("2004"), keptChannels("2"));
 
         click(editor, R.id.channel_iv_back);
-        shadowOf(main).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        finishTo(main, editor);
         assertEquals(Arrays.asList("推荐", "设计"), tabs(main));
     }
 

@@ -15,7 +15,6 @@ import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -25,13 +24,13 @@ import static com.welleno.xiewen.ui.Screens.dialog;
 import static com.welleno.xiewen.ui.Screens.find;
 import static com.welleno.xiewen.ui.Screens.firstTexts;
 import static com.welleno.xiewen.ui.Screens.frame;
+import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.root;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J19 the authors and stores I follow, J20 my collections: the 关注 tab of the main screen.
@@ -52,11 +51,6 @@ public class ConcernTest extends AppTest {
 
     private RecyclerView list(int id) {
         return main.get().findViewById(id);
-    }
-
-    private boolean listed(RecyclerView list, String text) {
-        frame();
-        return row(list, text) != null;
     }
 
     private JSONObject follow(String id) {
@@ -98,8 +92,7 @@ public class ConcernTest extends AppTest {
         assertEquals("阿美设计工作室", firstTexts(stores, R.id.store_concern_tv_name).get(0));
         assertTrue(shows(row(stores, "老王鞋材店"), "1"));
         clickRow(stores, "老王鞋材店");
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        Intent store = started(StoreDetailActivity.class);
         assertEquals("4001", store.getStringExtra("storeId"));
         assertEquals("1", store.getStringExtra("type"));
     }
@@ -110,8 +103,7 @@ public class ConcernTest extends AppTest {
         RecyclerView articles = list(R.id.articleCollect_recycler);
         until("the collected articles", () -> listed(articles, "冬季棉鞋的五种鞋底工艺") && listed(articles, "2018 春夏流行色"));
         clickRow(articles, "冬季棉鞋的五种鞋底工艺");
-        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ArticalDetailActivity.class.getName(), article.getComponent().getClassName());
+        Intent article = started(ArticalDetailActivity.class);
         assertEquals("4001", article.getStringExtra("id"));
 
         clickRow(articles, "2018 春夏流行色");
@@ -126,8 +118,7 @@ public class ConcernTest extends AppTest {
         until("the collected products", () -> listed(products, "头层牛皮") && listed(products, "PU 合成革"));
         assertTrue(shows(row(products, "头层牛皮"), "¥ 58.00"));
         clickRow(products, "头层牛皮");
-        Intent product = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity1.class.getName(), product.getComponent().getClassName());
+        Intent product = started(GoodsDetailActivity1.class);
         assertEquals("4001", product.getStringExtra("id"));
         clickRow(products, "PU 合成革");
         assertTrue(shows(dialog().getWindow().getDecorView(), "物品已失效，是否删除？"));

@@ -23,12 +23,12 @@ import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.find;
 import static com.welleno.xiewen.ui.Screens.frame;
+import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one (the
@@ -37,15 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1000dp")
 public class AuthorExpertFragmentTest extends AppTest {
-
-    private static boolean listed(RecyclerView list, String text) {
-        frame();
-        return row(list, text) != null;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static void assertPaysForTheService(Intent pay) {
         assertEquals(PayChooseActivity.class.getName(), pay.getComponent().getClassName());
@@ -83,11 +74,10 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertTrue(shows(collection, "更新时间：每周三更新"));
 
         clickText(collection, "订阅：￥99.00");
-        assertPaysForTheService(next());
+        assertPaysForTheService(started(PayChooseActivity.class));
 
         clickText(collection, "试读");
-        Intent tryRead = next();
-        assertEquals(ReadListActivity.class.getName(), tryRead.getComponent().getClassName());
+        Intent tryRead = started(ReadListActivity.class);
         assertEquals("4001", tryRead.getStringExtra("id"));
         assertEquals("制鞋工艺合集", tryRead.getStringExtra("title"));
         assertEquals(1, tryRead.getIntExtra("hang", 0));
@@ -100,7 +90,7 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertEquals("订阅成功", text(done, R.id.top_tv_title));
         assertEquals("4002", done.getIntent().getStringExtra("referId"));
         click(done, R.id.textView9);
-        assertEquals(SubscriptionActivity.class.getName(), next().getComponent().getClassName());
+        started(SubscriptionActivity.class);
     }
 
     @Test
@@ -115,8 +105,7 @@ public class AuthorExpertFragmentTest extends AppTest {
         assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_price).getVisibility());
         assertEquals(View.GONE, weekly.findViewById(R.id.expert_tv_tryRead).getVisibility());
         clickText(weekly, "已订阅");
-        Intent read = next();
-        assertEquals(ReadListActivity.class.getName(), read.getComponent().getClassName());
+        Intent read = started(ReadListActivity.class);
         assertEquals("4004", read.getStringExtra("id"));
     }
 
@@ -142,10 +131,7 @@ public class AuthorExpertFragmentTest extends AppTest {
         until("the services", () -> listed(services, "制鞋工艺合集"));
         clickText(row(services, "制鞋工艺合集"), "订阅：￥99.00");
         PayChooseActivity pay = follow(PayChooseActivity.class);
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "123456");
-        click(wallet, R.id.top_rl_right);
+        MoneyPayActivity wallet = payFromWallet(pay, "123456");
         until("the payment", wallet::isFinishing);
         assertEquals("401.00", server.find("users", "id", "4001").getString("balance"));
         assertTrue(author.isFinishing());

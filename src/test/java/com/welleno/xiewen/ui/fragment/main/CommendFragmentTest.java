@@ -29,12 +29,6 @@ import static org.junit.Assert.assertEquals;
  */
 public class CommendFragmentTest extends HomeAppTest {
 
-    private RecyclerView feed(MainActivity main) {
-        RecyclerView list = fragment(main, CommendFragment.class).getView().findViewById(R.id.comment_rv_stores);
-        untilRows(list, 5);
-        return list;
-    }
-
     @Test
     public void recommendationsShowStoresExpertsAndArticlesThatOpenTheirScreens() {
         RecyclerView list = feed(home("13800000001", "推荐", "热点", "行家", "工艺"));

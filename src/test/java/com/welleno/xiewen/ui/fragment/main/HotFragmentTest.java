@@ -80,8 +80,7 @@ public class HotFragmentTest extends HomeAppTest {
             ((ViewPager) main.findViewById(R.id.main_vp_home)).setCurrentItem(tab, false);
             settle();
         }
-        RecyclerView list = fragment(main, CommendFragment.class).getView().findViewById(R.id.comment_rv_stores);
-        untilRows(list, 5);
+        RecyclerView list = feed(main);
         assertEquals("2025秋冬鞋履趋势", text(row(list, 2), R.id.artist_tv_title));
     }
 }

@@ -46,8 +46,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import stubserver.Server;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,9 +97,7 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
     @Test
     public void postAPurchaseDemandWithPhotoAndVoiceThenEditIt() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        logIn("13800000001");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tv_ecology);
+        MainActivity main = ecologyTab();
         click(fragment(main, GoodMaterialFragment.class).getView(), R.id.goodMaterial_ll_shoeNeed);
         ProductionNeedActivity board = follow(ProductionNeedActivity.class);
         click(board, R.id.productionneed_ll_release);
@@ -252,9 +248,7 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
 
     @Test
     public void browseFilterByTypeAndRegionAndOpenOne() {
-        logIn("13800000001");
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.main_tv_ecology);
+        MainActivity main = ecologyTab();
         click(fragment(main, GoodMaterialFragment.class).getView(), R.id.goodMaterial_ll_shoeNeed);
         ProductionNeedActivity board = follow(ProductionNeedActivity.class);
         NeedFragment purchases = tab(board, 0);

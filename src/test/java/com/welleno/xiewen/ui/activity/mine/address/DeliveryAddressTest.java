@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welleno.xiewen.ui.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -53,7 +54,7 @@ public class DeliveryAddressTest extends OrderAreaTest {
         until("the address saved", edit::isFinishing);
         int before = list.findViewById(R.id.address_rv_recyclerView) == null ? 0
                 : ((RecyclerView) list.findViewById(R.id.address_rv_recyclerView)).getAdapter().getItemCount();
-        answer(list, edit);
+        finishTo(list, edit);
         until("the new row", () -> ((RecyclerView) list.findViewById(R.id.address_rv_recyclerView)).getAdapter().getItemCount() == before + 1);
     }
 
@@ -83,7 +84,7 @@ public class DeliveryAddressTest extends OrderAreaTest {
         type(edit, R.id.address_et_name, "李四改");
         click(edit, R.id.address_rl_save);
         until("the edit saved", edit::isFinishing);
-        answer(list, edit);
+        finishTo(list, edit);
         assertEquals("李四改", text(row(rv, 1), R.id.address_tv_name));
         assertEquals("李四改", rows.get(0).getString("name"));
 
@@ -97,7 +98,7 @@ public class DeliveryAddressTest extends OrderAreaTest {
         EditAddressActivity gone = follow(EditAddressActivity.class);
         click(gone, R.id.address_rl_delete);
         until("the delete", gone::isFinishing);
-        answer(list, gone);
+        finishTo(list, gone);
         until("the row removed", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, addressesOf("7001").size());
         assertEquals("李四改", addressesOf("7001").get(0).getString("name"));

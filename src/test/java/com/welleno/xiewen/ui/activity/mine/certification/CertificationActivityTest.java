@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,8 +207,6 @@ public class CertificationActivityTest extends MineSteps {
     }
 
     private static void confirmPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no picker shows", popup);
-        popup.getContentView().findViewById(R.id.wheelpicker_tv_confirm).performClick();
+        popup().findViewById(R.id.wheelpicker_tv_confirm).performClick();
     }
 }

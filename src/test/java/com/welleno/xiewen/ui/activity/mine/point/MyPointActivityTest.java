@@ -2,7 +2,6 @@ package com.welleno.xiewen.ui.activity.mine.point;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
@@ -35,9 +34,9 @@ public class MyPointActivityTest extends MineSteps {
         assertEquals(String.format("可抵扣￥%.2f", (common + special) / 100.0), text(points, R.id.point_tv_price));
         RecyclerView items = points.findViewById(R.id.recyclerView);
         View newest = row(items, 0);
-        assertEquals("+50", ((TextView) newest.findViewById(R.id.itemDetail_tv_price)).getText().toString());
-        assertEquals("店铺赠送(鞋问自营店:50)", ((TextView) newest.findViewById(R.id.itemDetail_tv_source)).getText().toString());
-        assertEquals("注册赠送", ((TextView) row(items, 1).findViewById(R.id.itemDetail_tv_source)).getText().toString());
+        assertEquals("+50", text(newest, R.id.itemDetail_tv_price));
+        assertEquals("店铺赠送(鞋问自营店:50)", text(newest, R.id.itemDetail_tv_source));
+        assertEquals("注册赠送", text(row(items, 1), R.id.itemDetail_tv_source));
     }
 
     @Test

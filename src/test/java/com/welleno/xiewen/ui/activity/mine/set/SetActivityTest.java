@@ -38,12 +38,11 @@ public class SetActivityTest extends MineSteps {
         confirm.findViewById(R.id.alertDialog_btn_pos).performClick();
         assertTrue(set.isFinishing());
         assertTrue(main.isFinishing());
-        assertStarted(LoginActivity.class, started());
+        started(LoginActivity.class);
         assertNull(MyApplication.getInstance().readLoginUser());
 
         start(MainActivity.class);
-        Intent next = started();
-        assertStarted(LoginActivity.class, next);
+        Intent next = started(LoginActivity.class);
         assertEquals("请先登录", next.getStringExtra("loginTip"));
     }
 

@@ -126,10 +126,7 @@ public class ArticalDetailTest extends ReadingTest {
         clickInDialog(R.id.alertDialog_btn_pos);
         PayChooseActivity pay = follow(PayChooseActivity.class);
         assertEquals("￥19.90", text(pay, R.id.payChoose_tv_price));
-        click(pay, R.id.payChoose_btn_pay);
-        MoneyPayActivity wallet = follow(MoneyPayActivity.class);
-        type(wallet, R.id.editText, "123456");
-        click(wallet, R.id.top_rl_right);
+        MoneyPayActivity wallet = payFromWallet(pay, "123456");
         until("the payment", wallet::isFinishing);
         assertEquals("980.10", row("users", "id", "1").getString("balance"));
         assertNotNull(row("purchases", "userId", "1", "referId", "3006", "paymentType", "2"));

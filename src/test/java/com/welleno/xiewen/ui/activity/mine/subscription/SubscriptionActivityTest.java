@@ -17,11 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.dialog;
 import static com.welleno.xiewen.ui.Screens.frame;
-import static com.welleno.xiewen.ui.Screens.root;
+import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
@@ -34,15 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1000dp")
 public class SubscriptionActivityTest extends AppTest {
-
-    private static boolean listed(RecyclerView list, String text) {
-        frame();
-        return row(list, text) != null;
-    }
-
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static RecyclerView list(View page) {
         return page.findViewById(R.id.subscriptionList_rv);
@@ -92,8 +82,7 @@ public class SubscriptionActivityTest extends AppTest {
         View design = row(services, "鞋款设计指导");
         assertTrue(shows(design, "待确认结束"));
         clickText(design, "投诉");
-        Intent complaint = next();
-        assertEquals(ComplaintsActivity.class.getName(), complaint.getComponent().getClassName());
+        Intent complaint = started(ComplaintsActivity.class);
         assertEquals(3, complaint.getIntExtra("type", 0));
         assertEquals("4002", complaint.getStringExtra("orderId"));
         clickText(design, "确认结束");

@@ -58,7 +58,7 @@ public class MyWalletActivityTest extends MineSteps {
         cardsScreen.pause().resume();
         RecyclerView cardList = cards.findViewById(R.id.recyclerView);
         until("the card listed", () -> cardList.getAdapter().getItemCount() == 1);
-        assertEquals("6225881234567890", ((TextView) row(cardList, 0).findViewById(R.id.itemBank_tv_bankNumber)).getText().toString());
+        assertEquals("6225881234567890", text(row(cardList, 0), R.id.itemBank_tv_bankNumber));
 
         // a withdrawal to it
         click(wallet, R.id.wallet_rl_withdraw);
@@ -75,8 +75,8 @@ public class MyWalletActivityTest extends MineSteps {
         walletScreen.pause().resume();
         until("the new balance", () -> left.toPlainString().equals(text(wallet, R.id.wallet_tv_balance)));
         RecyclerView items = wallet.findViewById(R.id.recyclerView);
-        assertEquals("-300.00", ((TextView) row(items, 0).findViewById(R.id.itemDetail_tv_price)).getText().toString());
-        assertEquals("提现到招商银行(尾号7890)", ((TextView) row(items, 0).findViewById(R.id.itemDetail_tv_source)).getText().toString());
+        assertEquals("-300.00", text(row(items, 0), R.id.itemDetail_tv_price));
+        assertEquals("提现到招商银行(尾号7890)", text(row(items, 0), R.id.itemDetail_tv_source));
 
         // the pay password, with the code the phone was sent
         PaySetActivity paySet = openLive(wallet, R.id.wallet_rl_paySet, PaySetActivity.class).get();
@@ -135,7 +135,7 @@ public class MyWalletActivityTest extends MineSteps {
         BankActivity cards = openLive(wallet, R.id.wallet_rl_bank, BankActivity.class).get();
         click(cards, R.id.rl_title);
         assertEquals("实名认证后才能绑定银行卡", toast());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        nothingStarted();
     }
 
     @Test

@@ -80,9 +80,7 @@ public class MyInfoActivityTest extends MineSteps {
         MyApplication.getInstance().saveUserInfo(null);
         LoginActivity login = start(LoginActivity.class);
         until("the push client id", () -> SharedDataTool.getString(login, "cid") != null);
-        type(login, R.id.login_et_phone, PHONE);
-        type(login, R.id.login_et_password, old);
-        click(login, R.id.login_btn_login);
+        logIn(login, PHONE, old);
         until("the old password refused", () -> "密码错误".equals(toast()));
         type(login, R.id.login_et_password, "xyz789");
         click(login, R.id.login_btn_login);
