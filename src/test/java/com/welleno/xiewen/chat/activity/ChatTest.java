@@ -10,6 +10,7 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
 import com.welleno.xiewen.ui.activity.LoginActivity;
 import com.welleno.xiewen.ui.activity.MainActivity;
+import com.welleno.xiewen.ui.activity.store.GoodsDetailActivity1;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,17 +57,23 @@ public class ChatTest extends AppTest {
         until("the main screen", login::isFinishing);
         follow(MainActivity.class);
 
-        ChatActivity chat = start(ChatActivity.class, storeService("1001"));
+        GoodsDetailActivity1 product = start(GoodsDetailActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity1.class).putExtra("id", "6001"));
+        until("the product", () -> "超纤革A".equals(text(product, R.id.goodDetail_tv_name)));
+        click(product, R.id.kefu);
+        ChatActivity chat = follow(ChatActivity.class);
         assertEquals("在线客服", text(chat, R.id.top_tv_title));
         assertEquals("暂无聊天记录", text(chat, R.id.empty_iv_notify));
-        send(chat, "请问这款鞋有现货吗");
-        send(chat, "要40码的");
-        assertEquals(Arrays.asList("请问这款鞋有现货吗", "要40码的"), shown(chat));
+        until("signed in to the chat", () -> chat.findViewById(R.id.chat_btn_send).isEnabled());
+        send(chat, "超纤革A有现货吗");
+        send(chat, "要黑色的");
+        assertEquals(Arrays.asList("超纤革A有现货吗", "要黑色的"), shown(chat));
         chat.finish();
 
-        ChatActivity again = start(ChatActivity.class, storeService("1001"));
+        click(product, R.id.kefu);
+        ChatActivity again = follow(ChatActivity.class);
         until("the conversation", () -> shown(again).size() == 2);
-        assertEquals(Arrays.asList("请问这款鞋有现货吗", "要40码的"), shown(again));
+        assertEquals(Arrays.asList("超纤革A有现货吗", "要黑色的"), shown(again));
         assertEquals(View.GONE, again.findViewById(R.id.empty_layout).getVisibility());
         View row = ((RecyclerView) again.findViewById(R.id.chat_rv_messages)).getChildAt(1);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_chat_iv_me).getVisibility());

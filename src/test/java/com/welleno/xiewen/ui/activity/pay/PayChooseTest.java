@@ -1,7 +1,5 @@
 package com.welleno.xiewen.ui.activity.pay;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J30's other ways (Alipay and WeChat answer unpaid), J13 (a paid article attachment bought with
- * the wallet, then its link), and the wallet's balance check.
+ * J30's other ways (Alipay and WeChat answer unpaid) and the wallet's balance check.
  */
 public class PayChooseTest extends OrderAreaTest {
     private static PayChooseActivity payFor(String orderId) {
@@ -55,46 +52,6 @@ public class PayChooseTest extends OrderAreaTest {
             }
         }
         assertEquals(2, asked);
-    }
-
-    @Test
-    public void paidAttachmentShowsItsLinkOnce() {
-        logIn("13800000001");
-        JSONObject user = server.find("users", "id", "1");
-        String balance = user.getString("balance");
-        // a paid article as the reading screens keep it, for this test only
-        JSONObject article = new JSONObject();
-        article.put("id", "7001");
-        article.put("title", "鞋楦设计图解");
-        article.put("price", "8.80");
-        article.put("attachment", "鞋楦设计图.pdf");
-        server.table("articles").add(article);
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)
-                .putExtra("referId", "7001").putExtra("paymentType", 2).putExtra("payPrice", "8.80")
-                .putExtra("fujian", "鞋楦设计图.pdf").putExtra("articleId", "7001");
-        PayChooseActivity pay = start(PayChooseActivity.class, buy);
-        assertEquals("￥8.80", text(pay, R.id.payChoose_tv_price));
-        MoneyPayActivity wallet = payFromWallet(pay, "123456");
-        until("the payment", wallet::isFinishing);
-        assertEquals(String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(balance) - 8.8), user.getString("balance"));
-        JSONObject purchase = server.find("purchases", "referId", "7001");
-        assertEquals("2", purchase.getString("paymentType"));
-        assertEquals("1", purchase.getString("userId"));
-
-        PaySuccessActivity success = follow(PaySuccessActivity.class);
-        assertEquals(View.VISIBLE, success.findViewById(R.id.ll_success1).getVisibility());
-        assertEquals("鞋楦设计图.pdf", text(success, R.id.name));
-        assertEquals("http://downloads.example:/download?articleId=7001", text(success, R.id.address));
-        click(success, R.id.copy);
-        ClipboardManager clip = (ClipboardManager) success.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://downloads.example:/download?articleId=7001", clip.getText().toString());
-
-        // bought once only
-        String after = user.getString("balance");
-        PayChooseActivity again = start(PayChooseActivity.class, buy);
-        payFromWallet(again, "123456");
-        until("the refusal", () -> "支付密码错误".equals(toast()));
-        assertEquals(after, user.getString("balance"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.StoreAreaTest;
-import com.welleno.xiewen.chat.activity.ChatActivity;
 import com.welleno.xiewen.ui.activity.main.ShopingActivity;
 import com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity;
 import com.welleno.xiewen.ui.activity.order.MyOrderDetailActivity;
@@ -30,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J26: view a product's details, parameters and evaluations, and collect it. J27: add samples and
  * bulk goods with chosen specs to the cart. J29: buy samples now, priced by the chosen spec, and pay
- * from the wallet. J22: chat with the store's service from the product's 客服.
+ * from the wallet.
  */
 @SuppressWarnings("unchecked")
 public class GoodsDetailActivity1Test extends StoreAreaTest {
@@ -265,27 +264,5 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);
         until("the order", () -> "待发货".equals(text(detail, R.id.orderDetail_tv_state)));
         assertEquals("鑫源鞋材", text(detail, R.id.orderDtail_tv_storeName));
-    }
-
-    @Test
-    public void theProductsServiceChatKeepsTheMessages() {
-        logIn("13800000001");
-        GoodsDetailActivity1 product = open("6001");
-        click(product, R.id.kefu);
-        ChatActivity chat = follow(ChatActivity.class);
-        assertEquals("在线客服", text(chat, R.id.top_tv_title));
-        for (String message : new String[]{"超纤革A有现货吗", "要黑色的"}) {
-            until("signed in to the chat", () -> chat.findViewById(R.id.chat_btn_send).isEnabled());
-            type(chat, R.id.chat_et_input, message);
-            click(chat, R.id.chat_btn_send);
-            until("sent", () -> text(chat, R.id.chat_et_input).isEmpty());
-        }
-        chat.finish();
-
-        click(product, R.id.kefu);
-        ChatActivity again = follow(ChatActivity.class);
-        RecyclerView messages = again.findViewById(R.id.chat_rv_messages);
-        until("the conversation", () -> column(messages, R.id.item_chat_tv_text).size() == 2);
-        assertEquals(Arrays.asList("超纤革A有现货吗", "要黑色的"), column(messages, R.id.item_chat_tv_text));
     }
 }

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J9 read a picture or video article (ArticalDetailActivity, opened by the feeds for showType 1),
  * J13 its attachment: free or bought opens it, unpaid goes to the payment, paid from the wallet
- * shows its link and opens.
+ * shows its link and opens, and is not sold twice.
  */
 public class ArticalDetailTest extends ReadingTest {
 
@@ -120,7 +120,7 @@ public class ArticalDetailTest extends ReadingTest {
     }
 
     @Test
-    public void anAttachmentPaidFromTheWalletShowsItsLinkAndThenOpens() {
+    public void anAttachmentPaidFromTheWalletShowsItsLinkThenOpensAndIsNotSoldAgain() {
         ArticalDetailActivity screen = open("13800000001", "3006");
         click(screen, R.id.tuji_download);
         clickInDialog(R.id.alertDialog_btn_pos);
@@ -132,10 +132,20 @@ public class ArticalDetailTest extends ReadingTest {
         assertNotNull(row("purchases", "userId", "1", "referId", "3006", "paymentType", "2"));
 
         PaySuccessActivity success = follow(PaySuccessActivity.class);
+        assertEquals(View.VISIBLE, success.findViewById(R.id.ll_success1).getVisibility());
         assertEquals("鞋样纸格.zip", text(success, R.id.name));
         assertEquals("http://downloads.example:/download?articleId=3006", text(success, R.id.address));
+        click(success, R.id.copy);
+        ClipboardManager clip = (ClipboardManager) success.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://downloads.example:/download?articleId=3006", clip.getText().toString());
         until("the payment screen closed", pay::isFinishing);
         click(screen, R.id.tuji_download);
         assertEquals("鞋样纸格.zip", follow(FuJianDownloadActivity.class).getIntent().getStringExtra("fujian"));
+
+        // bought once only
+        PayChooseActivity again = start(PayChooseActivity.class, pay.getIntent());
+        payFromWallet(again, "123456");
+        until("the refusal", () -> "支付密码错误".equals(toast()));
+        assertEquals("980.10", row("users", "id", "1").getString("balance"));
     }
 }
