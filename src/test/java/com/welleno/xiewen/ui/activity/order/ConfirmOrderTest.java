@@ -162,7 +162,6 @@ public class ConfirmOrderTest extends OrderAreaTest {
 
         logIn("13800000001");
         JSONObject points = server.find("storeintegrals", "id", "7001");
-        String before = points.getString("quantity");
         ConfirmOrderActivity confirm = buyNow("7001", 7202, 1, 1);
         priced(confirm);
         View store = row(confirm.findViewById(R.id.recyclerView), 0);
@@ -176,7 +175,6 @@ public class ConfirmOrderTest extends OrderAreaTest {
         assertEquals(0, points.getIntValue("quantity"));
         JSONObject order = row("orders", pay.getStringExtra("referId"));
         assertEquals("3.00", order.getString("scorePrice"));
-        points.put("quantity", before);
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,13 +34,6 @@ public class CertificationActivityTest extends MineSteps {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** The user's applications other than the approved personal one the seed gives, dropped. */
-    static void onlySeededApplications(String phone) {
-        String id = user(phone).getString("id");
-        server.table("authentics").removeIf(row -> id.equals(((JSONObject) row).getString("userId"))
-                && !Arrays.asList("8001", "8002").contains(((JSONObject) row).getString("id")));
-    }
-
     static JSONObject latestApplication(String phone) {
         String id = user(phone).getString("id");
         JSONObject latest = null;
@@ -53,7 +45,6 @@ public class CertificationActivityTest extends MineSteps {
 
     @Test
     public void personApplies() {
-        onlySeededApplications(UNCERTIFIED);
         MainActivity main = mineTab(UNCERTIFIED);
         assertEquals("实名认证才能接收商家赠送的积分>", text(main, R.id.mine_tv_tip));
         CertificationActivity form = open(main, R.id.mine_tv_tip, CertificationActivity.class);
@@ -79,7 +70,6 @@ public class CertificationActivityTest extends MineSteps {
 
     @Test
     public void individualBusinessApplies() {
-        onlySeededApplications(CERTIFIED);
         MainActivity main = mineTab(CERTIFIED);
         assertEquals("升级为企业号>", text(main, R.id.mine_tv_tip));
         CertificationActivity form = open(main, R.id.mine_tv_tip, CertificationActivity.class);
@@ -115,7 +105,6 @@ public class CertificationActivityTest extends MineSteps {
 
     @Test
     public void enterpriseApplies() {
-        onlySeededApplications(CERTIFIED);
         logIn(CERTIFIED);
         CertificationActivity form = start(CertificationActivity.class, new Intent(RuntimeEnvironment.getApplication(), CertificationActivity.class).putExtra("type", "update"));
         click(form, R.id.company_iv_qiyeChoose);
@@ -162,7 +151,6 @@ public class CertificationActivityTest extends MineSteps {
 
     @Test
     public void rejectedApplicationShowsItsReasonAndIsSentAgain() {
-        onlySeededApplications(UNCERTIFIED);
         JSONObject rejected = new JSONObject();
         rejected.put("userId", user(UNCERTIFIED).getString("id"));
         rejected.put("type", "0");

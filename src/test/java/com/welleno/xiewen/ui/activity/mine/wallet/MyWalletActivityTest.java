@@ -30,7 +30,6 @@ public class MyWalletActivityTest extends MineSteps {
 
     @Test
     public void balanceCardWithdrawalAndPayPassword() {
-        server.table("banks").removeIf(card -> "8001".equals(((JSONObject) card).getString("userId")));
         BigDecimal balance = new BigDecimal(user(PHONE).getString("balance"));
         MainActivity main = mineTab(PHONE);
         ActivityController<MyWalletActivity> walletScreen = openLive(main, R.id.mine_ll_wallet, MyWalletActivity.class);
@@ -173,7 +172,6 @@ public class MyWalletActivityTest extends MineSteps {
         card.put("bankBranch", "温州分行");
         card.put("cardType", "储蓄卡");
         card.put("phone", PHONE);
-        server.table("banks").removeIf(row -> "8001".equals(((JSONObject) row).getString("userId")));
         server.insert("banks", card);
         logIn(PHONE);
         BankActivity cards = start(BankActivity.class);

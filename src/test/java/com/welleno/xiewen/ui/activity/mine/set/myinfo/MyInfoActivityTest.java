@@ -85,7 +85,6 @@ public class MyInfoActivityTest extends MineSteps {
         type(login, R.id.login_et_password, "xyz789");
         click(login, R.id.login_btn_login);
         until("the main screen", login::isFinishing);
-        user(PHONE).put("password", old);
     }
 
     @Test
