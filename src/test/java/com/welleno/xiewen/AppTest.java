@@ -169,6 +169,16 @@ public abstract class AppTest {
         view.performClick();
     }
 
+    /**
+     * Clicks a view of a screen that shows a popup at its focused view: Robolectric's activity
+     * reports no focus of its own, so it is told the window's focused view first, as a device
+     * reports it.
+     */
+    protected static void clickAtFocus(Activity screen, int id) {
+        shadowOf(screen).setCurrentFocus(screen.getWindow().getCurrentFocus());
+        click(screen, id);
+    }
+
     protected static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view to click", view);

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the reading screens' tests (area D): articles opened as the feeds open them, the
@@ -31,16 +30,6 @@ public abstract class ReadingTest extends AppTest {
         intent.putExtra("id", id);
         intent.putExtra("sectionId", 0);
         return start(screen, intent);
-    }
-
-    /**
-     * Clicks a view of a screen that shows a popup at its focused view: Robolectric's activity
-     * reports no focus of its own, so it is told the window's focused view first, as a device
-     * reports it.
-     */
-    protected static void clickAtFocus(Activity screen, int id) {
-        shadowOf(screen).setCurrentFocus(screen.getWindow().getCurrentFocus());
-        click(screen, id);
     }
 
     private static long lastSent;

@@ -12,8 +12,10 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
  * in a refused one.
  */
 public class AfterSalesTest extends OrderAreaTest {
+
+    /** A device's window is in touch mode once the user has tapped the screen. */
+    @Before
+    public void touchMode() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+    }
 
     /** Picks one photo through the grid's add cell, as the image picker answers. */
     static void addPhoto(Activity screen, RecyclerView grid) throws IOException {
@@ -50,11 +58,8 @@ public class AfterSalesTest extends OrderAreaTest {
      * own: their picker lists them once that is in (settle()).
      */
     static void choose(ApplyCustomerServiceActivity apply, int clicked, int position) {
-        // the popup shows over the focused field, as the first field of the form is on a device
-        View field = apply.findViewById(R.id.applyService_et_price);
-        field.requestFocus();
-        shadowOf(apply).setCurrentFocus(field);
-        click(apply, clicked);
+        // the popup shows at the window's focused view
+        clickAtFocus(apply, clicked);
         View popup = popup();
         NumberPicker picker = popup.findViewById(R.id.wheelpicker_picker);
         if (picker.getDisplayedValues() == null) {

@@ -170,8 +170,8 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
         click(edit, R.id.postneed_ll_confirm);
         until("the edit", () -> "求购超纤内里(加急)".equals(server.find("demands", "id", posted.getString("id")).getString("title")));
         JSONObject edited = server.find("demands", "id", posted.getString("id"));
-        assertEquals(Arrays.asList("5101", "5124", "泉州"), Arrays.asList(edited.getString("productTypeId"),
-                edited.getString("thirdTypeIds"), edited.getString("area")));
+        assertEquals(Arrays.asList("5101", "5124", "泉州", "温州市鹿城区"), Arrays.asList(edited.getString("productTypeId"),
+                edited.getString("thirdTypeIds"), edited.getString("area"), edited.getString("address")));
         assertEquals(posted.getString("voice"), edited.getString("voice"));
     }
 
@@ -254,6 +254,9 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
         NeedFragment purchases = tab(board, 0);
         until("purchase demands", () -> purchases.getView() != null && list(purchases).getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("求购超纤革", "求购耐磨橡胶大底", "求购头层黄牛皮"), texts(list(purchases), R.id.itemneed_tv_name));
+        View others = row(list(purchases), 2);
+        assertEquals(Arrays.asList(View.GONE, View.GONE), Arrays.asList(others.findViewById(R.id.productionneeditem_tv_button1).getVisibility(),
+                others.findViewById(R.id.productionneeditem_tv_button2).getVisibility()));
 
         click(board, R.id.need_ll_filter);
         click(board, R.id.rl_navigation1);

@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.welleno.xiewen.ui.Screens.clickText;
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J35: delivery addresses from 我的: add two, edit one, make one the default, delete one.
@@ -76,6 +78,9 @@ public class DeliveryAddressTest extends OrderAreaTest {
         assertEquals("1", rows.get(1).getString("isDefault"));
         RecyclerView rv = list.findViewById(R.id.address_rv_recyclerView);
         assertEquals("王五五", text(row(rv, 0), R.id.address_tv_name));
+        for (String shown : new String[]{"设为默认", "编辑"}) {
+            assertTrue(shown, find(row(rv, 0), shown).getWidth() > 0);
+        }
 
         // edit 李四 (row 1)
         click(row(rv, 1), R.id.address_rl_editAddress);

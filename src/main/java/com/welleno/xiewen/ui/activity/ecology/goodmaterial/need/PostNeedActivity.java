@@ -212,8 +212,10 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
             tv_shengchan_quyu.setText("优先生产区域");
         }
         if (id != null) {
-            if (!id.equals("-1"))
+            if (!id.equals("-1")) {
+                isEdit = true;
                 setPage(id);
+            }
         } else {
             id = "";
         }
