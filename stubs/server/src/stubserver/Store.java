@@ -119,13 +119,7 @@ class Store {
                 return Server.ok("info", "取消关注成功");
             }
             if (concern != null) throw new Server.Refused("已关注该店铺");
-            concern = new JSONObject();
-            concern.put("userId", user.getString("id"));
-            concern.put("type", "1");
-            concern.put("referId", store.getString("id"));
-            concern.put("isSticky", "0");
-            concern.put("newCount", 0);
-            s.insert("concerns", concern);
+            Follows.follow(s, user, "1", store.getString("id"));
             store.put("concernCount", String.valueOf(count + 1));
             return Server.ok("info", "关注成功");
         });
