@@ -10,8 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welleno.xiewen.ui.activity.MainActivity;
 
@@ -25,6 +23,7 @@ import java.io.IOException;
 import java.util.List;
 
 
+import static com.welleno.xiewen.ui.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,24 +58,6 @@ public abstract class EcologyAppTest extends ListAppTest {
             if (f.isAdded()) {
                 T inner = fragment(f.getChildFragmentManager().getFragments(), type);
                 if (inner != null) return inner;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view showing the text, in the root or below it. */
-    protected static void clickText(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull("no \"" + text + "\" to tap", view);
-        view.performClick();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
             }
         }
         return null;

@@ -3,7 +3,6 @@ package com.welleno.xiewen;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Base of the store and cart tests (areas I and J): finds rows, texts and popups as a user sees
  * them.
  */
-public abstract class StoreAreaTest extends AppTest {
+public abstract class StoreAreaTest extends ListAppTest {
     protected static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
@@ -41,26 +41,8 @@ public abstract class StoreAreaTest extends AppTest {
         until("the rows " + expected, () -> column(list, id).equals(expected));
     }
 
-    protected static View row(RecyclerView list, int position) {
-        until("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The visible view under root that shows exactly this text. */
-    protected static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     protected static void clickText(View root, String text) {
-        View view = withText(root, text);
+        View view = find(root, text);
         assertNotNull("nothing shows " + text, view);
         // a row's text: the row takes the tap
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();

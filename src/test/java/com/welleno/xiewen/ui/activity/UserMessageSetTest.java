@@ -10,9 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.AppTest;
@@ -29,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,20 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserMessageSetTest extends AppTest {
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the row showing the text, as a finger on it does. */
     private static void tap(View root, String text) {
-        View view = withText(root, text);
+        View view = find(root, text);
         assertNotNull("no row " + text, view);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
@@ -64,7 +52,7 @@ public class UserMessageSetTest extends AppTest {
     }
 
     private static AttentionPropertyActivity treeLoaded(AttentionPropertyActivity attributes) {
-        until("the attribute tree", () -> withText(attributes.findViewById(R.id.container), "鞋类") != null);
+        until("the attribute tree", () -> find(attributes.findViewById(R.id.container), "鞋类") != null);
         return attributes;
     }
 

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class ShopingActivityTest extends StoreAreaTest {
         assertEquals(3, server.find("carts", "id", "6001").getIntValue("sumNum"));
 
         // the swipe menu's 删除 takes the store's only line, and the store with it
-        tap(withText(line(cart, 4), "删除"));
+        tap(find(line(cart, 4), "删除"));
         until("removed", () -> "删除成功".equals(toast()));
         shows(lines(cart), R.id.gouwuche_tv_title, "网布B", "超纤革A");
         assertNull(server.find("carts", "id", "6003"));

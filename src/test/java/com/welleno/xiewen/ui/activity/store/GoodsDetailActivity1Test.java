@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         click(product, R.id.addToGouwuche);
         settle();
         assertTrue(popupWindow().isShowing());
-        return popupWindow().getContentView();
+        return popup();
     }
 
     /** The quantity field of the size row in that part of the popup. */
@@ -153,7 +154,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         tap(popup.findViewById(R.id.goodType_tv_dahuo));
         View bulk = popup.findViewById(R.id.dahuo_recycler);
         clickText(bulk, "米白");
-        assertNotNull(withText(bulk, "现货 (大货起订量为20)"));
+        assertNotNull(find(bulk, "现货 (大货起订量为20)"));
         size(bulk, "40").setText("25");
         tap(popup.findViewById(R.id.pop_ok));
         until("bulk added", () -> cart("1", "6003").size() == 3);
@@ -219,7 +220,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         GoodsDetailActivity1 product = open("6001");
         click(product, R.id.dinggou);
         settle();
-        View popup = popupWindow().getContentView();
+        View popup = popup();
         tap(popup.findViewById(R.id.goodType_tv_dahuo));
         clickText(popup.findViewById(R.id.dahuo_recycler), "黑色");
         tap(popup.findViewById(R.id.pop_ok));
@@ -240,7 +241,7 @@ public class GoodsDetailActivity1Test extends StoreAreaTest {
         GoodsDetailActivity1 product = open("6001");
         click(product, R.id.dinggou);
         settle();
-        View popup = popupWindow().getContentView();
+        View popup = popup();
         tap(popup.findViewById(R.id.goodType_tv_yangping));
         clickText(popup.findViewById(R.id.yangping_recycler), "黑色");
         ((TextView) popup.findViewById(R.id.yangping_et_count)).setText("2");

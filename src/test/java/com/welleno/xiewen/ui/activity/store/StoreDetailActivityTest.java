@@ -16,6 +16,7 @@ import com.welleno.xiewen.ui.fragment.storedetail.AllGoodsFragment;
 
 import org.junit.Test;
 
+import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -78,7 +79,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
 
         // design news and the seller's posts
         clickText(tabs, "设计资讯");
-        until("the news", () -> withText(store.findViewById(R.id.newDesign_recycler), "2018春季超纤新色发布") != null);
+        until("the news", () -> find(store.findViewById(R.id.newDesign_recycler), "2018春季超纤新色发布") != null);
         clickText(store.findViewById(R.id.newDesign_recycler), "2018春季超纤新色发布");
         ArticalDetailActivity news = follow(ArticalDetailActivity.class);
         until("the news opened", () -> "2018春季超纤新色发布".equals(text(news, R.id.content)));
@@ -88,7 +89,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         // a category's goods
         click(store, R.id.storeDetail_tv_classify);
         until("the categories", () -> popupWindow() != null && popupWindow().isShowing());
-        clickText(popupWindow().getContentView(), "鞋底");
+        clickText(popup(), "鞋底");
         ClassifyActivity classify = follow(ClassifyActivity.class);
         assertEquals("鞋底", text(classify, R.id.top_tv_title));
         shows(classify.findViewById(R.id.recyclerView), R.id.cashsale_tv_text, "橡胶大底C", "中底板G");
@@ -114,7 +115,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         // the filter: a first-level category with second-level ones leads to the second screen
         click(search, R.id.rl_shaixuan);
         ShaiXuanActivity first = follow(ShaiXuanActivity.class);
-        until("the categories", () -> withText(first.getWindow().getDecorView(), "鞋面材料") != null);
+        until("the categories", () -> find(first.getWindow().getDecorView(), "鞋面材料") != null);
         clickText(first.getWindow().getDecorView(), "鞋面材料");
         ShaiXuanSecondActivity second = follow(ShaiXuanSecondActivity.class);
         clickText(second.getWindow().getDecorView(), "网布");
@@ -134,7 +135,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
     public void checkMoreOfTheFirstPageListsAndSearchesTheGoods() {
         logIn("13800000001");
         StoreDetailActivity store = open("6001");
-        until("the first page", () -> withText(store.findViewById(R.id.firstPage_recyclerNew), "鞋带F") != null);
+        until("the first page", () -> find(store.findViewById(R.id.firstPage_recyclerNew), "鞋带F") != null);
         click(store, R.id.firstPage_tv_checkMore);
         StoreCheckMoreActivity more = follow(StoreCheckMoreActivity.class);
         RecyclerView newest = ((Fragment) more.getSupportFragmentManager().getFragments().get(2)).getView().findViewById(R.id.orderList_rv_list);
@@ -151,7 +152,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         StoreDetailActivity store = open("6002");
         click(store, R.id.storeDetail_tv_classify);
         until("the categories", () -> popupWindow() != null && popupWindow().isShowing());
-        clickText(popupWindow().getContentView(), "合成革");
+        clickText(popup(), "合成革");
         ClassifyActivity classify = follow(ClassifyActivity.class);
         until("the empty notice", () -> "暂无商品".equals(text(classify, R.id.empty_iv_notify)));
 
@@ -160,7 +161,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         contact.getContentView().findViewById(R.id.callToSeller_call).performClick();
         assertEquals("该店铺暂未留电话", toast());
         click(store, R.id.storeDetail_tv_contact);
-        popupWindow().getContentView().findViewById(R.id.callToSeller_map).performClick();
+        popup().findViewById(R.id.callToSeller_map).performClick();
         assertEquals("该店铺暂无位置信息", toast());
     }
 
@@ -169,19 +170,19 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         logIn("13800000001");
         StoreDetailActivity store = open("6001");
         click(store, R.id.storeDetail_tv_contact);
-        popupWindow().getContentView().findViewById(R.id.callToSeller_online).performClick();
+        popup().findViewById(R.id.callToSeller_online).performClick();
         Intent chat = started(ChatActivity.class);
         assertEquals("s6001", chat.getStringExtra("userId"));
         assertEquals("在线客服", chat.getStringExtra("userName"));
 
         click(store, R.id.storeDetail_tv_fastBuy);
-        popupWindow().getContentView().findViewById(R.id.fastBuy_yangping).performClick();
+        popup().findViewById(R.id.fastBuy_yangping).performClick();
         Intent sample = started(DahuoActivity.class);
         assertEquals("6001", sample.getStringExtra("storeId"));
         assertEquals("2", sample.getStringExtra("type"));
         assertEquals(2, sample.getIntExtra("level", -1));
         click(store, R.id.storeDetail_tv_fastBuy);
-        popupWindow().getContentView().findViewById(R.id.fastBuy_xiaoyang).performClick();
+        popup().findViewById(R.id.fastBuy_xiaoyang).performClick();
         Intent craft = started(XiaoYnagActivity.class);
         assertEquals("6001", craft.getStringExtra("storeId"));
     }
