@@ -209,8 +209,8 @@ public abstract class BaseFragment extends Fragment {
         mPopupWindow.setAnimationStyle(R.style.timepopwindow_anim_style);
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
-        // Shown at the bottom, anchored on the activity's currently focused view.
-        mPopupWindow.showAtLocation(getActivity().getCurrentFocus(), Gravity.BOTTOM, 0, 0);
+        // Shown at the bottom, anchored on the activity's window decor view.
+        mPopupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.color.transparent));
     }
 
