@@ -54,7 +54,17 @@ public class ZsOkHttpUtils {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("返回数据", response);
-                JSONObject JSresult = JSON.parseObject(response);
+                JSONObject JSresult;
+                try {
+                    JSresult = JSON.parseObject(response);
+                } catch (RuntimeException e) {
+                    zsOk.onError(null, e, id);
+                    return;
+                }
+                if (JSresult == null) {
+                    zsOk.onError(null, new IllegalStateException("empty response"), id);
+                    return;
+                }
                 zsOk.onSuccess(JSresult);
             }
         });
