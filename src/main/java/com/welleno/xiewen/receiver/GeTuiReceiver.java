@@ -148,9 +148,10 @@ public class GeTuiReceiver extends BroadcastReceiver {
         }
         // A random request code keeps each PendingIntent separate, so one notification's extras do
         // not replace another's.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 CommonTools.getRandomInt(Integer.MAX_VALUE, 1),
-                i, Intent.FLAG_ACTIVITY_NEW_TASK);
+                i, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         // The second setContentTitle overrides the first, so the title is always "鞋问" and content
