@@ -106,7 +106,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        if(getIntent().getStringExtra("id")!=""){
+        if(getIntent().getStringExtra("id")!=null && !getIntent().getStringExtra("id").equals("")){
             filterAdapter.click=click;
             filterAdapter.setAllCategoriesChildInfoList(allCategoriesChildInfoList);
             filterAdapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     addHistory();
                     setRecyclerView();
                 } else {
-                    allCategoriesChildInfoList.clear();
+                    allCategoriesChildInfoList = new ArrayList<>();
                     setTitle();
                     addHistory();
                     setRecyclerView();
