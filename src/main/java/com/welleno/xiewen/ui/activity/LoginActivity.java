@@ -304,8 +304,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onError(int code, final String message) {
                 Log.i("test2", "成功b");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "聊天服务器登录失败: " + message, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -379,6 +384,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         pfb.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                ToastUtils.shortToast(LoginActivity.this, "网络连接错误，请重试");
 
             }
 
