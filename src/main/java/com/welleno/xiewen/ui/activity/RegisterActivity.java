@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         switch (v.getId()) {
             case R.id.register_btn_sendcode:
                 String phone = et_phone.getText().toString().trim();
-                if (!RegValidateUtil.validatePhone(phone) && phone.length() == 11) {
+                if (!RegValidateUtil.validatePhone(phone) || phone.length() != 11) {
                     ToastUtils.shortToast(this, "请填写正确的手机号！");
                     break;
                 }
