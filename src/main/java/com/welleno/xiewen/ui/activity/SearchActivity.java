@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String[] title = new String[]{"综合", "销量", "价格"};
     public ArrayList<Fragment> fragmentList = new ArrayList<>();
     private LayoutAdapter adapter;
-    public static ViewPager viewPager;
+    private ViewPager viewPager;
     private RelativeLayout search_type0;
     private int ttype;
 
@@ -114,9 +114,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout11);
         swipe_refresh_layout.setColorSchemeColors(getResources().getColor(R.color.themeColor));
         setGetdata(this);
-        if(!"0".equals(type)){
-            // This listener is attached only when the screen opens on a non-goods type. It is
-            // never added later when the type is switched from the label popup.
+            // This listener is attached for every type, so it also works after the type is
+            // switched from the label popup.
             swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -134,7 +133,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     },1000);
                 }
             });
-        }
 
         search_type0 = findViewsById(R.id.search_type0);
         ll_filter = findViewsById(R.id.ll_filter);
@@ -512,8 +510,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             super.handleMessage(msg);
             String result = msg.getData().getString("result");
 
-            // A null result or an unsuccessful reply changes nothing. The refresh indicators are
-            // cleared only on a successful reply.
+            // A null result or an unsuccessful reply changes no data, but the refresh indicators
+            // are still cleared.
             if (result != null) {
                 //获取result
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -581,8 +579,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                         }
                     }, 1000);
+                    return;
                 }
             }
+            search_swiperefresh.setRefreshing(false);
+            swipe_refresh_layout.setRefreshing(false);
         }
     };
     @Override
