@@ -136,6 +136,7 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
                 int totalItemCount = layoutManager.getItemCount();
                 //最后能见到的位置‘
                 if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                    isRequestData = false;
                     startIndex = startIndex + (pageSize - 1);
                     getData();
                 }
@@ -240,16 +241,16 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
                         }
 
                         shoeMaterialAdapter.addList(shoeMaterialInfoList);
-                        // The spinner keeps turning for one second after the data is shown.
-                        swipe_refresh_layout.postDelayed(new Runnable() {
-                            public void run() {
-                                swipe_refresh_layout.setRefreshing(false);
-                            }
-                        }, 1000);
                     }
                 }
 
             }
+            // The spinner keeps turning for one second after each reply.
+            swipe_refresh_layout.postDelayed(new Runnable() {
+                public void run() {
+                    swipe_refresh_layout.setRefreshing(false);
+                }
+            }, 1000);
         }
 
     };
@@ -260,9 +261,10 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
         //获取数据
         switch (openType) {
             case "每周上新":
-                // This feed sends no start index, so paging and refresh always request the same
-                // data.
-                NetworkUtils2.week_product(getApplicationContext(), Ch.g("每周上新"), handler);
+                // This feed sends no start index, so only the first page is requested.
+                if (startIndex == 0) {
+                    NetworkUtils2.week_product(getApplicationContext(), Ch.g("每周上新"), handler);
+                }
                 break;
             case "精选鞋材":
                 NetworkUtils2.choice_product(getApplicationContext(), "0", startIndex + "", "11", Ch.g("精选鞋材"), handler);
