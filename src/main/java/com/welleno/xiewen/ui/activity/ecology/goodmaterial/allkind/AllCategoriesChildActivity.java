@@ -140,7 +140,7 @@ public class AllCategoriesChildActivity extends BaseActivity implements View.OnC
                         // already in history as they were.
                         allCategoriesChildInfoList = JSONArray.parseArray(jsonObject.getString("list"), AllCategoriesChildInfo.class);
                     } else {
-                        allCategoriesChildInfoList.clear();
+                        allCategoriesChildInfoList = new ArrayList<>();
                     }
                     // The title and history are recorded before the adapter is refreshed, so the
                     // history entry matches the page shown.
@@ -149,7 +149,7 @@ public class AllCategoriesChildActivity extends BaseActivity implements View.OnC
                     setRecyclerView();
                 }
             } else {
-                allCategoriesChildInfoList.clear();
+                allCategoriesChildInfoList = new ArrayList<>();
                 setTitle();
                 addHistory();
                 setRecyclerView();
