@@ -222,9 +222,11 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.needDetail_iv_share:
                 String str = "鞋问-鞋业内容共享平台";
-                // Shares the first picture, id and title of the loaded demand, so the picture list
-                // must not be empty.
-                new SharePopwindows(NeedDetailActivity.this, str, needDetailInfoList.get(0).getPicList().get(0), needDetailInfoList.get(0).getId(), 4, needDetailInfoList.get(0).getTitle()).showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                // Shares the first picture, id and title of the loaded demand. With no pictures an
+                // empty picture is passed.
+                List<String> sharePics = needDetailInfoList.get(0).getPicList();
+                String sharePic = sharePics.isEmpty() ? "" : sharePics.get(0);
+                new SharePopwindows(NeedDetailActivity.this, str, sharePic, needDetailInfoList.get(0).getId(), 4, needDetailInfoList.get(0).getTitle()).showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
         }
     }
@@ -234,11 +236,23 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
             // The first tap builds the player off the main thread from the voice source, and later
             // taps reuse it. An empty voice string disables playback.
             if (playAudio == null) {
+                if (audioBuilding) {
+                    return;
+                }
+                audioBuilding = true;
+                final String voice = needDetailInfoList.get(0).getVoice();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        playAudio = new PlayAudio(needDetailInfoList.get(0).getVoice());
-                        playAudio.play(iv_sound);
+                        PlayAudio audio = new PlayAudio(voice);
+                        synchronized (NeedDetailActivity.this) {
+                            if (audioReleased) {
+                                audio.onClear();
+                                return;
+                            }
+                            playAudio = audio;
+                            audio.play(iv_sound);
+                        }
                     }
                 }).start();
             } else {
@@ -248,15 +262,20 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     RelativeLayout rl_sound;
-    PlayAudio playAudio;
+    volatile PlayAudio playAudio;
+    private boolean audioBuilding;
+    private boolean audioReleased;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Releases the player so audio does not outlive the screen.
-        if (playAudio != null) {
-            playAudio.onClear();
-            playAudio = null;
+        synchronized (this) {
+            audioReleased = true;
+            if (playAudio != null) {
+                playAudio.onClear();
+                playAudio = null;
+            }
         }
     }
 
@@ -297,7 +316,8 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
                 try {
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    Log.e("test", "call failed", e);
+                    ToastUtils.shortToast(getApplication(), "拨打电话失败");
                 }
             }
         } else {
