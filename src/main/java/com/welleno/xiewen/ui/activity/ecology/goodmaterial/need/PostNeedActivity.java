@@ -412,7 +412,8 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 if (!isRecorder) {
                     isRecorder = true;
                     startRecorder();
-                    voicePopup.showAtLocation(ll_all, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+                    if (isRecorder)
+                        voicePopup.showAtLocation(ll_all, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
                 }
                 break;
             }
@@ -445,7 +446,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 tv_deliveryTime.setText(dateToString(date));
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
-                .setRangDate(startDate, endDate).build();
+                .setRangDate(startDate, endDate.after(startDate) ? endDate : null).build();
         pvTime.setDate(selectedDate);
         pvTime.show();
     }
@@ -474,6 +475,8 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        if (voicePopup != null && voicePopup.isShowing())
+            voicePopup.dismiss();
         super.onDestroy();
         if (playAudio != null) {
             playAudio.onClear();
@@ -497,6 +500,10 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("test", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            isRecorder = false;
+            return;
         }
         mRecorder.start();
     }
@@ -538,6 +545,15 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
         ColorDrawable dw = new ColorDrawable(0x00000000);
         voicePopup.setBackgroundDrawable(dw);
         voicePopup.setAnimationStyle(R.style.ActionSheetDialogAnimation);
+        voicePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (isRecorder) {
+                    isRecorder = false;
+                    stopRecorder();
+                }
+            }
+        });
     }
 
     Boolean isClickable = true;
@@ -548,6 +564,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
             postneed_ll_confirm.setBackgroundColor(getResources().getColor(R.color.colorDarkGray));
         } else {
             isClickable = true;
+            postRound++;
             postneed_ll_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
         }
     }
@@ -571,7 +588,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                         thirdTypeIds += ",";
                 }
             } else {
-                if (!isEdit)
+                if (navigationInfo != null)
                     productTypeId = navigationInfo.getId();
                 shoeCodeString = "";
                 if (et_shoeCode.getText().toString().equals("")) {
@@ -609,6 +626,8 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
     String picString = "", numberUnitString = "", shoeCodeString = "", voiceString = "", productTypeId = "";
     String thirdTypeIds = "", timeString = "", id = "";
     volatile boolean picUpload = false, audUpload = false;
+    // Raised each time the button is turned back on, so a wait thread left by that post stops.
+    volatile int postRound = 0;
     boolean haveAud = false;
 
     void getData() {
@@ -620,10 +639,13 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
             voiceString = "";
             audUpload = true;
         }
+        final int round = postRound;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
+                    if (round != postRound)
+                        return;
                     if (picUpload && audUpload)
                         break;
                 }
@@ -852,8 +874,8 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 String result = bundle.getString("result");
                 Log.i("test", "收货地址列表result" + result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                ArrayList<AddressInfo> list = (ArrayList<AddressInfo>) JSONArray.parseArray(jsonObject.getString("list"), AddressInfo.class);
-                for (int i = 0; i < list.size(); i++) {
+                ArrayList<AddressInfo> list = jsonObject == null ? null : (ArrayList<AddressInfo>) JSONArray.parseArray(jsonObject.getString("list"), AddressInfo.class);
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (list.get(i).getIsDefault().equals("1")) {
                         et_address.setText(list.get(i).getAddrDetail());
                         et_phone.setText(list.get(i).getPhone());
@@ -899,6 +921,9 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                     if (result.getBoolean("success")) {
                         voiceString = result.getString("saveName");
                         audUpload = true;
+                    } else {
+                        ToastUtils.shortToast(PostNeedActivity.this, result.getString("info"));
+                        setPost(false);
                     }
                 }
 
@@ -909,7 +934,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } else {
-            voiceString = voiceAllString;
+            voiceString = voiceAllString.equals("") ? voiceString : voiceAllString.split("/")[5];
             audUpload = true;
         }
     }
