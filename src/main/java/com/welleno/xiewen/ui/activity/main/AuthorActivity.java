@@ -77,6 +77,9 @@ public class AuthorActivity extends BaseActivity {
                 String remark = "鞋问-鞋业内容共享平台";
                 // authorInfo is assigned only by a successful code 1 response, and the popup reads
                 // its pic, id and name.
+                if (authorInfo == null) {
+                    return;
+                }
                 DianPopWindows popWindows = new DianPopWindows(AuthorActivity.this, findViewById(R.id.ll_author), remark, authorInfo.getPic(), authorInfo.getId(), 4, 2, "【" + authorInfo.getName() + "】" + "的鞋问创作主页");
                 popWindows.showAtLocation((View) findViewById(R.id.ll_author), Gravity.BOTTOM, 0, 0);
             }
