@@ -31,10 +31,7 @@ public class CommentAndPraiseActivity extends BaseActivity{
     private String[] titles={"评论","点赞"};
     private List<Fragment> fragmentList=new ArrayList<>();
     private LayoutAdapter layoutAdapter;
-    /**
-     * Being static, this holds the pager of whichever instance last ran findViewByIDS.
-     */
-    public static ViewPager viewPager;
+    private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
     private CommentFragment commentFragment;
     private PraiseFragment praiseFragment;
