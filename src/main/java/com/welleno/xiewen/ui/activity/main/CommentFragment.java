@@ -60,6 +60,10 @@ public class CommentFragment  extends Fragment  {
      * more.
      */
     private boolean isRequestData = true;
+    /**
+     * True while a load-more request is waiting for its reply.
+     */
+    private boolean isLoading = false;
     private EmptyView emptyView;
     /**
      * Must be set before any item is tapped or a reply result arrives, since both send to this
@@ -134,10 +138,11 @@ public class CommentFragment  extends Fragment  {
                 int totalItemCount = layoutManager.getItemCount();
                 // More is loaded only when scrolling is idle, rows are on screen, the last row is
                 // visible and the previous page proved more data exists.
-                if (isRequestData&&visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition == totalItemCount - 1)) {//加载更多
+                if (!isLoading&&isRequestData&&visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition == totalItemCount - 1)) {//加载更多
                     // Advances by the rows actually kept: with pageSize 11 the starts go 0, 10,
                     // 20.
                     startIndex=startIndex+(pageSize-1);
+                    isLoading = true;
                     initData();
                 }
             }
@@ -161,6 +166,7 @@ public class CommentFragment  extends Fragment  {
             JSONObject jsonObject = JSON.parseObject(result);
             switch (msg.what) {
                 case COMMENT_SUCCESS:
+                    isLoading = false;
                     Log.e("我的评论",result);
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
@@ -187,6 +193,10 @@ public class CommentFragment  extends Fragment  {
                         //修改数据
                         changeData();
                     } else {
+                        if (startIndex > 0) {
+                            startIndex = startIndex - (pageSize - 1);
+                        }
+                        swipe_refresh_layout.setRefreshing(false);
                         ToastUtils.shortToast(getActivity(), "服务器异常");
                     }
                     break;
