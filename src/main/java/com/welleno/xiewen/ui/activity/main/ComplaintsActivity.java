@@ -162,6 +162,7 @@ public class ComplaintsActivity extends BaseActivity {
                     public void onSuccess(JSONObject jObj) {
                         Log.e("list",jObj.toString());
                         picInfoList=JSONArray.parseArray(jObj.getString("list"),PicInfo.class);
+                        stringBuffer.setLength(0);
                         if(picInfoList!=null){
                             // Joins saved names with commas and no trailing comma, so "a.jpg" and
                             // "b.jpg" give "a.jpg,b.jpg".
