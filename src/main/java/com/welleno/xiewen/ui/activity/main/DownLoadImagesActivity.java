@@ -18,6 +18,7 @@ import com.welleno.xiewen.R;
 import com.welleno.xiewen.base.BaseActivity;
 import com.welleno.xiewen.utilss.ImageUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -134,8 +135,12 @@ public class DownLoadImagesActivity extends BaseActivity implements View.OnClick
             }
 
             if (fileUrl != null) {
+                HttpURLConnection conn = null;
+                FileOutputStream fos = null;
+                InputStream is = null;
+                InputStream input = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+                    conn = (HttpURLConnection) fileUrl.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
                     conn.connect();
@@ -155,10 +160,10 @@ public class DownLoadImagesActivity extends BaseActivity implements View.OnClick
                             parentFile.mkdirs();
                         }
                     }
-                    FileOutputStream fos = new FileOutputStream(f);
+                    fos = new FileOutputStream(f);
 
-                    InputStream is = conn.getInputStream();
-                    InputStream input = conn.getInputStream();
+                    is = conn.getInputStream();
+                    input = conn.getInputStream();
                     byte[] buffer = new byte[1024];
                     int len = 0;
                     long total = 0;
@@ -173,6 +178,14 @@ public class DownLoadImagesActivity extends BaseActivity implements View.OnClick
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    localFilePath = null;
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    closeQuietly(input);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 
@@ -181,6 +194,10 @@ public class DownLoadImagesActivity extends BaseActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(String result) {
+            if (localFilePath == null) {
+                Toast.makeText(activity, "下载失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             DisplayMetrics metric = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metric);
             int width = metric.widthPixels;     // 屏幕宽度（像素）
@@ -211,5 +228,16 @@ public class DownLoadImagesActivity extends BaseActivity implements View.OnClick
             super.onCancelled();
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
