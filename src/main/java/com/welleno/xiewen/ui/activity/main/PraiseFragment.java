@@ -55,7 +55,8 @@ public class PraiseFragment extends Fragment {
 
     private int lastVisibleItemPosition;
     /**
-     * Set by the DIANZAN_SUCCESS handler. Once false, scrolling to the bottom no longer asks for
+     * Set by the DIANZAN_SUCCESS handler, and cleared while a page request is pending. Once false,
+     * scrolling to the bottom no longer asks for
      * another page until a refresh gets a full page again.
      */
     private boolean isRequestData = true;                               //  true正常  false不加载
@@ -146,6 +147,7 @@ public class PraiseFragment extends Fragment {
                             && lastVisibleItemPosition == totalItemCount - 1/*倒数第一条*/) {
                         // 每页多请求一条用于判断是否还有更多，实际显示 pageSize - 1 条
                         startIndex = startIndex + (pageSize - 1);
+                        isRequestData = false;
                         initData();
                     }
                 }
