@@ -143,9 +143,9 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
         Log.e("resultString", result);
         resultString = result;
 
-        // Only text containing "0#" or "1#" is handled, read as "type#id". Example: "0#25" opens
+        // Only text starting with "0#" or "1#" and followed by an id is handled, read as "type#id". Example: "0#25" opens
         // store 25 with type "0", and "1#7" opens author 7. Any other text is ignored.
-        if (result.contains("1#") || result.contains("0#")) {
+        if ((result.startsWith("1#") || result.startsWith("0#")) && result.split("#").length > 1) {
 
             String[] strings = result.split("#");
             type = Integer.parseInt(strings[0]);
