@@ -571,6 +571,12 @@ public class ShopingActivity extends BaseActivity implements View.OnClickListene
                 case GOU_LIST_SUCCESS:
                     List<GouWuCheInfo1> infoList = JSONArray.parseArray(jsonObject.getString("list"), GouWuCheInfo1.class);
                     List<UselessInfo> uselessInfos = JSONArray.parseArray(jsonObject.getString("uselessList"), UselessInfo.class);
+                    if (infoList == null) {
+                        infoList = new ArrayList<>();
+                    }
+                    if (uselessInfos == null) {
+                        uselessInfos = new ArrayList<>();
+                    }
                     if (infoList == null && infoList.size() == 0) {
                         isRequestData = false;
                     } else {
@@ -585,6 +591,9 @@ public class ShopingActivity extends BaseActivity implements View.OnClickListene
                     // Rebuilding the flat lists resets every selection, so the adapter and the
                     // empty state are refreshed right after.
                     cast();
+                    gouwuche_all.setImageResource(R.drawable.gx_icon2_03);
+                    isAll = false;
+                    getTotalMoney();
                     adapter.addList(newList, newList1);
                     uselessAdapter1.addList(list_useless);
                     changeData();
