@@ -53,6 +53,10 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
      * arrives.
      */
     private boolean isRequestData = true;
+    /** Set while a list request is waiting for its reply. */
+    private boolean isLoading = false;
+    /** Set when pull-to-refresh happens while a request is waiting; its reply is then dropped. */
+    private boolean isRefreshPending = false;
     private final int NOTIFIC_LIST_SUCCESS = 1;
 
 
@@ -77,6 +81,7 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
     private void initData() {
         title.setText("通知");
         //请求消息列表数据
+        isLoading = true;
         NetworkUtils3.message_list(this, loginuser.getId(),loginuser.getToken(), ""+startIndex, ""+pageSize,1, handler);
     }
 
@@ -112,6 +117,10 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
             public void onRefresh() {
                 //请求数据
                 swipe_refresh_layout.setRefreshing(true);
+                if (isLoading) {
+                    isRefreshPending = true;
+                    return;
+                }
                 // Back to the first page, so the handler clears the list before adding the reply.
                 startIndex = 0;
                 initData();
@@ -128,7 +137,7 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
                 int totalItemCount = layoutManager.getItemCount();
                 // Loads more only if paging is still allowed, scrolling has stopped and the last
                 // visible row is the final item.
-                if (isRequestData && ((visibleItemCount > 0) && (newState == RecyclerView.SCROLL_STATE_IDLE)
+                if (!isLoading && isRequestData && ((visibleItemCount > 0) && (newState == RecyclerView.SCROLL_STATE_IDLE)
                         && (lastVisibleItemPosition == totalItemCount - 1))) {
                     // Advances by 10, not 11. After a full first page startIndex goes from 0 to
                     // 10, so the item dropped from the reply is fetched again as the first of the
@@ -183,6 +192,13 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoading = false;
+            if (isRefreshPending) {
+                isRefreshPending = false;
+                startIndex = 0;
+                initData();
+                return;
+            }
             switch (msg.what) {
                 case NOTIFIC_LIST_SUCCESS:
                     String result = msg.getData().getString("result");
