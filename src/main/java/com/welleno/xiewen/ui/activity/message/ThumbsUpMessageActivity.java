@@ -120,6 +120,7 @@ public class ThumbsUpMessageActivity extends BaseActivity implements OnItemClick
                     // The next page starts 10 further on (0, 10, 20), fetching again the item
                     // dropped from each full reply.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     initData();
                 }
             }
