@@ -51,6 +51,10 @@ public class HelpActivity extends BaseActivity implements OnItemClickListener {
      * later response returns a full page.
      */
     private boolean isRequestData = true;
+    /** True while a page request is waiting for its response. */
+    private boolean isLoading = false;
+    /** A refresh asked for while a request was still pending. */
+    private boolean isRefreshPending = false;
 
     @Override
     protected void findViewByIDS() {
@@ -106,7 +110,11 @@ public class HelpActivity extends BaseActivity implements OnItemClickListener {
                 swipe_refresh_layout.setRefreshing(true);
                 // Go back to the first page; the handler clears the old rows when startIndex is 0.
                 startIndex = 0;
-                initData();
+                if (isLoading) {
+                    isRefreshPending = true;
+                } else {
+                    initData();
+                }
             }
         });
 
@@ -120,7 +128,7 @@ public class HelpActivity extends BaseActivity implements OnItemClickListener {
 
                 // Load the next page only while paging is on, scrolling has stopped and the last
                 // row is visible.
-                if (isRequestData && visibleItemCount > 0) {
+                if (isRequestData && !isLoading && visibleItemCount > 0) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
                         // Advance by the 10 rows kept per page, e.g. 0 to 10 to 20; the dropped
                         // 11th row comes back as the first row of the next page.
@@ -143,12 +151,20 @@ public class HelpActivity extends BaseActivity implements OnItemClickListener {
     }
 
     private void initData() {
+        isLoading = true;
         NetworkUtils3.question_list(this, startIndex + "", pageSize + "", "", HELP_LIST_SUCCESS, handler);
     }
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoading = false;
+            if (isRefreshPending) {
+                // A refresh came in while this response was pending; drop it and load the first page.
+                isRefreshPending = false;
+                initData();
+                return;
+            }
             switch (msg.what) {
                 case HELP_LIST_SUCCESS:
                     String result = msg.getData().getString("result");
