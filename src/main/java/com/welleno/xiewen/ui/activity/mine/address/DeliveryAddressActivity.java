@@ -22,8 +22,8 @@ import com.welleno.xiewen.network.NetworkUtils2;
 import com.welleno.xiewen.ui.adapter.mine.AddressAdapter;
 import com.welleno.xiewen.utils.Ch;
 import com.welleno.xiewen.views.EmptyView;
-import com.welleno.xiewen.ztest.ZtestData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,9 +38,9 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
     private RecyclerView recyclerView;
     private AddressAdapter addressAdapter;
     /**
-     * Assigned only from the address list response.
+     * Starts empty and shared with the adapter; the address list response replaces it.
      */
-    private List<AddressInfo> addressInfoList;
+    private List<AddressInfo> addressInfoList = new ArrayList<>();
     private EmptyView emptyView;
 
     @Override
@@ -79,8 +79,8 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
     }
 
     void bindEven() {
-        // The first rows come from ZtestData until the list response replaces them.
-        addressAdapter = new AddressAdapter(this, ZtestData.addressInfoList);
+        // Shares the field list, so a row added before the list response is in it too.
+        addressAdapter = new AddressAdapter(this, addressInfoList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         //设置布局管理器
@@ -148,6 +148,10 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 Log.i("test", "收货地址列表result" + result);
                 JSONObject jsonObject = JSON.parseObject(result);
                 addressInfoList = JSONArray.parseArray(jsonObject.getString("list"), AddressInfo.class);
+                // A failed reply carries no list.
+                if (addressInfoList == null) {
+                    addressInfoList = new ArrayList<>();
+                }
                 if (addressInfoList.size() == 0) {
                     Log.i("test", "不隐藏");
                     emptyView.setNotify("请新建收货地址");
