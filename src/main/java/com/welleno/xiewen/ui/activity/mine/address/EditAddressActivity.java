@@ -133,7 +133,7 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
 				ToastUtils.shortToast(mContext, "请填写收货地址信息");
 			}else{
 				//1选中了; 0 没选中
-				String[] s = tv_address1.getText().toString().trim().split(" ");
+				String[] s = tv_address1.getText().toString().split(" ", -1);
 				String provice = s[0];
 				String city = s[1];
 				String area = s[2];
@@ -142,7 +142,7 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
 				NetworkUtils2.getNewAddress(getApplicationContext(),
 						loginuser.getId(), loginuser.getToken(),
 						et_name.getText().toString(),
-						et_phone.getText().toString(),
+						phones,
 						provice,
 						city,
 						area,
@@ -154,7 +154,7 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
 		case R.id.address_rl_chooseAddress:
 			Log.i("test","点击");
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);  
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);  
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// Ignores taps that come within 1000 ms of the previous one, so the picker is not
 			// shown twice.
 			if(!isFastDoubleClick(1000)){
@@ -193,14 +193,14 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
 			}else if(TextUtils.isEmpty(et_address2.getText())){
 				ToastUtils.shortToast(mContext, "请填写收货地址信息");
 			}else{
-				String[] s = tv_address1.getText().toString().trim().split(" ");
+				String[] s = tv_address1.getText().toString().split(" ", -1);
 				String provice = s[0];
 				String city = s[1];
 				String area = s[2];
 				NetworkUtils2.getNewAddress(getApplicationContext(),
 						loginuser.getId(), loginuser.getToken(),
 						et_name.getText().toString(),
-						et_phone.getText().toString(),
+						phones,
 						provice,
 						city,
 						area,
