@@ -372,14 +372,15 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     iv_miniPic2.setVisibility(View.GONE);
                     iv_miniPic1.setVisibility(View.VISIBLE);
                     geti_cardCount--;
+                    isTwo = false;
                 } else {
-                    geti_PicList.get(geti_select).setUrl(null);
-                    geti_PicList.get(geti_select).setName(null);
-                    geti_PicList.get(geti_select).setSuccess(null);
-                    geti_PicList.get(geti_select).setState(null);
-                    geti_PicList.get(geti_select).setSize(null);
-                    geti_PicList.get(geti_select).setOriginalName(null);
-                    geti_PicList.get(geti_select).setSaveName(null);
+                    geti_PicList.get(1).setUrl(null);
+                    geti_PicList.get(1).setName(null);
+                    geti_PicList.get(1).setSuccess(null);
+                    geti_PicList.get(1).setState(null);
+                    geti_PicList.get(1).setSize(null);
+                    geti_PicList.get(1).setOriginalName(null);
+                    geti_PicList.get(1).setSaveName(null);
                     iv_jinbanrenCard1.setImageResource(R.drawable.smrz_tjtp_icon_03);
                     iv_miniPic1.setVisibility(View.GONE);
                     iv_jinbanrenCard2.setVisibility(View.GONE);
@@ -391,12 +392,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         iv_miniPic2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                geti_PicList.get(geti_select).setUrl(null);
-                geti_PicList.get(geti_select).setName(null);
-                geti_PicList.get(geti_select).setSuccess(null);
-                geti_PicList.get(geti_select).setState(null);
-                geti_PicList.get(geti_select).setSize(null);
-                geti_PicList.get(geti_select).setOriginalName(null);
+                geti_PicList.get(2).setUrl(null);
+                geti_PicList.get(2).setName(null);
+                geti_PicList.get(2).setSuccess(null);
+                geti_PicList.get(2).setState(null);
+                geti_PicList.get(2).setSize(null);
+                geti_PicList.get(2).setOriginalName(null);
                 iv_miniPic2.setVisibility(View.GONE);
                 iv_jinbanrenCard2.setImageResource(R.drawable.smrz_tjtp_icon_03);
                 geti_cardCount--;
@@ -560,12 +561,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         iv_qiyePic4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qiye_PicList.get(qiye_select).setUrl(null);
-                qiye_PicList.get(qiye_select).setName(null);
-                qiye_PicList.get(qiye_select).setSuccess(null);
-                qiye_PicList.get(qiye_select).setState(null);
-                qiye_PicList.get(qiye_select).setSize(null);
-                qiye_PicList.get(qiye_select).setOriginalName(null);
+                qiye_PicList.get(4).setUrl(null);
+                qiye_PicList.get(4).setName(null);
+                qiye_PicList.get(4).setSuccess(null);
+                qiye_PicList.get(4).setState(null);
+                qiye_PicList.get(4).setSize(null);
+                qiye_PicList.get(4).setOriginalName(null);
                 iv_qiyePic4.setVisibility(View.GONE);
                 iv_jinbanrenming2_qiye.setImageResource(R.drawable.smrz_tjtp_icon_03);
                 qiye_mingCard--;
@@ -737,7 +738,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                             tv_addPic_qiye_card1.setVisibility(View.GONE);
                             tv_addPic_qiye_card2.setVisibility(View.GONE);
                         }
-                        if(authenticInfo.getCallingCard().equals("") ) {
+                        if(!authenticInfo.getCallingCard().equals("") ) {
                             tv_addPic_qiye_ming1.setVisibility(View.GONE);
                             tv_addPic_qiye_ming2.setVisibility(View.GONE);
                         }
@@ -837,6 +838,14 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         mPopupWindow.dismiss();
                     }
                 });
+                break;
+            case R.id.geti_jinbanrencard_addPic:
+                geti_select = 1;
+                showActionSheetDialog(items);
+                break;
+            case R.id.geti_jinbanrencard_addPic2:
+                geti_select = 2;
+                showActionSheetDialog(items);
                 break;
             case R.id.geti_jinbanrenmigpian_addPic:
                 geti_select = 3;
@@ -971,6 +980,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             ToastUtils.shortToast(this,"经办人名片请上传完整");
         } else {
             progressDialog = ProgressDialog.show(this, "", "正在提交中", false);
+            index1 = 0;
+            stringBuffer4.setLength(0);
+            stringBuffer5.setLength(0);
+            stringBuffer6.setLength(0);
             upLoadPic1(picLists7, stringBuffer4);
             upLoadPic1(picLists9, stringBuffer5);
             upLoadPic1(picLists11, stringBuffer6);
@@ -1009,6 +1022,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             ToastUtils.shortToast(this,"经办人名片请上传完整");
         } else {
             progressDialog = ProgressDialog.show(this, "", "正在提交中", false);
+            index = 0;
+            stringBuffer1.setLength(0);
+            stringBuffer2.setLength(0);
+            stringBuffer3.setLength(0);
             upLoadPic(picLists1, stringBuffer1);
             upLoadPic(picLists3, stringBuffer2);
             upLoadPic(picLists5, stringBuffer3);
@@ -1146,7 +1163,12 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                     break;
             }
             Glide.with(mContext).load(picList.get(select).getUrl()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(iv_personalCard[select]);
-            allPic++;
+            allPic = 0;
+            for (PicInfo info : picList) {
+                if (!TextUtils.isEmpty(info.getSaveName())) {
+                    allPic++;
+                }
+            }
 
         } else if (selectGQ) {
         }
@@ -1319,7 +1341,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         mPopupWindow2.setOutsideTouchable(true);
         mPopupWindow2.update();
         try {
-            mPopupWindow2.showAtLocation(this.getCurrentFocus(),
+            mPopupWindow2.showAtLocation((View) findViewsById(R.id.activity_certification),
                     Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             Log.e("huang", "e99=" + e.getMessage());
@@ -1400,6 +1422,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                    ToastUtils.shortToast(CertificationActivity.this, e.getMessage());
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                 }
             });
         } else if (picList.size() == 0) {
@@ -1444,6 +1470,10 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                    ToastUtils.shortToast(CertificationActivity.this, e.getMessage());
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                 }
             });
         } else if (picList.size() == 0) {
