@@ -98,7 +98,7 @@ public class CertificationGeTiActivity extends BaseActivity {
 				JSONObject jsonObject = JSON.parseObject(result);
 				Log.e("获取最新认证消息", result);
 				// A missing "authentic" object yields null. authenticInfo then keeps its previous
-				// value, which is null on the first reply, and changeData still runs.
+				// value, which is null on the first reply, and changeData runs only when it is set.
 				AuthenticInfo authen = jsonObject.getObject("authentic", AuthenticInfo.class);
 				if(authen==null) {
 					isRequestData = false;
@@ -106,7 +106,9 @@ public class CertificationGeTiActivity extends BaseActivity {
 					authenticInfo = authen;
 					isRequestData = true;
 				}
-				changeData();
+				if(authenticInfo != null) {
+					changeData();
+				}
 				break;
 			}
 			}
