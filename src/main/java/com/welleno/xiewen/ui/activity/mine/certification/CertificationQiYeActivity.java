@@ -108,7 +108,7 @@ public class CertificationQiYeActivity extends BaseActivity {
 				JSONObject jsonObject = JSON.parseObject(result);
 				Log.e("获取最新认证消息", result);
 				// A missing "authentic" object yields null. authenticInfo then keeps its previous
-				// value, which is null on the first reply, and changeData still runs.
+				// value, which is null on the first reply, and changeData runs only when one is held.
 				AuthenticInfo authen = jsonObject.getObject("authentic", AuthenticInfo.class);
 				if(authen==null) {
 					isRequestData = false;
@@ -116,7 +116,9 @@ public class CertificationQiYeActivity extends BaseActivity {
 					authenticInfo = authen;
 					isRequestData = true;
 				}
-				changeData();
+				if (authenticInfo != null) {
+					changeData();
+				}
 				break;
 			}
 			}
