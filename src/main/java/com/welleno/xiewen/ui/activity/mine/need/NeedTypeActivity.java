@@ -99,6 +99,8 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                     if (-1 != parentId){
                         needType2Adapter.setNeedTypeInfoList(needTypeInfoList);
                         needType2Adapter.getText(parentId);
+                        needTypeAdapter.Selected = parentId;
+                        needTypeAdapter.notifyDataSetChanged();
                         needType2Adapter.setReturn(dataList);
                         needType2Adapter.notifyDataSetChanged();
                     }
@@ -168,6 +170,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                     needType2Adapter.setNeedTypeInfoList(needTypeInfoList);
                     needType2Adapter.getText(position);
                     needType2Adapter.thirdTypeIds.clear();
+                    mpos = -1;
                     needType2Adapter.notifyDataSetChanged();
                 }
             }
@@ -184,6 +187,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                     if(needType2Adapter.clickIs.get(position))
                     {
                         needType2Adapter.clickIs.set(position,false);
+                        mpos = -1;
                         needType2Adapter.notifyItemChanged(position);
                     }
                     else {
@@ -207,6 +211,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                         if(needType2Adapter.clickIs.get(position))
                         {
                             needType2Adapter.clickIs.set(position,false);
+                            mpos = -1;
                             needType2Adapter.notifyItemChanged(position);
                         }
                         else {
@@ -228,6 +233,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                         if(needType2Adapter.clickIs.get(position))
                         {
                             needType2Adapter.clickIs.set(position,false);
+                            mpos = -1;
                             needType2Adapter.notifyItemChanged(position);
                         }
                         else {
@@ -290,6 +296,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
                 // Reset wipes both panes and the restored click states, then reselects the first
                 // category the same way a fresh load does.
                 parentId = -1;
+                mpos = -1;
 
                 needTypeAdapter.Selected = -1;
                 needTypeAdapter.lastid = "-1";
