@@ -59,7 +59,8 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen is shown, using the current startIndex.
+        // Reloads from the first page each time the screen is shown.
+        startIndex = 0;
         getData();
     }
 
