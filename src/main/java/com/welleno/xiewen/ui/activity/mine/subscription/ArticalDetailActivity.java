@@ -109,6 +109,9 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                                                 detail = info1;
                                                 isRequestData = true;
                                         }
+                                        if (detail == null) {
+                                                break;
+                                        }
                                         commentCount.setText(detail.getCommentCount());
                                         dianzanCount.setText(detail.getPraiseCount());
                                     /*文章是否点过赞*/
@@ -294,6 +297,7 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                         commentCount.setText(detail.getCommentCount());
                         dianzanCount.setText(detail.getPraiseCount());
                         List<ContentList> list = detail.getContentList();
+                        list2.clear();
                         for (int i = 0; i <list.size() ; i++) {
                                 if (!"1".equals(list.get(i).getType())) {
                                         list2.add(list.get(i).getContent());
@@ -301,6 +305,7 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                                 }
                         }
                         contentAdapter3.setList(list2);
+                        fragmentList.clear();
 
                         for (int i = 0; i <detail.getContentList().size() ; i++) {
                                 ArticalFragment articalFragment = new ArticalFragment();
@@ -356,6 +361,7 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                                 ll_download.setVisibility(View.VISIBLE);
                                 iv_download.setVisibility(View.VISIBLE);
                         }
+                        viewPager.clearOnPageChangeListeners();
                         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -451,6 +457,9 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                              startActivity(intent3);
                                break;
                         case R.id.iv_dianzan:
+                            if (detail == null) {
+                                    break;
+                            }
                             if (detail.getHasPraise().equals("0")) {
                                     NetworkUtils3.praise_article(this, loginuser.getId(), loginuser.getToken(), detail.getId(), "0", 4, handler);
                             } else {
