@@ -316,6 +316,8 @@ public class ArticalDetailActivity1 extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
             HttpURLConnection connection = null;
+            FileOutputStream fileOutputStream = null;
+            InputStream inputStream = null;
             if (url != null) {
                 try {
                     connection = (HttpURLConnection) url.openConnection();
@@ -335,8 +337,8 @@ public class ArticalDetailActivity1 extends BaseActivity implements View.OnClick
                             parentFile.mkdirs();
                         }
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(path);
-                    InputStream inputStream = connection.getInputStream();
+                    fileOutputStream = new FileOutputStream(path);
+                    inputStream = connection.getInputStream();
                     connection.getInputStream();
 
                     byte[] buffer = new byte[1024];
@@ -353,6 +355,25 @@ public class ArticalDetailActivity1 extends BaseActivity implements View.OnClick
                     inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.localFilePath = null;
+                } finally {
+                    try {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
             return null;
@@ -364,8 +385,14 @@ public class ArticalDetailActivity1 extends BaseActivity implements View.OnClick
             ArticalDetailActivity1.this.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int screenWidth = outMetrics.widthPixels;
             int screenHeight = outMetrics.heightPixels;
+            if (this.localFilePath == null) {
+                return;
+            }
             // The same scaled bitmap is both shown and saved to the gallery.
             Bitmap decodeScaleImage = ImageUtil.decodeScaleImage(this.localFilePath, screenWidth, screenHeight);
+            if (decodeScaleImage == null) {
+                return;
+            }
             imag.setImageBitmap(decodeScaleImage);
 
             // A millisecond timestamp gives each gallery entry a distinct title.
