@@ -325,9 +325,13 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                             detail.setPraiseCount("" + d);
                             dianzanCount.setText(detail.getPraiseCount());
                             dianzan.setImageResource(R.drawable.shop_zan_icon1_03);
-                            // Unliking drops the head entry, the slot where a like from this
-                            // screen is inserted below.
-                            dianzanList.remove(0);
+                            // Unliking drops this user's entry, wherever it sits in the list.
+                            for (int i = 0; i < dianzanList.size(); i++) {
+                                if (loginuser.getId().equals(dianzanList.get(i).getUserId())) {
+                                    dianzanList.remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             // The bus event is posted only when a like is added, not when it is
                             // removed.
@@ -512,14 +516,13 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                 int d = views.getBottom();
                 //滑到底部时加载下一页
                 if (d - (scrollowview_detail.getHeight() + scrollowview_detail.getScrollY()) == 0) {
-                    // Likes take precedence. Comments page only once the likes list has no more
-                    // pages, whichever tab is showing.
-                    if (dianzan_isRequestData) {
+                    // Only the list of the tab that is showing is paged.
+                    if (dianzanOrCommment && dianzan_isRequestData) {
                         // The start advances by 10, not 11, because the last row of each full page
                         // was dropped and is fetched again. Example: 0, then 10, then 20.
                         dianzan_startIndex = dianzan_startIndex + (dianzan_pageSize - 1);
                         NetworkUtils3.article_praise_list(SubscriptionDetailActivity.this, loginuser.getId(), loginuser.getToken(), id, dianzan_startIndex + "", dianzan_pageSize + "", DIANZAN_SUCCESS, handler);
-                    } else if (comment_isRequestData) {
+                    } else if (!dianzanOrCommment && comment_isRequestData) {
                         comment_startIndex = comment_startIndex + (comment_pageSize - 1);
                         NetworkUtils3.article_comment_list(SubscriptionDetailActivity.this, loginuser.getId(), loginuser.getToken(), id, comment_startIndex + "", comment_pageSize + "", COMMENT_SUCCESS, handler);
                     }
@@ -566,14 +569,14 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                 String content;
                 // The share needs at least one content item, whose remark becomes the share text,
                 // with a fixed slogan when that remark is empty.
-                if (TextUtils.isEmpty(detail.getContentList().get(0).getRemark())) {
+                if (detail.getContentList().isEmpty() || TextUtils.isEmpty(detail.getContentList().get(0).getRemark())) {
                     content = "鞋问-鞋业内容共享平台";
                 } else {
                     content = detail.getContentList().get(0).getRemark();
                 }
                 // A video article shares its single cover. Other articles share the first item of
-                // coverList, which must then be non-empty.
-                if ("1".equals(detail.getIsVedio())) {
+                // coverList, or the single cover when that list is empty.
+                if ("1".equals(detail.getIsVedio()) || detail.getCoverList().isEmpty()) {
                     SharePopwindows popwindows = new SharePopwindows(this, content, detail.getCover(), detail.getId(),
                             3, "【" + detail.getAuthorName() + "】" + detail.getTitle());
                     popwindows.showAtLocation((View) findViewById(R.id.rl3),
@@ -1173,9 +1176,9 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                             anoCountImg1.setVisibility(View.GONE);
                         }
 
-                        // anoImage has only three slots, so this loop expects at most three
-                        // covers.
-                        for (int i = 0; i < analogue.getCoverList().size(); i++) {
+                        // anoImage has only three slots, so covers beyond the third are not
+                        // drawn.
+                        for (int i = 0; i < analogue.getCoverList().size() && i < anoImage.length; i++) {
                             ImageLoaderUtils.initImage(this, analogue.getCoverList().get(i), anoImage[i], R.drawable.kym_logo_03);
                         }
                     }
