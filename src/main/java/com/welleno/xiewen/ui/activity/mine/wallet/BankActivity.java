@@ -140,6 +140,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         // Reloading here also picks up a card added in the screen opened from onClick.
+        startIndex = 0;
         getData();
 
     }
@@ -147,7 +148,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void getData() {
         // The request code must match the one tested in handleMessage for the reply to be handled.
-        NetworkUtils2.bank_list(getApplicationContext(),this.loginuser.getId(),this.loginuser.getToken(),"0","999",Ch.toStatusCode("我的银行卡列表"),handler);
+        NetworkUtils2.bank_list(getApplicationContext(),this.loginuser.getId(),this.loginuser.getToken(),String.valueOf(startIndex),String.valueOf(pageSize),Ch.toStatusCode("我的银行卡列表"),handler);
     }
 
     Handler handler = new Handler(){
@@ -210,6 +211,8 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
                             swipe_refresh_layout.setRefreshing(false);
                         }
                     }, 1000);
+                } else {
+                    swipe_refresh_layout.setRefreshing(false);
                 }
             } else if (msg.what == 999) {
                 progressLayout.showContent();
