@@ -96,12 +96,14 @@ public class ChooseBankActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view)
     {
         Intent intent = new Intent();
-        if (bankAdapter.getChooseId() != -1)
+        // A choice the list does not hold (not loaded yet) goes back as none.
+        int chosen = bankAdapter.getChooseId() < bankInfoList.size() ? bankAdapter.getChooseId() : -1;
+        if (chosen != -1)
         {
             // Indexes the field list, which the handler keeps as the same list the adapter holds.
-            intent.putExtra("被选择的银行卡", bankInfoList.get(bankAdapter.getChooseId()));
+            intent.putExtra("被选择的银行卡", bankInfoList.get(chosen));
         }
-        intent.putExtra("id",bankAdapter.getChooseId());
+        intent.putExtra("id",chosen);
         setResult(1, intent);
         finish();
     }
