@@ -110,6 +110,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     // request starts on that row again. If pageSize were 10, the first request at
                     // 0 keeps rows 0 to 8 and the next one starts at 9.
                     startIndex = startIndex + pageSize - 1;
+                    isRequestData = false;
 
                     getData();
                 }
@@ -131,7 +132,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every return to the screen and uses whatever startIndex paging has reached.
+        // This runs on every return to the screen and starts again from index 0.
+        startIndex = 0;
         getData();
     }
 
@@ -181,6 +183,12 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 // code. 999 is the error code.
                 if(msg.what == Ch.g("我的钱包收支记录")){
                     JSONObject jsonObject = JSON.parseObject(result);
+                    // A failed request comes back here too, with success false and no balance.
+                    if (!jsonObject.getBooleanValue("success")) {
+                        swipe_refresh_layout.setRefreshing(false);
+                        ToastUtils.shortToast(MyWalletActivity.this, jsonObject.getString("info"));
+                        return;
+                    }
                     List<WalletInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"), WalletInfo.class);
                     String balance = jsonObject.getString("balance");
                     tv_balance.setText(balance);
