@@ -33,6 +33,15 @@ public class PaySetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void findViewByIDS() {
         top_tv_titile = (TextView) findViewsById(R.id.top_tv_title);
         top_tv_titile.setText("支付设置");
@@ -52,12 +61,19 @@ public class PaySetActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.top_tv_right:
+                if (!et_password.getText().toString().equals(et_password2.getText().toString())) {
+                    ToastUtils.shortToast(getApplicationContext(), "两次输入的密码不一致");
+                    break;
+                }
                 // Only the first password field and the code are sent. The Ch.g key routes the
                 // reply back to this handler.
                 NetworkUtils2.modify_password(getApplicationContext(),loginuser.getId(),loginuser.getToken(),
                         et_password.getText().toString(),et_code.getText().toString(),Ch.g("支付设置"), handler);
                 break;
             case R.id.paySet_rl_sendCode:
+                if (!isFinish) {
+                    break;
+                }
                 // The phone number comes from the stored login user, not from this screen.
                 NetworkUtils.code(getApplicationContext(), MyApplication.getInstance().readLoginUser().getPhone(), 1, Ch.g("发送验证码"), handler);
                 break;

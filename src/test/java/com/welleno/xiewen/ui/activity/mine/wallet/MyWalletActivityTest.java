@@ -199,10 +199,15 @@ public class MyWalletActivityTest extends MineSteps {
         PaySetActivity paySet = start(PaySetActivity.class);
         sentCode(PHONE, "112233");
         type(paySet, R.id.paySet_et_password, "12ab");
+        type(paySet, R.id.paySet_et_password2, "12ab");
         type(paySet, R.id.paySet_et_code, "112233");
         click(paySet, R.id.top_tv_right);
         until("the password refused", () -> "支付密码为6位数字".equals(toast()));
         type(paySet, R.id.paySet_et_password, "123123");
+        type(paySet, R.id.paySet_et_password2, "123124");
+        click(paySet, R.id.top_tv_right);
+        assertEquals("两次输入的密码不一致", toast());
+        type(paySet, R.id.paySet_et_password2, "123123");
         type(paySet, R.id.paySet_et_code, "332211");
         click(paySet, R.id.top_tv_right);
         until("the code refused", () -> "验证码错误".equals(toast()));
