@@ -312,6 +312,11 @@ public class ApplyCustomerServiceActivity extends BaseActivity {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                List<String> reasons = type == 0 ? tuiKuanStringList : tuiHuoStringList;
+                if (reasons.isEmpty()) {
+                    mPopupWindow.dismiss();
+                    return;
+                }
                 if (type == 0) {
                     tv_refuseReason.setText(tuiKuanStringList.get(datePicker.getCurrentItemPosition()));
                 } else {
@@ -354,7 +359,13 @@ public class ApplyCustomerServiceActivity extends BaseActivity {
         final String remark = et_remark.getText().toString();
         // Parsing runs before the checks below. An empty field has already become "0", so a blank
         // amount is submitted as zero.
-        double d = Double.parseDouble(price);
+        double d;
+        try {
+            d = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            ToastUtils.shortToast(this, "请填写退款金额");
+            return;
+        }
         double d1 = getMoney();
         if (StringUtils.isEmpty(service)) {
             ToastUtils.shortToast(this, "请选择申请服务");
