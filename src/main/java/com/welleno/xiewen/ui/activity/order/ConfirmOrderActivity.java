@@ -136,6 +136,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             isRequestData = true;
                         } else {
                             isRequestData = false;
+                            break;
                         }
                         fastStore.getCommonIntegral();
                         String rate = fastStore.getIntegralRate();
@@ -199,9 +200,10 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                                 s = tv_payStyle.getText().toString().trim();
                             }
                             if ("在线支付".equals(s)) {
-                                // totalPrice is the value computed in changeData. A zero total
+                                // totalPrice is recomputed here from the current rows. A zero total
                                 // skips the payment screen and goes straight to the success
                                 // screen.
+                                totalPrice = Double.parseDouble(caculterPrice());
                                 if (totalPrice > 0) {
                                     Intent intent = new Intent(ConfirmOrderActivity.this, PayChooseActivity.class);
                                     intent.putExtra("payPrice", orderPriceInfo.getPrice());
@@ -538,15 +540,15 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 Log.e("huang", "productColorList.get(datePicker.getCurrentItemPosition())==" + productColorList.get(datePicker.getCurrentItemPosition()));
                 tv_productColor.setText(productColorList.get(datePicker.getCurrentItemPosition()));
                 adapter.productColor.put(position, datePicker.getCurrentItemPosition() + "");
-                // After the index is stored above, this loop writes a code into every row, not
-                // only the tapped one: "无" gives -1, "快递配送" gives 0 and any other choice gives 1.
+                // After the index is stored above, this loop replaces it with a code for the
+                // tapped row only: "无" gives -1, "快递配送" gives 0 and any other choice gives 1.
                 for (int i = 0; i < list.size(); i++) {
                     if (productColorList.get(datePicker.getCurrentItemPosition()).equals("无")) {
-                        adapter.productColor.put(i, "-1");
+                        adapter.productColor.put(position, "-1");
                     } else if (productColorList.get(datePicker.getCurrentItemPosition()).equals("快递配送")) {
-                        adapter.productColor.put(i, "0");
+                        adapter.productColor.put(position, "0");
                     } else {
-                        adapter.productColor.put(i, "1");
+                        adapter.productColor.put(position, "1");
                     }
                 }
                 mPopupWindow.dismiss();
