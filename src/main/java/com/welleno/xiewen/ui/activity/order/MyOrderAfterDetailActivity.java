@@ -320,6 +320,16 @@ public class MyOrderAfterDetailActivity extends BaseActivity implements View.OnC
                     }
                     break;
 
+                case 3:     //删除售后单
+                    boolean success3 = jsonObject.getBoolean("success");
+                    if (success3) {
+                        ToastUtils.shortToast(mContext, "删除售后单成功");
+                        finish();
+                    } else {
+                        ToastUtils.shortToast(mContext, jsonObject.getString("info"));
+                    }
+                    break;
+
                 case 4:     //取消售后
                     // This is the response to the request sent with code 4 from cancelDialog. On
                     // success it closes the dialog held in the field and finishes this screen.
