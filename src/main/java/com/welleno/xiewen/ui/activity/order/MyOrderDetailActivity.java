@@ -128,6 +128,9 @@ public class MyOrderDetailActivity extends BaseActivity {
         rl_store.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (orderDetailInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(MyOrderDetailActivity.this, StoreDetailActivity.class);
                 intent.putExtra("storeId", orderDetailInfo.getStoreId());
                 intent.putExtra("type", "0");
@@ -393,7 +396,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         } else {
             tv_seka.setText("无");
         }
-        tv_yunfei.setText(orderDetailInfo.getFreight() + "");
+        tv_yunfei.setText("￥" + orderDetailInfo.getFreight());
         // Only "0" shows 否; any other value shows 是.
         if (orderDetailInfo.getIsHide().equals("0")) {
             tv_isNiming.setText("否");
@@ -523,12 +526,14 @@ public class MyOrderDetailActivity extends BaseActivity {
                     }
                 }
                 // sendType    1  同城商家配送，无需快递公司和发货单
-                if (1 == orderDetailInfo.getSendType()) {
-                    rl_bottom.setVisibility(View.VISIBLE);
-                    btn_1.setVisibility(View.GONE);
-                } else {
-                    rl_bottom.setVisibility(View.VISIBLE);
-                    btn_1.setVisibility(View.VISIBLE);
+                if (rl_bottom.getVisibility() == View.VISIBLE) {
+                    if (1 == orderDetailInfo.getSendType()) {
+                        rl_bottom.setVisibility(View.VISIBLE);
+                        btn_1.setVisibility(View.GONE);
+                    } else {
+                        rl_bottom.setVisibility(View.VISIBLE);
+                        btn_1.setVisibility(View.VISIBLE);
+                    }
                 }
                 break;
             case 5://待评价
@@ -947,12 +952,13 @@ public class MyOrderDetailActivity extends BaseActivity {
                     boolean success5 = jsonObject.getBoolean("success");
                     if (success5) {
                         List<ReasonInfo> tuiHuoList = JSONArray.parseArray(jsonObject.getString("list"), ReasonInfo.class);
+                        cancelReasonInfos.clear();
                         if (tuiHuoList != null) {
                             for (int i = 0; i < tuiHuoList.size(); i++) {
                                 CancelReasonInfo cancelReasonInfo = new CancelReasonInfo();
                                 cancelReasonInfo.setReason(tuiHuoList.get(i).getContent());
-                                // Reasons are appended and the list is never cleared here, so
-                                // every state-0 reload adds the fetched reasons again.
+                                // Reasons are appended to the list cleared above, so every
+                                // state-0 reload replaces the fetched reasons.
                                 cancelReasonInfos.add(cancelReasonInfo);
                             }
                         }
