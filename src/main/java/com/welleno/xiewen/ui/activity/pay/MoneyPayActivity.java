@@ -100,9 +100,8 @@ public class MoneyPayActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String password = et_pw.getText().toString().trim();
-                // The raw field is tested, not the trimmed text: a field holding only spaces
-                // passes and sends an empty password.
-                if(TextUtils.isEmpty(et_pw.getText())){
+                // The trimmed text is tested, so a field holding only spaces is refused.
+                if(TextUtils.isEmpty(password)){
                     ToastUtils.shortToast(MoneyPayActivity.this,"请输入支付密码");
                 }else{
                     NetworkUtils.getMoneyPay(MoneyPayActivity.this,loginuser,password,paymentType+"",referId,
