@@ -196,10 +196,24 @@ public class AddProductActivity extends BaseActivity {
             }
         });
     }
+    private int requestGen = 0;
     private void initData(String text2) {
         // storeId and type come from the starting intent; text2 is the search word, empty on the
         // first load.
-        NetworkUtils3.product_list(AddProductActivity.this, loginuser.getId(), loginuser.getToken(), storeId, "", "0",text2, startIndex + "", pageSize + "",type, STORE_LIST_SUCCESS, handler);
+        // A request from offset 0 starts a new generation; replies of older generations are ignored.
+        if (startIndex == 0) {
+            requestGen++;
+        }
+        final int gen = requestGen;
+        Handler reply = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (gen == requestGen) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
+        NetworkUtils3.product_list(AddProductActivity.this, loginuser.getId(), loginuser.getToken(), storeId, "", "0",text2, startIndex + "", pageSize + "",type, STORE_LIST_SUCCESS, reply);
     }
 
     private void changeData() {
