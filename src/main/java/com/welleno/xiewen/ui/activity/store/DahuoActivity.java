@@ -178,8 +178,8 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         } else {
                             goodsTypeAndSpec = goodInfo;
                             isRequestData = true;
+                            setData();
                         }
-                        setData();
                     } else {
                         ToastUtils.shortToast(DahuoActivity.this, jsonObject.getString("info"));
                     }
@@ -191,7 +191,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         FastStoreInfo fastStore = jsonObject.getObject("storeInfo", FastStoreInfo.class);
                         List<FastStoreList> gouwuche = JSONArray.parseArray(jsonObject.getString("storeList"), FastStoreList.class);
                         String order = jsonObject.getString("orderKey");
-                        if (fastStore == null || gouwuche == null) {
+                        if (fastStore == null || gouwuche == null || gouwuche.isEmpty()) {
                             isRequestData = false;
                         } else {
                             fastStoreInfo = fastStore;
@@ -200,8 +200,8 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                             fastStoreList = gouwuche.get(0);
                             orderKey = order;
                             isRequestData = true;
+                            changeData();
                         }
-                        changeData();
                     } else {
                         ToastUtils.shortToast(DahuoActivity.this, "服务器异常，请稍后重试");
                     }
@@ -295,8 +295,8 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
      */
     @Override
     protected void findViewByIDS() {
-        // stringLists.set(mPos, ...) in onActivityResult needs the slot to exist already, so only
-        // template positions 0 and 1 can be recorded.
+        // stringLists.set(mPos, ...) in onActivityResult needs the slot to exist already; initSpecs
+        // adds slots for any further templates.
         stringLists.add("");
         stringLists.add("");
         tv_shouhuoren = (TextView) findViewById(R.id.tv_shouhuoren);
@@ -636,11 +636,11 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.dahuo_tv_jian:
                 // Type "3" only changes the count once a spec is picked, and floors it at 0. Both
-                // branches need the count field to hold an integer.
+                // branches read an empty count field as 0.
                 if (type.equals("3")) {
                     if (dahuo_color_map.size() != 0) {
 
-                        dahuoCount = Integer.valueOf(dahuo_count.getText().toString());
+                        dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
                         if (dahuoCount <= 0) {
                             dahuoCount = 0;
                             dahuo_count.setText("" + 0);
@@ -652,7 +652,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.shortToast(mContext, "请选择规格");
                     }
                 } else {
-                    dahuoCount = Integer.valueOf(dahuo_count.getText().toString());
+                    dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
                     dahuoCount--;
                     // Other types clamp to the product minimum; a minimum of "0" means a floor of
                     // 0.
@@ -674,7 +674,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
             case R.id.dahuo_tv_add:
                 if (type.equals("3")) {
                     if (dahuo_color_map.size() != 0) {
-                        dahuoCount = Integer.valueOf(dahuo_count.getText().toString());
+                        dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
                         if (dahuoCount >= 0) {
                             dahuoCount++;
                             dahuo_count.setText(dahuoCount + "");
@@ -686,7 +686,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.shortToast(mContext, "请选择规格");
                     }
                 } else {
-                    dahuoCount = Integer.valueOf(dahuo_count.getText().toString());
+                    dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
                     dahuoCount++;
                     // A maximum of "0" means there is no upper cap.
                     if (goodsTypeAndSpec.getMaxBuy().equals("0")) {
@@ -919,7 +919,8 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                     AddressInfo addressInfo = (AddressInfo) data.getSerializableExtra("AddressInfo");
                     this.addressInfo = addressInfo;
                     if (addressInfo != null) {
-                        address.setTextColor(getResources().getColor(R.color.themeColor));
+                        tv_shouhuoren.setText("收货人:");
+                        address.setTextColor(getResources().getColor(R.color.black_3));
                         name.setText(addressInfo.getName());
                         address.setText(addressInfo.getAddrDetail());
                         phone.setText(addressInfo.getPhone());
@@ -946,6 +947,8 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                 if (data != null) {
                     storeGoodInfo = (StoreGoodInfo) data.getSerializableExtra("goods");
                     addProduct.setText(storeGoodInfo.getName());
+                    dahuo_color_map.clear();
+                    Collections.fill(stringLists, "");
                     // A new product triggers the spec request, whose answer rebuilds the spec
                     // area.
                     getProductInfo(storeGoodInfo.getId());
@@ -1277,6 +1280,9 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
 
+            while (stringLists.size() < temp.getTemplateList().size()) {
+                stringLists.add("");
+            }
             daHuoTypeAdapter = new DaHuoTypeAdapter1(this, temp.getTemplateList(), goodsTypeAndSpec, dahuo_chimaListener, specList_shupai, stringLists, type);
             dahuo_recycler.setLayoutManager(new LinearLayoutManager(mContext));
             dahuo_recycler.setItemAnimator(new DefaultItemAnimator());
@@ -1389,7 +1395,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                 if ("在线支付".equals(payStyle.getText().toString().trim())) {
 
                     if (jifenChoose) {
-                        shouldPay.setText("¥ " + productTotal);
+                        shouldPay.setText("¥ " + df.format(productTotal));
                     }
 
                 } else {
