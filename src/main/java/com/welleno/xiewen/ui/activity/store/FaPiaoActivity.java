@@ -55,6 +55,7 @@ public class FaPiaoActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				Log.e("huang", "5245454");
+				PC = false;
 				iv_company.setVisibility(View.VISIBLE);
 				iv_personal.setVisibility(View.INVISIBLE);
 				v.setFocusable(true);
@@ -72,6 +73,7 @@ public class FaPiaoActivity extends BaseActivity implements View.OnClickListener
 			public boolean onTouch(View v, MotionEvent event) {
 				iv_company.setVisibility(View.INVISIBLE);
 				iv_personal.setVisibility(View.VISIBLE);
+				PC = true;
 				v.setFocusable(true);
 				v.setFocusableInTouchMode(true);
 				v.requestFocus();
@@ -151,6 +153,7 @@ public class FaPiaoActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.fapiao_tv_danwei:
+			PC = false;
 			iv_company.setVisibility(View.VISIBLE);
 			iv_personal.setVisibility(View.INVISIBLE);
 			break;
