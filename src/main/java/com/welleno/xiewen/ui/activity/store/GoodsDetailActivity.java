@@ -150,6 +150,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// The service, shop and collect buttons read goodDetailInfo, which is set only by message
 		// 444. That message must have arrived first.
 		case R.id.kefu:
+			if (goodDetailInfo == null) {
+				break;
+			}
 			Intent i = new Intent(this, ChatActivity.class);
 			Log.e("huang", "goodDetailInfo.getStoreId()s" + goodDetailInfo.getStoreId());
 			// The chat user id is the store id prefixed with "s", e.g. store 15 becomes "s15".
@@ -159,15 +162,20 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(i);
 			break;
 		case R.id.dianpu:
+			if (goodDetailInfo == null) {
+				break;
+			}
 			Intent intent = new Intent(this, StoreDetailActivity.class);
 			intent.putExtra("storeId", goodDetailInfo.getStore().getId());
 			intent.putExtra("type", "0");
 			startActivity(intent);
 			break;
 		case R.id.shoucang:
+			if (goodDetailInfo == null) {
+				break;
+			}
 			// The icon and text switch before the request. Action "0" collects and "1" cancels.
-			// handler2 only shows a toast, so the icon stays as set here whatever the server
-			// answers.
+			// handler2 switches them back if the server does not report success.
 			if (!select) {
 				iv_shoucang.setImageResource(R.drawable.sp_sc2_icon_07);
 				tv_shoucang.setText("已收藏");
@@ -235,6 +243,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					ToastUtils.shortToast(GoodsDetailActivity.this,"收藏成功");
 				}else{
 					ToastUtils.shortToast(GoodsDetailActivity.this,"收藏失败");
+					iv_shoucang.setImageResource(R.drawable.pj_xx_icon_07);
+					tv_shoucang.setText("收藏");
+					select = false;
 				}
 				break;
 			case NOCOLLECT_SUCCESS:
@@ -243,6 +254,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 					ToastUtils.shortToast(GoodsDetailActivity.this,"取消收藏");
 				}else{
 					ToastUtils.shortToast(GoodsDetailActivity.this,"取消失败");
+					iv_shoucang.setImageResource(R.drawable.sp_sc2_icon_07);
+					tv_shoucang.setText("已收藏");
+					select = true;
 				}
 				break;
 
