@@ -164,6 +164,7 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                             // isRequestData records whether the last response carried a product.
                             // goodDetailInfo keeps its previous value when it did not.
                             isRequestData = false;
+                            break;
                         } else {
                             goodDetailInfo = info;
                             isRequestData = true;
@@ -187,6 +188,8 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                         // plain integer. For example, "12" becomes "13" after a follow.
                         guanzhuCount.setText((Integer.valueOf(guanzhuCount.getText().toString()) + 1) + "");
                         ToastUtils.shortToast(GoodsDetailActivity1.this, jsonObject.getString("info"));
+                    } else {
+                        concern = false;
                     }
                     break;
                 }
@@ -202,6 +205,8 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                         // becomes "12".
                         guanzhuCount.setText((Integer.valueOf(guanzhuCount.getText().toString()) - 1) + "");
                         ToastUtils.shortToast(GoodsDetailActivity1.this, jsonObject.getString("info"));
+                    } else {
+                        concern = true;
                     }
                     break;
                 }
@@ -660,6 +665,10 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
      * needs the detail loaded with at least one picture.
      */
     public void showPopFormBottom() {
+        if (goodDetailInfo == null) {
+            setBackgroundAlpha(1f);
+            return;
+        }
         popWindows.setGoodsTypeAndSpec(goodsTypeAndSpec);
         popWindows.initData();
         popWindows.setGoodDetailInfo(goodDetailInfo);
