@@ -84,7 +84,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void findViewByIDS() {
         if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().isRegistered(this);
+            EventBus.getDefault().register(this);
         relative_clear = (RelativeLayout) findViewById(R.id.relative_clear);
         goPay = (TextView) findViewsById(R.id.gouwuche_gotoPay);
         allSelect = (ImageView) findViewsById(R.id.gouwuche_all);
@@ -440,7 +440,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
 		}
         DecimalFormat df = new DecimalFormat("#.00");
         df.format(price);
-        allPrice.setText("合计:¥ " + price);
+        allPrice.setText("合计:¥ " + df.format(price));
     }
 
     /**
@@ -466,7 +466,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
                     List<GouWuCheInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"), GouWuCheInfo.class);
                     List<UselessInfo> uselessInfos=JSONArray.parseArray(jsonObject.getString("uselessList"), UselessInfo.class);
 
-                    if (infoList != null || infoList.size() != 0) {
+                    if (infoList != null) {
                         list_useless.clear();
                         list.clear();
                         list_useless.addAll(uselessInfos);
@@ -736,6 +736,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The receiver is registered in onCreate, so it is normally non-null here.
         if (receiver!=null)
             unregisterReceiver(receiver);
