@@ -199,6 +199,9 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Log.e("huang","6666666666666");
+                if (detail == null) {
+                    return;
+                }
                 DianPopWindows popWindows = new DianPopWindows(SellerStateDetailActivity.this, findViewById(R.id.activity_seller_state_detail),"作者:"+detail.getAuthorName(),detail.getAuthorPic(),detail.getAuthorId(),4,0,"来自 "+loginuser.getName()+" 的分享");
                 popWindows.showAtLocation((View) findViewById(R.id.activity_seller_state_detail), Gravity.BOTTOM, 0, 0);
             }
@@ -404,8 +407,8 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
                         } else {
                             detail = info;
                             isRequestData = true;
+                            changeData();
                         }
-                        changeData();
                     } else {
                         ToastUtils.shortToast(SellerStateDetailActivity.this, jsonObject.getString("info"));
                     }
@@ -468,15 +471,15 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
                 case DIAN_SUCCESS:
                     Log.e("点赞", result);
                     if(jsonObject.getBoolean("success")){
-                        // Undoing a praise drops the first row of the praise list. The praise
-                        // branch below inserts the returned entry at index 0, so the two branches
-                        // must keep using that position.
+                        // Undoing a praise reloads the praise list from its first page. The praise
+                        // branch below inserts the returned entry at index 0.
                         if(isParise){
                             isParise = false;
                             storeWritePopwindows.setParise(isParise);
                             storeWritePopwindows.initData();
                             iv_dianzan.setImageResource(R.drawable.shop_zan_icon1_03);
-                            dianzanList.remove(0);
+                            dianzan_startIndex = 0;
+                            NetworkUtils3.article_praise_list(SellerStateDetailActivity.this,loginuser.getId(),loginuser.getToken(),id,dianzan_startIndex+"",dianzan_pageSize+"",DIANZAN_SUCCESS,handler);
                             // A praise or unpraise always switches the list to the praise tab, so
                             // its underline and the dianzanOrCommment flag are moved with it.
                             recyclerView.setAdapter(dianzanAdapter);
@@ -491,7 +494,7 @@ public class SellerStateDetailActivity extends BaseActivity implements View.OnCl
                             storeWritePopwindows.initData();
                             iv_dianzan.setImageResource(R.drawable.shop_zan_icon2_03);
                             // The server returns the new praise entry under "obj". It is put first
-                            // so it shows at the top and can be removed again from the same spot.
+                            // so it shows at the top.
                             ThumbsUPInfo thumbsUPInfo = jsonObject.getObject("obj",ThumbsUPInfo.class);
                             dianzanList.add(0,thumbsUPInfo);
                             recyclerView.setAdapter(dianzanAdapter);
