@@ -56,10 +56,12 @@ import java.util.List;
  */
 public class StoreDetailActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * The pager of the store open last; the store's pages register their views with it, and it
+     * The pager of the store shown last; the store's pages register their views with it, and it
      * takes the height of the page shown.
      */
     public static MyVlewPager myVlewPager;
+    /** This screen's own pager. */
+    private MyVlewPager pager;
 
     /** Sent by every page after it showed new data. */
     private static final int PAGE_CHANGED = 345;
@@ -98,7 +100,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     private BroadcastReceiver allGoodsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            myVlewPager.setCurrentItem(1);
+            pager.setCurrentItem(1);
         }
     };
 
@@ -133,7 +135,8 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.storeDetail_tv_classify).setOnClickListener(this);
         findViewById(R.id.storeDetail_tv_fastBuy).setOnClickListener(this);
         findViewById(R.id.storeDetail_tv_contact).setOnClickListener(this);
-        myVlewPager = findViewsById(R.id.storeDetail_vp_pages);
+        pager = findViewsById(R.id.storeDetail_vp_pages);
+        myVlewPager = pager;
 
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -166,10 +169,10 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      * the handler when their content changed.
      */
     private void initPages() {
-        firstPageFragment = new StoreFirstPageFragment().setViewPager(myVlewPager);
-        allGoodsFragment = new AllGoodsFragment().setViewPager(myVlewPager);
-        newDesignFragment = new NewDesignFragment().setViewPager(myVlewPager);
-        sellerStatusFragment = new SellerStatusFragment().setViewPager(myVlewPager);
+        firstPageFragment = new StoreFirstPageFragment().setViewPager(pager);
+        allGoodsFragment = new AllGoodsFragment().setViewPager(pager);
+        newDesignFragment = new NewDesignFragment().setViewPager(pager);
+        sellerStatusFragment = new SellerStatusFragment().setViewPager(pager);
         firstPageFragment.setStoreHandler(handler);
         allGoodsFragment.setStoreHandler(handler);
         newDesignFragment.setStoreHandler(handler);
@@ -195,18 +198,18 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }, false);
 
-        myVlewPager.setAdapter(new CollectAdapter(getSupportFragmentManager(), fragments, TITLES));
+        pager.setAdapter(new CollectAdapter(getSupportFragmentManager(), fragments, TITLES));
         // All four pages stay alive: each keeps its list and its place in the pager.
-        myVlewPager.setOffscreenPageLimit(TITLES.length - 1);
-        myVlewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pager.setOffscreenPageLimit(TITLES.length - 1);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                myVlewPager.resetHeight(position);
+                pager.resetHeight(position);
             }
         });
         SlidingTabLayout tabLayout = findViewsById(R.id.storeDetail_tl_tabs);
-        tabLayout.setViewPager(myVlewPager);
-        myVlewPager.setCurrentItem(0);
+        tabLayout.setViewPager(pager);
+        pager.setCurrentItem(0);
     }
 
     private Handler handler = new Handler() {
@@ -215,7 +218,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
             switch (msg.what) {
                 case PAGE_CHANGED:
                     loadingMore = false;
-                    myVlewPager.resetHeight(myVlewPager.getCurrentItem());
+                    pager.resetHeight(pager.getCurrentItem());
                     refreshLayout.finishRefresh();
                     refreshLayout.finishRefreshLoadMore();
                     break;
@@ -316,7 +319,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
         if (loadingMore) {
             return true;
         }
-        switch (myVlewPager.getCurrentItem()) {
+        switch (pager.getCurrentItem()) {
             case 1:
                 if (allGoodsFragment.fragmentList.isEmpty()) {
                     return false;
@@ -375,7 +378,7 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void refresh() {
         NetworkUtils3.store_index(this, loginuser.getId(), loginuser.getToken(), storeId, type, HEADER_SUCCESS, handler);
-        switch (myVlewPager.getCurrentItem()) {
+        switch (pager.getCurrentItem()) {
             case 0:
                 firstPageFragment.getData();
                 break;
@@ -520,7 +523,16 @@ public class StoreDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        myVlewPager = pager;
+    }
+
+    @Override
     protected void onDestroy() {
+        if (myVlewPager == pager) {
+            myVlewPager = null;
+        }
         unregisterReceiver(allGoodsReceiver);
         super.onDestroy();
     }
