@@ -105,6 +105,9 @@ public class StoreSearchActivity extends BaseActivity {
                     // A keyword search drops any category filter chosen earlier.
                     storeCategoryId="";
                     // All three tabs reload with the new keyword, not only the visible one.
+                    comprehensiveFragment.startIndex = 0;
+                    salesVolumeFragment.startIndex = 0;
+                    priceFragment.startIndex = 0;
                     comprehensiveFragment.getData(storeCategoryId,word);
                     salesVolumeFragment.getData(storeCategoryId,word);
                     priceFragment.getData(temp_state,storeCategoryId,word);
@@ -128,7 +131,6 @@ public class StoreSearchActivity extends BaseActivity {
                 if (position == 2) {
                     // The sort-direction icon responds only while the price tab is showing.
                     upordown.setClickable(true);
-                    priceFragment.initData(state);
                 } else {
                     upordown.setClickable(false);
                 }
@@ -166,12 +168,13 @@ public class StoreSearchActivity extends BaseActivity {
                 if (state) {
                     temp_state = true;
                     upordown.setImageResource(R.drawable.shop_jg_icon3_03);
-                    priceFragment.initData(state);
+                    // Reloads from index 0 with the keyword and category kept.
+                    reflashData();
                     state = false;
                 } else {
                     temp_state = false;
                     upordown.setImageResource(R.drawable.shop_jg_icon2_03);
-                    priceFragment.initData(state);
+                    reflashData();
                     state = true;
                 }
             }
