@@ -118,6 +118,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             temp = list;
             list = backUpList;
             backUpList = temp;
+            map.clear();
         }
     }
 
@@ -183,6 +184,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public void addList(List<MainArticleInfo> list) {
         this.list = list;
+        map.clear();
     }
 
     /**
@@ -220,8 +222,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         lastClickPisition = -1;
                         adapter.list.get(position).setClick(false);
                         changeMode(0);
-                        // Refreshes only the header list. changeMode does not notify this adapter.
+                        // Refreshes the header list, then this adapter, since changeMode does not notify it.
                         adapter.notifyDataSetChanged();
+                        IndexAdapter.this.notifyDataSetChanged();
                     } else {
                         adapter.list.get(position).setClick(true);
                         // At -1 there is no earlier selection to clear.
@@ -616,15 +619,26 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
 
                 // Decodes the video's first frame off the main thread, because
-                // MediaMetadataRetriever may read the source over the network. The result goes
-                // into map under this adapter position. setImageBitmap below reads the map right
+                // MediaMetadataRetriever may read the source over the network. The result is
+                // posted back to the main thread and goes into map under this adapter position,
+                // unless list was replaced meanwhile. setImageBitmap below reads the map right
                 // away, so it shows a frame stored by an earlier bind of this position, or nothing
                 // on the first bind. The new frame appears on the next rebind, for example the
                 // notifyDataSetChanged that follows a follow or praise reply.
+                final String videoCover = list.get(position - offSize + mMode).getCover();
+                final List<MainArticleInfo> boundList = list;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        map.put(position, getVideoThumbnail(list.get(position - offSize + mMode).getCover()));
+                        final Bitmap frame = getVideoThumbnail(videoCover);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (boundList == list) {
+                                    map.put(position, frame);
+                                }
+                            }
+                        });
                     }
                 }).start();
                 ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
@@ -789,6 +803,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ((Artist3Holder) holder).rl_store.setVisibility(View.VISIBLE);
 
                     }
+                } else {
+                    ((Artist3Holder) holder).rl_store.setVisibility(View.GONE);
                 }
 
                 ((Artist3Holder) holder).rl_store.setOnClickListener(new View.OnClickListener() {
@@ -806,10 +822,20 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Mode-1 video row: display fields only. The mode-1 lookups skip share, praise,
                 // attention and store views, so none of them are bound here.
                 MainArticleInfo mainArticleInfo = list.get(position - offSize + mMode);
+                final String videoCover = mainArticleInfo.getCover();
+                final List<MainArticleInfo> boundList = list;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        map.put(position, getVideoThumbnail(list.get(position - offSize + mMode).getCover()));
+                        final Bitmap frame = getVideoThumbnail(videoCover);
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (boundList == list) {
+                                    map.put(position, frame);
+                                }
+                            }
+                        });
                     }
                 }).start();
                 ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
@@ -1029,6 +1055,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }else {
                     ((Artist1Holder) holder).rl_store.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ((Artist1Holder) holder).rl_store.setVisibility(View.GONE);
             }
 
             ((Artist1Holder) holder).rl_store.setOnClickListener(new View.OnClickListener() {
@@ -1273,7 +1301,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Number of rows ahead of the first article: the header row, plus the expert row when authors
-     * exist. It is written only in getItemViewType. Bind code therefore relies on RecyclerView
+     * exist. In mode 1 it is always 2, and adding mMode brings it back to the header row alone.
+     * It is written only in getItemViewType. Bind code therefore relies on RecyclerView
      * asking for a row's view type before binding it. Click handlers read whatever value it holds
      * at click time, not the value at bind time.
      */
@@ -1305,7 +1334,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (mMode == 1) {
                     MoudeAdd = 3;
                 }
-                if(authorInfoList.size()!=0){
+                if(authorInfoList.size()!=0||mMode==1){
                     offSize=2;
                 }else {
                     offSize=1;
@@ -1634,7 +1663,8 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * First-frame cache for video rows, keyed by adapter position rather than by article. It is
-     * filled from the worker threads started in onBindViewHolder and read during bind. A missing
+     * filled on the main thread with frames decoded by the worker threads started in
+     * onBindViewHolder, and read during bind. It is emptied whenever list is replaced. A missing
      * entry gives null, and setImageBitmap(null) leaves the image empty.
      */
     HashMap<Integer, Bitmap> map = new HashMap<>();
@@ -1684,21 +1714,25 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     break;
 
-                // A praise reply sets hasPraise to "1" and adds one to the count locally, for
-                // example 7 becomes 8. Case 5 reverses both changes.
+                // A successful praise reply sets hasPraise to "1" and adds one to the count
+                // locally, for example 7 becomes 8. Case 5 reverses both changes.
                 case 4:
 
                     ToastUtils.shortToast(context, object.getString("info"));
-                    list.get(mPosition).setHasPraise("1");
-                    list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() + 1);
-                    notifyDataSetChanged();
+                    if (object.getBooleanValue("success")) {
+                        list.get(mPosition).setHasPraise("1");
+                        list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() + 1);
+                        notifyDataSetChanged();
+                    }
                     break;
 
                 case 5:
                     ToastUtils.shortToast(context, object.getString("info"));
-                    list.get(mPosition).setHasPraise("0");
-                    list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() - 1);
-                    notifyDataSetChanged();
+                    if (object.getBooleanValue("success")) {
+                        list.get(mPosition).setHasPraise("0");
+                        list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() - 1);
+                        notifyDataSetChanged();
+                    }
                     break;
 
                 // Network failure leaves local state untouched, so the button keeps its previous
