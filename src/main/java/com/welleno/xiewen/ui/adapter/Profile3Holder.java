@@ -49,11 +49,13 @@ public class Profile3Holder extends TreeNode.BaseNodeViewHolder<ChooseCategory3H
                 activity.typeList.add(""+value.type);
             }
         }else{
-            // nameList and typeList are removed by value, so if several entries share a name or
-            // type, the first match goes.
-            activity.idList.remove(""+value.id);
-            activity.nameList.remove(value.name);
-            activity.typeList.remove(value.type);
+            // All three lists are removed at the index of this id, so they stay aligned.
+            int index = activity.idList.indexOf(""+value.id);
+            if(index >= 0){
+                activity.idList.remove(index);
+                activity.nameList.remove(index);
+                activity.typeList.remove(index);
+            }
             iv_check.setVisibility(View.GONE);
         }
     }
