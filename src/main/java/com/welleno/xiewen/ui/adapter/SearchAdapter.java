@@ -176,8 +176,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements AdapterData {
                     break;
             }
             // With one or two covers, only the first is shown, as one large image in a 200dp
-            // block. An empty cover list matches neither branch and leaves these views as they
-            // were last bound.
+            // block. An empty cover list hides the cover images and the picture count.
             if (searchAnserList.get(position).getCoverList().size() <= 2 && searchAnserList.get(position).getCoverList().size() > 0) {
                 // This cast requires rl7's parent in item_article to be a RelativeLayout. Any
                 // other parent throws ClassCastException.
@@ -212,6 +211,13 @@ public class SearchAdapter extends RecyclerView.Adapter implements AdapterData {
                 Glide.with(context).load(searchAnserList.get(position).getCoverList().get(0)).into(((MyViewHolder3) holder).iv_pic1);
                 Glide.with(context).load(searchAnserList.get(position).getCoverList().get(1)).into(((MyViewHolder3) holder).iv_pic2);
                 Glide.with(context).load(searchAnserList.get(position).getCoverList().get(2)).into(((MyViewHolder3) holder).iv_pic3);
+            } else {
+                ((MyViewHolder3) holder).rl_9.setVisibility(View.GONE);
+                ((MyViewHolder3) holder).img_numss.setVisibility(View.GONE);
+                ((MyViewHolder3) holder).iv_cover.setVisibility(View.GONE);
+                ((MyViewHolder3) holder).iv_pic1.setVisibility(View.GONE);
+                ((MyViewHolder3) holder).iv_pic2.setVisibility(View.GONE);
+                ((MyViewHolder3) holder).iv_pic3.setVisibility(View.GONE);
             }
 
             ((MyViewHolder3) holder).title.setText(searchAnserList.get(position).getTitle());
