@@ -86,6 +86,9 @@ public class ProductCollectAdapter extends RecyclerView.Adapter<ProductCollectAd
                     clearDialog(position);
                 }
             });
+        } else {
+            holder.ll_delete.setOnClickListener(null);
+            holder.ll_delete.setClickable(false);
         }
     }
 
