@@ -76,7 +76,7 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
         assertEquals("超纤", text(goods, R.id.top_tv_title));
         untilRows(list(goods), 1);
         assertEquals("超纤鞋面革", texts(list(goods), R.id.cashsale_tv_text).get(0));
-        assertEquals("39.00", texts(list(goods), R.id.cashsale_tv_price).get(0));
+        assertEquals("¥ 39.00", texts(list(goods), R.id.cashsale_tv_price).get(0));
 
         row(list(goods), 0).performClick();
         assertEquals("5012", started(GoodsDetailActivity1.class).getStringExtra("id"));

@@ -78,12 +78,12 @@ public class CashSaleAdapter extends RecyclerView.Adapter<CashSaleAdapter.MyView
         Glide.with(context).load(cashSaleInfoList.get(position).getPic()).into(holder.iv_pic);
         holder.name.setText(cashSaleInfoList.get(position).getName());
         // A discount price of zero shows the regular price with "¥ ". Any other discount is shown
-        // as its raw string, without the symbol. For example, "0.00" with price 59 shows "¥ 59",
-        // while "39.9" shows "39.9". A null or non-numeric discount throws.
+        // as its raw string, with the same symbol. For example, "0.00" with price 59 shows "¥ 59",
+        // while "39.9" shows "¥ 39.9". A null or non-numeric discount throws.
         if (0 == Double.parseDouble(cashSaleInfoList.get(position).getDiscountPrice())) {
             holder.price.setText("¥ " + cashSaleInfoList.get(position).getPrice());
         } else {
-            holder.price.setText(cashSaleInfoList.get(position).getDiscountPrice());
+            holder.price.setText("¥ " + cashSaleInfoList.get(position).getDiscountPrice());
         }
 
         // Set the listener before binding; rows bound earlier stay unclickable until they are
