@@ -127,9 +127,9 @@ public class CashSaleAdapter2 extends RecyclerView.Adapter<CashSaleAdapter2.MyVi
 
         }
         // INVISIBLE keeps a slot's space in the row while GONE drops it. So one product keeps a
-        // blank second slot, and three products keep a blank fourth. Sizes 0 and above 4 match no
-        // case, and the slots keep the visibility from the holder's previous bind. Above 4, only
-        // the first four products are shown.
+        // blank second slot, and three products keep a blank fourth. Sizes 0 and above 4 fall to
+        // the default case, which shows all four slots; an empty group's row is collapsed anyway.
+        // Above 4, only the first four products are shown.
         switch (cashSaleInfoList.get(position).getProductList().size()){
             case 1:
                 Log.i("test","GONEMODE=1");
@@ -152,7 +152,7 @@ public class CashSaleAdapter2 extends RecyclerView.Adapter<CashSaleAdapter2.MyVi
                 holder.ll3.setVisibility(View.VISIBLE);
                 holder.ll4.setVisibility(View.INVISIBLE);
                 break;
-            case 4:
+            default:
                 Log.i("test","GONEMODE=4");
                 holder.ll1.setVisibility(View.VISIBLE);
                 holder.ll2.setVisibility(View.VISIBLE);
