@@ -75,11 +75,11 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.My
         // set the background and text colour on every bind, so a reused holder drops the highlight
         // of the row it showed before.
         if (Selected == position) {
-            GradientDrawable drawable = (GradientDrawable) holder.ll_bg.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.ll_bg.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.themeColor));
             holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorWhite));
         } else {
-            GradientDrawable drawable = (GradientDrawable) holder.ll_bg.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.ll_bg.getBackground().mutate();
             drawable.setColor(context.getResources().getColor(R.color.colorWindows));
             holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorBlack));
         }
