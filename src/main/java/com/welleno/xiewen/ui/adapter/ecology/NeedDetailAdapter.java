@@ -97,7 +97,7 @@ public class NeedDetailAdapter extends RecyclerView.Adapter<NeedDetailAdapter.My
         }
 
         // There are nine picture slots, and slot n shows when the list has at least n pictures.
-        // With a null list, every slot keeps the visibility left by the recycled holder.
+        // With a null list, every slot is hidden.
         if (userList.get(position).getPicList() != null) {
             if (userList.get(position).getPicList().size() >= 1) {
                 setShowPic(holder.iv_pic1, position, 0);
@@ -144,6 +144,8 @@ public class NeedDetailAdapter extends RecyclerView.Adapter<NeedDetailAdapter.My
             } else {
                 setHidePic(9, holder);
             }
+        } else {
+            setHidePic(1, holder);
         }
 
 
