@@ -167,11 +167,13 @@ public class ThreeLevelAdapter extends RecyclerView.Adapter<ThreeLevelAdapter.My
             // An unselected title gets no click listener here; only child rows do.
             if (typeList.get(position).equals("title")) {
                 holder.tv_name.setGravity(Gravity.START);
+                holder.ll_all.setOnClickListener(null);
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorGray));
                 GradientDrawable myGrad0 = (GradientDrawable) holder.ll_bg.getBackground();
                 myGrad0.setColor(context.getResources().getColor(R.color.colorWhite));
             } else {
                 Log.i("test", "content:" + position);
+                holder.tv_name.setGravity(holder.defaultGravity);
                 GradientDrawable myGrad1 = (GradientDrawable) holder.ll_bg.getBackground();
                 myGrad1.setColor(context.getResources().getColor(R.color.colorWindows));
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorBlack));
@@ -243,6 +245,7 @@ public class ThreeLevelAdapter extends RecyclerView.Adapter<ThreeLevelAdapter.My
     class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_name;
         private LinearLayout ll_bg, ll_all;
+        private int defaultGravity;
 
         public MyViewHolder(View view) {
             super(view);
@@ -250,6 +253,8 @@ public class ThreeLevelAdapter extends RecyclerView.Adapter<ThreeLevelAdapter.My
                     Utils.findViewsById(view, R.id.tv_name);
             ll_bg = (LinearLayout)
                     Utils.findViewsById(view, R.id.ll_bg);
+            ll_bg.getBackground().mutate();
+            defaultGravity = tv_name.getGravity();
             ll_all = (LinearLayout)
                     Utils.findViewsById(view, R.id.ll_all);
         }
