@@ -145,6 +145,8 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+       // Index into list of the article on this row, taking the author strip into account.
+       final int index = authorInfoList.size() != 0 ? position - 1 : position;
        // The author strip only exists when authorInfoList is non-empty, so a size of 0 never
        // reaches this branch.
        if (holder instanceof Artist2Holder) {
@@ -445,16 +447,16 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                    // position is the adapter position captured when the row was bound.
                    Log.e("huang","mPosition=="+mPosition+"========position=="+position);
                    String remark;
-                   // Falls back to a fixed platform tagline when the first author has no remark,
+                   // Falls back to a fixed platform tagline when the article's author has no remark,
                    // so the share text is never empty.
-                   if (TextUtils.isEmpty(authorInfoList.get(0).getRemark())){
+                   if (TextUtils.isEmpty(list.get(index).getAuthorRemark())){
                         remark = "鞋问-鞋业内容共享平台";
                    }else {
-                       remark = authorInfoList.get(0).getRemark();
+                       remark = list.get(index).getAuthorRemark();
                    }
                    // The share title is the author name in 【】 followed by the article title. For
                    // example, author A and title T give "【A】T".
-                   SharePopwindows popwindows = new SharePopwindows(context,remark,list.get(position-1).getCover(),list.get(position-1).getId(),3,"【"+list.get(position-1).getAuthorName()+"】"+list.get(position-1).getTitle());
+                   SharePopwindows popwindows = new SharePopwindows(context,remark,list.get(index).getCover(),list.get(index).getId(),3,"【"+list.get(index).getAuthorName()+"】"+list.get(index).getTitle());
                    popwindows.showAtLocation(view, Gravity.BOTTOM,0,0);
                }
            });
@@ -512,10 +514,13 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
             mController.setVisibility(View.INVISIBLE);
 
             // The time text is set only when the article has at least one label. Otherwise the
-            // view keeps whatever it showed before.
+            // label and time views are cleared.
             if(!TextUtils.isEmpty(labelBuffer.toString())){
                 ((Artist3Holder) holder).tv_label.setText(" "+labelBuffer.toString());
                 ((Artist3Holder) holder).tv_time.setText(articleInfo.getTimeStr());
+            }else {
+                ((Artist3Holder) holder).tv_label.setText("");
+                ((Artist3Holder) holder).tv_time.setText("");
             }
             ((Artist3Holder) holder).tv_comment.setText(""+articleInfo.getCommentCount());
             ((Artist3Holder) holder).tv_like.setText(""+articleInfo.getPraiseCount());
@@ -536,8 +541,11 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
             Log.e("identity视频",""+articleInfo.getIdentity());
             // Identity 0 hides the vip icon. 2 shows only the expert tag, 3 shows the expert and
             // teacher tags, and any other value hides both tags.
+            ((Artist3Holder)holder).iv_vip.setVisibility(View.VISIBLE);
             if (articleInfo.getIdentity() == 0){
                 ((Artist3Holder)holder).iv_vip.setVisibility(View.INVISIBLE);
+                ((Artist3Holder)holder).rtv_hangjia.setVisibility(View.GONE);
+                ((Artist3Holder)holder).rtv_teacher.setVisibility(View.GONE);
             }else if(articleInfo.getIdentity() == 2){
                 ((Artist3Holder)holder).rtv_hangjia.setVisibility(View.VISIBLE);
                 ((Artist3Holder)holder).rtv_teacher.setVisibility(View.GONE);
@@ -562,15 +570,15 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // Records which list entry the request is for. The handler applies the reply
                     // to this index, and a second tap before the reply arrives overwrites it.
-                    mPosition = position - 1;
+                    mPosition = index;
                     // Follow sends action 0 with reply code 1; unfollow sends action 1 with reply
                     // code 10. The handler switches on these same codes.
-                    if (list.get(position - 1).getHasConcern() == 0) {
+                    if (list.get(index).getHasConcern() == 0) {
                         //0：关注 1：取消关注
-                        NetworkUtils.concernAuthor(context, userInfo, list.get(position -  1).getAuthorId(), 0, 1, handler);
+                        NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 0, 1, handler);
                     } else {
                         //0：关注 1：取消关注
-                        NetworkUtils.concernAuthor(context, userInfo, list.get(position -  1).getAuthorId(), 1, 10, handler);
+                        NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 1, 10, handler);
                     }
                 }
             });
@@ -586,14 +594,14 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View v) {
                     // Records the target row for the handler, the same way the follow button does.
-                    mPosition = position - 1;
+                    mPosition = index;
                     // hasPraise is a string and must not be null. A like sends "1" with reply code
                     // 4; undoing it sends "0" with reply code 5.
-                    if (list.get(position - 1).getHasPraise().equals("0")) {
+                    if (list.get(index).getHasPraise().equals("0")) {
                         //1点赞 0取消点赞
-                        NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "1", 4, handler);
+                        NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "1", 4, handler);
                     } else {
-                        NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "0", 5, handler);
+                        NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "0", 5, handler);
                     }
                 }
             });
@@ -606,6 +614,8 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ((Artist3Holder) holder).rl_store.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ((Artist3Holder) holder).rl_store.setVisibility(View.GONE);
             }
             // articleInfo is assigned in two branches, so it is not effectively final and cannot
             // be captured by the listener. This final copy holds the same row.
@@ -678,6 +688,9 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
            if(!TextUtils.isEmpty(labelBuffer.toString())){
                ((Artist1Holder) holder).tv_label.setText(" "+labelBuffer.toString());
                ((Artist1Holder) holder).tv_time.setText(articleInfo.getTimeStr());
+           }else {
+               ((Artist1Holder) holder).tv_label.setText("");
+               ((Artist1Holder) holder).tv_time.setText("");
            }
            ((Artist1Holder) holder).tv_comment.setText(""+articleInfo.getCommentCount());
            ((Artist1Holder) holder).tv_like.setText(""+articleInfo.getPraiseCount());
@@ -701,8 +714,11 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                ((Artist1Holder)holder).rtv_attention.setText("已关注");
            }
            Log.e("identity三张",""+articleInfo.getIdentity());
+           ((Artist1Holder)holder).iv_vip.setVisibility(View.VISIBLE);
            if (articleInfo.getIdentity() == 0){
                ((Artist1Holder)holder).iv_vip.setVisibility(View.INVISIBLE);
+               ((Artist1Holder)holder).rtv_hangjia.setVisibility(View.GONE);
+               ((Artist1Holder)holder).rtv_teacher.setVisibility(View.GONE);
            }else if(articleInfo.getIdentity() == 2){
                ((Artist1Holder)holder).rtv_hangjia.setVisibility(View.VISIBLE);
                ((Artist1Holder)holder).rtv_teacher.setVisibility(View.GONE);
@@ -724,13 +740,13 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                @Override
                public void onClick(View v) {
                    // The target index is recorded for the handler before the request is sent.
-                   mPosition = position - 1;
-                   if (list.get(position - 1).getHasConcern() == 0) {
+                   mPosition = index;
+                   if (list.get(index).getHasConcern() == 0) {
                        //0：关注 1：取消关注
-                       NetworkUtils.concernAuthor(context, userInfo, list.get(position - 1).getAuthorId(), 0, 1, handler);
+                       NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 0, 1, handler);
                    } else {
                        //0：关注 1：取消关注
-                       NetworkUtils.concernAuthor(context, userInfo, list.get(position - 1).getAuthorId(), 1, 10, handler);
+                       NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 1, 10, handler);
                    }
                }
            });
@@ -745,14 +761,14 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
            ((Artist1Holder) holder).rl_praise.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   mPosition = position - 1;
+                   mPosition = index;
                    // The like codes are the same as in the video row: "1" with reply code 4, and
                    // "0" with reply code 5.
-                   if (list.get(position - 1).getHasPraise().equals("0")) {
+                   if (list.get(index).getHasPraise().equals("0")) {
                        //1点赞 0取消点赞
-                       NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "1", 4, handler);
+                       NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "1", 4, handler);
                    } else {
-                       NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "0", 5, handler);
+                       NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "0", 5, handler);
                    }
                }
            });
@@ -765,6 +781,8 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ((Artist1Holder) holder).rl_store.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ((Artist1Holder) holder).rl_store.setVisibility(View.GONE);
             }
             // A final copy is needed for the listener because articleInfo is reassigned above.
             final MainArticleInfo storeArticleInfo = articleInfo;
@@ -799,6 +817,9 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
            if(!TextUtils.isEmpty(labelBuffer.toString())){
                ((ArtistHolder) holder).tv_label.setText(" "+labelBuffer.toString());
                ((ArtistHolder) holder).tv_time.setText(articleInfo.getTimeStr());
+           }else {
+               ((ArtistHolder) holder).tv_label.setText("");
+               ((ArtistHolder) holder).tv_time.setText("");
            }
            ((ArtistHolder) holder).tv_comment.setText(""+articleInfo.getCommentCount());
            ((ArtistHolder) holder).tv_like.setText(""+articleInfo.getPraiseCount());
@@ -822,8 +843,11 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                Log.e("identity一张",""+articleInfo.getIdentity());
                // The identity mapping is the same as in the other article rows: 0, 2, 3, or
                // anything else.
+               ((ArtistHolder)holder).iv_vip.setVisibility(View.VISIBLE);
                if (articleInfo.getIdentity() == 0){
                    ((ArtistHolder)holder).iv_vip.setVisibility(View.INVISIBLE);
+                   ((ArtistHolder)holder).rtv_hangjia.setVisibility(View.GONE);
+                   ((ArtistHolder)holder).rtv_teacher.setVisibility(View.GONE);
                }else if(articleInfo.getIdentity() == 2){
                    ((ArtistHolder)holder).rtv_hangjia.setVisibility(View.VISIBLE);
                    ((ArtistHolder)holder).rtv_teacher.setVisibility(View.GONE);
@@ -843,15 +867,15 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                ((ArtistHolder) holder).rtv_attention.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       mPosition = position - 1;
+                       mPosition = index;
                        // Follow and unfollow use the same action values and reply codes as the
                        // other rows.
-                       if (list.get(position - 1).getHasConcern() == 0) {
+                       if (list.get(index).getHasConcern() == 0) {
                            //0：关注 1：取消关注
-                           NetworkUtils.concernAuthor(context, userInfo, list.get(position - 1).getAuthorId(), 0, 1, handler);
+                           NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 0, 1, handler);
                        } else {
                            //0：关注 1：取消关注
-                           NetworkUtils.concernAuthor(context, userInfo, list.get(position - 1).getAuthorId(), 1, 10, handler);
+                           NetworkUtils.concernAuthor(context, userInfo, list.get(index).getAuthorId(), 1, 10, handler);
                        }
                    }
                });
@@ -866,13 +890,13 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                ((ArtistHolder) holder).rl_praise.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       mPosition = position - 1;
+                       mPosition = index;
                        // Like and unlike use the same values and reply codes as the other rows.
-                       if (list.get(position - 1).getHasPraise().equals("0")) {
+                       if (list.get(index).getHasPraise().equals("0")) {
                            //1点赞 0取消点赞
-                           NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "1", 4, handler);
+                           NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "1", 4, handler);
                        } else {
-                           NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(position - 1).getId(), "0", 5, handler);
+                           NetworkUtils3.praise_article(context, userInfo.getId(), userInfo.getToken(), list.get(index).getId(), "0", 5, handler);
                        }
                    }
                });
@@ -1021,12 +1045,18 @@ public class CommendArtistAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ToastUtils.shortToast(context, errorInfo);
                     }
                     break;
-                // Like reply. The recorded row is marked as liked and its count goes up by one,
-                // for example 12 becomes 13.
+                // Like reply. On success, the recorded row is marked as liked and its count goes up
+                // by one, for example 12 becomes 13; otherwise "info" is shown.
                 case 4:
-                    list.get(mPosition).setHasPraise("1");
-                    list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() + 1);
-                    notifyDataSetChanged();
+                    boolean success4 = jsonObject.getBoolean("success");
+                    if (success4) {
+                        list.get(mPosition).setHasPraise("1");
+                        list.get(mPosition).setPraiseCount(list.get(mPosition).getPraiseCount() + 1);
+                        notifyDataSetChanged();
+                    } else {
+                        String errorInfo = jsonObject.getString("info");
+                        ToastUtils.shortToast(context, errorInfo);
+                    }
                     break;
                 // Undo-like reply. The row is marked as not liked and its count goes down by one,
                 // for example 13 becomes 12.
