@@ -104,6 +104,8 @@ public class ExpertAdapter extends RecyclerView.Adapter<ExpertAdapter.MyViewHold
         }
         else {
             holder.tv_nofity.setText("服务约定：" + expertInfo.getUpdateInterval());
+            holder.rtv_price.setVisibility(View.VISIBLE);
+            holder.expert_tv_paied.setVisibility(View.GONE);
             holder.rtv_price.setText("订阅：￥" + expertInfo.getPriceStr());
             holder.rtv_tryRead.setVisibility(View.GONE);
         }
