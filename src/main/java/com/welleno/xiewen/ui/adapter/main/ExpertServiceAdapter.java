@@ -127,6 +127,7 @@ public class ExpertServiceAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             } else {
                 ((MyViewHolder) holder).tv_nofity.setText("服务约定：" + expertInfo.getUpdateInterval());
+                ((MyViewHolder) holder).rtv_price.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).rtv_price.setText("订阅：￥" + expertInfo.getPriceStr());
                 ((MyViewHolder) holder).rtv_tryRead.setVisibility(View.GONE);
                 ((MyViewHolder) holder).expert_tv_paied.setVisibility(View.GONE);
