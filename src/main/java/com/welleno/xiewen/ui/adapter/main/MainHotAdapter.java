@@ -87,15 +87,31 @@ public class MainHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final MainArticleInfo mainArticleInfo = list.get(position);
             // Frame extraction reads the video source and can block, so it runs on a worker thread
             // rather than during the bind.
+            final Artist3Holder videoHolder = (Artist3Holder) holder;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    map.put(position, getVideoThumbnail(list.get(position).getCover()));
+                    final Bitmap frame = getVideoThumbnail(mainArticleInfo.getCover());
+                    synchronized (map) {
+                        map.put(position, frame);
+                    }
+                    videoHolder.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (videoHolder.getAdapterPosition() == position) {
+                                videoHolder.iv_firstImage.setImageBitmap(frame);
+                            }
+                        }
+                    });
                 }
             }).start();
             ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
             ((Artist3Holder) holder).iv_firstImage.setVisibility(View.VISIBLE);
-            ((Artist3Holder) holder).iv_firstImage.setImageBitmap(map.get(position));
+            Bitmap cachedFrame;
+            synchronized (map) {
+                cachedFrame = map.get(position);
+            }
+            ((Artist3Holder) holder).iv_firstImage.setImageBitmap(cachedFrame);
             Glide.with(context).load(mainArticleInfo.getAuthorPic()).error(R.drawable.pictures_no).into(((Artist3Holder) holder).civ_head);
             ((Artist3Holder) holder).tv_storeName.setText(mainArticleInfo.getAuthorName());
             ((Artist3Holder) holder).tv_job.setText(mainArticleInfo.getAuthorRemark());
@@ -193,8 +209,8 @@ public class MainHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         } else if (holder instanceof ArtistHolder) {
 
-            // Type 3 means fewer than three covers, but the iv_logo load below still reads cover
-            // 0, so these items need at least one cover.
+            // Type 3 means fewer than three covers, and the iv_logo load below reads cover 0 only
+            // when the cover list is not empty.
             final MainArticleInfo mainArticleInfo = list.get(position);
             //加载发布者头像
             String authorPic = mainArticleInfo.getAuthorPic();
@@ -205,7 +221,7 @@ public class MainHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((ArtistHolder) holder).tv_time.setText(mainArticleInfo.getTimeStr());
             ((ArtistHolder) holder).tv_comment.setText("评论数" + mainArticleInfo.getCommentCount());
             // 设置图片
-            Glide.with(context).load(mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
+            Glide.with(context).load(mainArticleInfo.getCoverList().isEmpty() ? null : mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
             // 设置图片展示数量
             if ("1".equals(mainArticleInfo.getShowType()) && mainArticleInfo.getPicCount() > 1) {
                 ((ArtistHolder) holder).img_nums.setVisibility(View.VISIBLE);
@@ -479,7 +495,7 @@ public class MainHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return bitmap;
                 }
             }
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             //释放检索器
