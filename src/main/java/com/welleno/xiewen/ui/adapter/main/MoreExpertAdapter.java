@@ -46,6 +46,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
     private Context context;
     private UserInfo userInfo;
     public int mPosition;
+    private int concernPosition;
 
     public MoreExpertAdapter(Context context) {
         this.context = context;
@@ -70,8 +71,8 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // mPosition changes on every bind, so the click paths set it again before each request;
-        // the handler applies the reply to the row at mPosition.
+        // mPosition changes on every bind, so the click paths record the clicked row in
+        // concernPosition before each request; the handler applies the reply to that row.
         mPosition = position;
         final ExpertInfo expertInfo = list.get(position);
         // Any storeId other than "0", null included, shows the seller tag.
@@ -80,8 +81,8 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
         } else {
             holder.maijia.setVisibility(View.GONE);
         }
-        // Identity "1" hides both tags, "2" shows only hangjia and "3" shows both. "0" changes
-        // neither tag; the check below hides the VIP icon for it.
+        // Identity "1" hides both tags, "2" shows only hangjia and "3" shows both. "0" hides
+        // both tags; the check below hides the VIP icon for it.
         switch (list.get(position).getIdentity()) {
             case "1":
                 holder.hangjia.setVisibility(View.GONE);
@@ -96,6 +97,8 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
                 holder.jiangshi.setVisibility(View.VISIBLE);
                 break;
             case "0":
+                holder.hangjia.setVisibility(View.GONE);
+                holder.jiangshi.setVisibility(View.GONE);
                 break;
         }
         Glide.with(context).load(expertInfo.getPic()).into(holder.civ_head);
@@ -123,6 +126,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
                 // Following needs no confirmation; unfollowing goes through confirmDialog first.
                 if (expertInfo.getIsConcern().equals("0")){
                     mPosition = position;
+                    concernPosition = position;
                     NetworkUtils.concernAuthor(context,userInfo,expertInfo.getId(),0,1,handler);
                 } else {
                     confirmDialog(position);
@@ -138,7 +142,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
     }
 
     /**
-     * On success, replies for follow (case 1) and unfollow (case 2) update the row at mPosition;
+     * On success, replies for follow (case 1) and unfollow (case 2) update the row at concernPosition;
      * on failure they show the server's "info" text. Case 999 shows a network error toast.
      */
     Handler handler = new Handler(){
@@ -152,7 +156,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         // Marks the row as followed, so the rebind shows "已关注".
-                        list.get(mPosition).setIsConcern("1");
+                        list.get(concernPosition).setIsConcern("1");
                         notifyDataSetChanged();
                     } else {
                         String errorInfo = jsonObject.getString("info");
@@ -164,7 +168,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         // Marks the row as not followed, so the rebind shows "+关注" again.
-                        list.get(mPosition).setIsConcern("0");
+                        list.get(concernPosition).setIsConcern("0");
                         notifyDataSetChanged();
                     } else {
                         String errorInfo = jsonObject.getString("info");
@@ -248,6 +252,7 @@ public class MoreExpertAdapter extends RecyclerView.Adapter<MoreExpertAdapter.My
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                concernPosition = position;
                 NetworkUtils.concernAuthor(context,userInfo,list.get(position).getId(),1,2,handler);
             }
         });
