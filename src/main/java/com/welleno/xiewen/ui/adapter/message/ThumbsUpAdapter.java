@@ -145,7 +145,7 @@ public class ThumbsUpAdapter extends RecyclerView.Adapter<ThumbsUpAdapter.MyView
          */
         @Override
         public void onClick(View view) {
-            if (mOnItemClickListener != null) {
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(getAdapterPosition());
                 Intent i = new Intent(context, SubscriptionDetailActivity.class);
                 // The article id is read at the holder's current adapter position, not a position
