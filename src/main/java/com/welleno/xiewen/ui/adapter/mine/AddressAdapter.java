@@ -63,6 +63,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     public void delData(int position){
 
         if(selected==position)selected=-1;
+        else if(position<selected)selected--;
         addressInfoList.remove(position);
         notifyItemRemoved(position);
     }
@@ -80,9 +81,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         if(addressInfoList == null){
             addressInfoList = new ArrayList<>();
         }
-        // Moves the tracked default up by one for the inserted row. Starting from -1, it becomes
-        // 0.
-        selected++;
+        // Tracks the inserted row when it is the default; otherwise shifts the tracked default when
+        // the row lands at or before it.
+        if (addressInfo.getIsDefault().equals("1")) selected = position;
+        else if (selected != -1 && position <= selected) selected++;
         addressInfoList.add(position,addressInfo);
         notifyItemInserted(position);
     }
