@@ -59,10 +59,6 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<ChooseTypeAdapter.My
             gd.setColor(context.getResources().getColor(R.color.themeColor));
             holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorWhite));
         }else {
-            // Here lastid is compared with the position as text, not with the item id.
-            if((""+position).equals(lastid)){
-                lastid = "-1";
-            }
             GradientDrawable gd = (GradientDrawable) holder.ll_bg.getBackground();
 
             //改变当前颜色
