@@ -161,7 +161,8 @@ public class NeedType2Adapter extends RecyclerView.Adapter<NeedType2Adapter.MyVi
                     }
                 });
             }
-            thirdTypeIds.add(idList.get(position));
+            if (!thirdTypeIds.contains(idList.get(position)))
+                thirdTypeIds.add(idList.get(position));
         } else {
             if (typeList.get(position).equals("title")) {
                 // idList holds Strings, so remove takes the Object overload and removes by value,
