@@ -60,8 +60,12 @@ public class CheckEvaluateAdapter extends RecyclerView.Adapter<CheckEvaluateAdap
         holder.tv_evaluate.setText("" + evaluateInfo.getContent());
         // A score of n from 1 to 5 gives imag11 through the nth image tj_sc2_icon_14 and the rest
         // pj_xx_icon_07. For example, 3 sets imag11 to imag13 to tj_sc2_icon_14 and imag14 and
-        // imag15 to pj_xx_icon_07. For 0 or any other value the images are not set, so a recycled
-        // holder keeps the images of the row it showed before.
+        // imag15 to pj_xx_icon_07. For 0 or any other value all five images are pj_xx_icon_07.
+        holder.imag11.setImageResource(R.drawable.pj_xx_icon_07);
+        holder.imag12.setImageResource(R.drawable.pj_xx_icon_07);
+        holder.imag13.setImageResource(R.drawable.pj_xx_icon_07);
+        holder.imag14.setImageResource(R.drawable.pj_xx_icon_07);
+        holder.imag15.setImageResource(R.drawable.pj_xx_icon_07);
         if (evaluateInfo.getDescribeScore() != (0)) {
             if (evaluateInfo.getDescribeScore() == (1)) {
                 holder.imag11.setImageResource(R.drawable.tj_sc2_icon_14);
