@@ -126,9 +126,9 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.MyView
 
     }
 
-    private void evaluateDialog(int position) {
-        // mPosition is read again when confirm is tapped, so the text is saved into whichever row
-        // mPosition points at then. onBindViewHolder also writes this field.
+    private void evaluateDialog(final int position) {
+        // The position is captured when the dialog opens, so confirm saves the text into the row
+        // the dialog was opened for. onBindViewHolder also writes mPosition.
         mPosition = position;
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_evaluate, null);
@@ -170,7 +170,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<EvaluateAdapter.MyView
                 // The text is stored as typed, with no check. An empty field saves an empty
                 // string.
                 String content = et_content.getText().toString();
-                list.get(mPosition).setContent(content);
+                list.get(position).setContent(content);
                 notifyDataSetChanged();
                 dialog.dismiss();
             }
