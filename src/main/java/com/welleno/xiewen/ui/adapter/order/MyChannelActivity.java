@@ -109,9 +109,9 @@ public class MyChannelActivity extends BaseActivity {
                  * 可以点击加入到我的栏目的时候
                  */
                 if (isEdit) {
-                    // The reply arrives later in the handler, so the tapped position is saved here
-                    // and read again in case 1.
-                    noChannlPosition = positon;
+                    // The reply arrives later in the handler, so the tapped entry is queued here
+                    // and taken back in case 1, one reply for each tap.
+                    pendingAdds.add(noSectionList.get(positon));
                     NetworkUtils.modifySection(MyChannelActivity.this, loginuser, 0,noSectionList.get(positon).getId()+"",1, handler);
                 }
 
@@ -136,7 +136,7 @@ public class MyChannelActivity extends BaseActivity {
 
     }
 
-    private int noChannlPosition;
+    private List<SectionInfo> pendingAdds = new ArrayList<>();
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -146,12 +146,12 @@ public class MyChannelActivity extends BaseActivity {
             JSONObject jsonObject = JSON.parseObject(result);
             switch (msg.what) {
                 case 1://加入到我的
+                    SectionInfo added = pendingAdds.remove(0);
                      boolean success1 = jsonObject.getBoolean("success");
                     if (success1) {
-                        // Add before removing: once the entry is removed, noChannlPosition points
-                        // at a different entry or past the end.
-                        mySectionList.add(noSectionList.get(noChannlPosition));
-                        noSectionList.remove(noChannlPosition);
+                        // Moved as the entry itself, so other replies in flight cannot shift it.
+                        if (noSectionList.remove(added))
+                            mySectionList.add(added);
                         noChannelAdapter.notifyDataSetChanged();
                         myChannelAdapter.notifyDataSetChanged();
                     } else {
