@@ -67,6 +67,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
     private MyOrderListGoodAdapter adapter;
     private UserInfo userInfo;
     private int mPosition;
+    private CustomerServiceInfo mDeleteItem;
+    private CustomerServiceInfo mCancelItem;
 
     /**
      * Caches the logged-in user once; every delete, cancel and logistics request below sends this
@@ -97,8 +99,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // mPosition is shared by all rows; it is overwritten by every bind, every dialog and every
-        // goods click. The handler's delete and cancel cases remove the row it points to when the
-        // reply arrives.
+        // goods click. The handler's delete and cancel cases remove the row recorded when the
+        // request was sent.
         mPosition = position;
         // Each bound row stays tied to its position and is not reused for another one.
         holder.setIsRecyclable(false);
@@ -344,9 +346,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
                     boolean bo = jsonObject.getBoolean("success");
                     if (bo) {
                         ToastUtils.shortToast(context, "删除订单成功");
-                        // Removes the row at mPosition as it is when the reply arrives. Any bind
-                        // or dialog opened in the meantime has moved mPosition.
-                        list.remove(mPosition);
+                        // Removes the row recorded when the delete request was sent.
+                        list.remove(mDeleteItem);
                         notifyDataSetChanged();
                     } else {
                         String fail = jsonObject.getString("info");
@@ -357,7 +358,7 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
                     boolean buy5 = jsonObject.getBoolean("success");
                     if(buy5){
                         ToastUtils.shortToast(context,"取消售后单成功");
-                        list.remove(mPosition);
+                        list.remove(mCancelItem);
                         notifyDataSetChanged();
                     }else{
                         String fail =  jsonObject.getString("info");
@@ -419,7 +420,7 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
     };
 
     private void deleteDialog(final int position) {
-        // Sets the row that the handler's case 3 will remove.
+        // Records the chosen row in the shared mPosition.
         mPosition = position;
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_order, null);
@@ -454,7 +455,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
             public void onClick(View v) {
                 dialog.dismiss();
                 // Request code 3 must match case 3 in handler.
-                NetworkUtils.deleteOrder(context, userInfo, list.get(mPosition).getId(), 3, handler);
+                mDeleteItem = list.get(position);
+                NetworkUtils.deleteOrder(context, userInfo, mDeleteItem.getId(), 3, handler);
 
             }
         });
@@ -462,7 +464,7 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
     }
 
     private void cancelDialog(final int position) {
-        // Sets the row that the handler's case 4 will remove.
+        // Records the chosen row in the shared mPosition.
         mPosition = position;
         final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_order, null);
@@ -495,7 +497,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
             public void onClick(View v) {
                 dialog.dismiss();
                 // Request code 4 must match case 4 in handler.
-                NetworkUtils.cancelOrder(context, userInfo, list.get(mPosition).getId(), 4, handler);
+                mCancelItem = list.get(position);
+                NetworkUtils.cancelOrder(context, userInfo, mCancelItem.getId(), 4, handler);
             }
         });
 
