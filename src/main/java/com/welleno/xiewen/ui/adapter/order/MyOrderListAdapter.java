@@ -92,10 +92,13 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
     private ArrayList<String> optionsItem = new ArrayList<>();
     private MyOrderListFragment fragment;
     /**
-     * Shared row index read by handler cases 1–3 when a response arrives; onBindViewHolder and
-     * each dialog method overwrite it.
+     * Shared row index; onBindViewHolder and each dialog method overwrite it.
      */
     private int mPosition;
+    /**
+     * Order whose cancel, confirm or delete request was last sent; handler cases 1–3 remove it.
+     */
+    private OrderListInfo pendingOrder;
     /**
      * Row chosen for courier input; -1 until a state-1 btn_3 tap sets it. Handler case 7 indexes
      * the list with it.
@@ -154,6 +157,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         // shown in #ff5001.
         String sumPrice = "<html>共"+orderListInfo.getProductCount()+"件商品 合计:<font color=\"#ff5001\">"+orderListInfo.getTotalPrice()+"</font>(含运费￥"+orderListInfo.getFreight()+")";
         holder.tv_sum_price.setText(Html.fromHtml(sumPrice));
+        MyOrderListGoodAdapter adapter = (MyOrderListGoodAdapter) holder.rv_recyclrView.getAdapter();
         adapter.addList(orderListInfo.getOrderItems());
         // State codes 0–7 choose the button set. The click listeners below switch on the same
         // code, so a label change here needs the matching action changed there.
@@ -519,8 +523,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
             rv_recyclrView = (RecyclerView) Utils.findViewsById(itemView, R.id.orderList_rv_goods);
             civ_head = (CircleImageView) Utils.findViewsById(itemView, R.id.orderList_civ_head);
             rl_store = (RelativeLayout) Utils.findViewsById(itemView,R.id.orderList_rl_store);
-            // Assigns the outer adapter field, so every new holder replaces the inner adapter that
-            // onBindViewHolder fills.
+            // Assigns the outer adapter field; onBindViewHolder fills the adapter attached to this
+            // holder's goods list.
             adapter = new MyOrderListGoodAdapter(context,0);
             // With vertical scrolling turned off, the goods list lays out in full inside the card,
             // and drags scroll the outer list.
@@ -590,8 +594,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 if(adapter.getCheckPosition() == -1){
                     ToastUtils.shortToast(context,"请选择理由");
                 }else{
-                    // The response arrives as what=1, and on success the row at mPosition is
-                    // removed.
+                    // The response arrives as what=1, and on success this order is removed.
+                    pendingOrder = list.get(mPosition);
                     NetworkUtils.cancelOrder(context,userInfo,
                             list.get(mPosition).getId()+"",
                             cancelReasonInfos.get(adapter.getCheckPosition()).getReason(),
@@ -623,12 +627,11 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
             String errorInfo = "";
             StringBuffer stringBuffer=null;
             switch (msg.what){
-                // Removes by the mPosition current at arrival time, not necessarily the row that
-                // was tapped.
+                // Removes the order the request was sent for.
                 case 1: //取消订单
                     if (jsonObject.getBoolean("success")){
                         ToastUtils.shortToast(context,"取消订单成功");
-                        list.remove(mPosition);
+                        list.remove(pendingOrder);
                         notifyDataSetChanged();
                     }else {
                         errorInfo = jsonObject.getString("info");
@@ -638,7 +641,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 case 2:
                     if (jsonObject.getBoolean("success")){
                         ToastUtils.shortToast(context,"确认收货成功");
-                        list.remove(mPosition);
+                        list.remove(pendingOrder);
                         notifyDataSetChanged();
                     }else {
                         errorInfo = jsonObject.getString("info");
@@ -648,7 +651,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 case 3:
                     if (jsonObject.getBoolean("success")){
                         ToastUtils.shortToast(context,"删除订单成功");
-                        list.remove(mPosition);
+                        list.remove(pendingOrder);
                         notifyDataSetChanged();
                     }else {
                         errorInfo = jsonObject.getString("info");
@@ -777,7 +780,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetworkUtils.confirmOrder(context,userInfo,list.get(mPosition).getId(),2,handler);
+                pendingOrder = list.get(positon);
+                NetworkUtils.confirmOrder(context,userInfo,pendingOrder.getId(),2,handler);
                 dialog.dismiss();
             }
         });
@@ -785,7 +789,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
     /**
      * Deletes after confirmation; the dialog closes before the request, which answers as what=3.
      */
-    private void deleteDialog(int position) {
+    private void deleteDialog(final int position) {
             this.mPosition = position;
             final Dialog dialog = new Dialog(context, R.style.AlertDialogStyle);
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_confirm_order, null);
@@ -814,7 +818,8 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<MyOrderListAdapter.
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    NetworkUtils.deleteOrder(context,userInfo,list.get(mPosition).getId(),3,handler);
+                    pendingOrder = list.get(position);
+                    NetworkUtils.deleteOrder(context,userInfo,pendingOrder.getId(),3,handler);
                 }
             });
         }
