@@ -65,6 +65,7 @@ public class MyOrderListDetailGoodAdapter extends RecyclerView.Adapter<MyOrderLi
         if ("0".equals(list.get(position).getType())) {
             holder.tv_size.setVisibility(View.GONE);
         } else {
+            holder.tv_size.setVisibility(View.VISIBLE);
             holder.tv_size.setText("规格：" + orderItemInfo.getSpecNames());
         }
         // Refund count and type stay as the layout has them unless the after-sale request was
