@@ -66,6 +66,7 @@ public class MyOrderListGoodAdapter extends RecyclerView.Adapter<MyOrderListGood
         if ("0".equals(list.get(position).getType())) {
             holder.tv_size.setVisibility(View.GONE);
         } else {
+            holder.tv_size.setVisibility(View.VISIBLE);
             StringBuffer stringBuffer = new StringBuffer();
             if (!TextUtils.isEmpty(orderItemInfo.getMunitin())) {
                 stringBuffer.append("," + orderItemInfo.getMunitin());
