@@ -70,12 +70,12 @@ public class ChiMaAdapter  extends RecyclerView.Adapter<ChiMaAdapter.MyViewHolde
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.chima.setText(list.get(position).getName());
-        holder.et_count.setText("0");
         holder.tv_number.setText("");
         // drop the watcher left over from the previous binding of this recycled view
         if(holder.et_count.getTag() instanceof TextWatcher){
             holder.et_count.removeTextChangedListener((TextWatcher) holder.et_count.getTag());
         }
+        holder.et_count.setText(String.valueOf(list.get(position).getQuantity()));
         TextWatcher watch =  new TextWatcher() {
 
             @Override
