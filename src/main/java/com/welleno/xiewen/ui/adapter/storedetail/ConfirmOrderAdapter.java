@@ -144,14 +144,15 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         // Unboxed in the comparison below, so a null point count throws NullPointerException.
         Double jifen = list.get(position).getDisplay_Integral();//使用积分
         double rate = list.get(position).getIntegralRate();//积分汇率
-        // A count of zero or less shows fixed zero texts. Otherwise the Double values are
-        // concatenated as they are, e.g. 150 points at rate 100 shows "(150.0积分)" and "￥1.5".
+        // A count of zero or less shows fixed zero texts. Otherwise the point count is
+        // concatenated as it is and the money has two decimals, e.g. 150 points at rate 100 shows
+        // "(150.0积分)" and "￥1.50".
         if (jifen <= 0) {
             holder.jifen.setText("(0积分)");
             holder.jifenMoney.setText("￥0.00");
         } else {
             holder.jifen.setText("(" + jifen + "积分)");
-            holder.jifenMoney.setText("￥" + (jifen / rate));
+            holder.jifenMoney.setText("￥" + df.format(jifen / rate));
         }
 
         List<FastProductInfo> listProduct = list.get(position).getProducts1();
@@ -171,7 +172,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
 
         List<String> colorList;
         // getHasSalesman 0, 1 and 2 give different option lists. Index 0 is always "无", and the
-        // label is reset to it on each bind. For any other value, no list is stored and the label
+        // label is reset to it on each bind, then set to the stored choice when one is stored.
+        // For any other value, no list is stored and the label
         // is left as it was.
         if (list.get(position).getHasSalesman() == 0) {
             colorList = new ArrayList<>();
@@ -196,6 +198,11 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             holder.productColor.setText(colorList.get(0));
             productColorMap.put(position, colorList);
         }
+        // productColor holds the code that the activity stores (-1 无, 0 快递配送, 1 商家业务员上门).
+        String savedLabel = "0".equals(productColor.get(position)) ? "快递配送" : "1".equals(productColor.get(position)) ? "商家业务员上门" : null;
+        if (productColorMap.get(position) != null && productColorMap.get(position).contains(savedLabel)) {
+            holder.productColor.setText(savedLabel);
+        }
         // Holds the label of whichever row was bound last, not that of a particular store.
         colorCard = holder.productColor.getText().toString().trim();
 
@@ -214,7 +221,11 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             }
         }
 
-        holder.liuyan.addTextChangedListener(new TextWatcher() {
+        if (holder.liuyanWatcher != null) {
+            holder.liuyan.removeTextChangedListener(holder.liuyanWatcher);
+        }
+        holder.liuyan.setText(liuyanMap.get(position));
+        holder.liuyanWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -252,7 +263,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
                 // Stores the text under the position captured at bind time.
                 liuyanMap.put(position, editable.toString());
             }
-        });
+        };
+        holder.liuyan.addTextChangedListener(holder.liuyanWatcher);
     }
 
     @Override
@@ -286,6 +298,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
         private ImageView jifen_choose;//积分使用
         private ImageView niming_choose;//匿名选择
         private EditText liuyan;//留言
+        private TextWatcher liuyanWatcher;
 
         private RelativeLayout rl_order;
         private TextView gone;
