@@ -59,10 +59,12 @@ public class ConfirmOrderProductAdapter extends RecyclerView.Adapter<ConfirmOrde
         holder.price.setText("¥ " + list.get(position).getDisplayPrice());//显示商品价格
         holder.count.setText("x" + list.get(position).getSumNum());
 
-        // The literal comes first, so a null tmpType does not throw. Bind only ever hides specs
-        // and never makes it visible again.
+        // The literal comes first, so a null tmpType does not throw. Bind hides specs for tmpType
+        // "0" and shows it otherwise.
         if ("0".equals(list.get(position).getTmpType())){
             holder.specs.setVisibility(View.GONE);
+        } else {
+            holder.specs.setVisibility(View.VISIBLE);
         }
         // A null or empty spec name shows just the label. The text is set even when specs is
         // hidden.
