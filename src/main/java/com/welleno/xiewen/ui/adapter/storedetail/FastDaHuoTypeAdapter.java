@@ -61,7 +61,9 @@ public class FastDaHuoTypeAdapter extends RecyclerView.Adapter<FastDaHuoTypeAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int pos) {
         // Only templates whose isChoose is "1" are filled in, and any other value leaves the row
-        // as it is. getIsChoose() must not be null.
+        // empty. getIsChoose() must not be null.
+        holder.type.setText("");
+        holder.recyclerView.setAdapter(null);
         if (list.get(pos).getIsChoose().equals("1")) {
             holder.type.setText(list.get(pos).getName());
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
