@@ -37,7 +37,7 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
     public Map<Integer, Boolean> map = new HashMap<>();
     private OnItemTouchListener onItemTouchListener;
     /**
-     * Gets a new entry on every bind, so it grows while scrolling and is never cleared.
+     * Holds one product adapter per row position. addList clears it.
      */
     public List<GouWuCheProductAdapter> list_adapter = new ArrayList<>();
     /**
@@ -57,6 +57,7 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
      */
     public void addList(List<GouWuCheInfo> list) {
         this.list = list;
+        list_adapter.clear();
         for (int i = 0; i < list.size(); i++) {
             map.put(i, false);
         }
@@ -80,8 +81,16 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
 
         holder.name.setText(list.get(position).getName());
         ImageLoaderUtils.initImage(context, list.get(position).getSignPic(), holder.head, R.drawable.kym_logo_03);
-        final GouWuCheProductAdapter adapter = new GouWuCheProductAdapter(context, list.get(position).getProducts(), position);
-        list_adapter.add(adapter);
+        GouWuCheProductAdapter existing = position < list_adapter.size() ? list_adapter.get(position) : null;
+        final boolean isNew = null == existing;
+        if (isNew) {
+            existing = new GouWuCheProductAdapter(context, list.get(position).getProducts(), position);
+            while (list_adapter.size() <= position) {
+                list_adapter.add(null);
+            }
+            list_adapter.set(position, existing);
+        }
+        final GouWuCheProductAdapter adapter = existing;
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
         holder.recyclerView.setAdapter(adapter);
@@ -89,14 +98,14 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
         // map must hold an entry for this position. A missing key unboxes null and throws.
         if (null == map || !map.get(position)) {
             holder.selectAll.setImageResource(R.drawable.gx_icon2_03);
-            // Copies the shop's selection onto every product in the nested adapter.
-            for (int i = 0; i < list.get(position).getProducts().size(); i++) {
+            // For a new nested adapter, copies the shop's selection onto every product.
+            for (int i = 0; isNew && i < list.get(position).getProducts().size(); i++) {
                 adapter.map.put(i, false);
                 Log.e("商品map-false-" + i, "" + String.valueOf(adapter.map.get(i)));
             }
         } else {
             holder.selectAll.setImageResource(R.drawable.gx_icon3_03);
-            for (int i = 0; i < list.get(position).getProducts().size(); i++) {
+            for (int i = 0; isNew && i < list.get(position).getProducts().size(); i++) {
                 adapter.map.put(i, true);
                 Log.e("商品map-true-" + i, "" + String.valueOf(adapter.map.get(i)));
             }
@@ -113,22 +122,30 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
     }
 
     /**
-     * holderId indexes list_holder. id 1 only shows the checked icon, 2 unchecks and stores false,
+     * holderId is the row position. id 1 only shows the checked icon, 2 unchecks and stores false,
      * 3 checks and stores true. Any other id does nothing.
      */
     public void setImageChoose(int holderId, int id) {
         switch (id) {
             case 1:
-                list_holder.get(holderId).selectAll.setImageResource(R.drawable.gx_icon3_03);
+                setHolderIcon(holderId, R.drawable.gx_icon3_03);
                 break;
             case 2:
-                list_holder.get(holderId).selectAll.setImageResource(R.drawable.gx_icon2_03);
+                setHolderIcon(holderId, R.drawable.gx_icon2_03);
                 map.put(holderId, false);
                 break;
             case 3:
-                list_holder.get(holderId).selectAll.setImageResource(R.drawable.gx_icon3_03);
+                setHolderIcon(holderId, R.drawable.gx_icon3_03);
                 map.put(holderId, true);
                 break;
+        }
+    }
+
+    private void setHolderIcon(int position, int resId) {
+        for (MyViewHolder h : list_holder) {
+            if (h.getLayoutPosition() == position) {
+                h.selectAll.setImageResource(resId);
+            }
         }
     }
 
