@@ -246,16 +246,25 @@ public class GouWuCheAdapter1 extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                         // and another for 12.
                         number = Integer.parseInt(s.toString().trim());
                     }catch (Exception e){
-                        // Empty or non-numeric text becomes 0, and 0 is still sent to the server.
-                        number = 0;
+                        // Empty or non-numeric text is not sent to the server.
+                        return;
                     }
-                    // mpos and number are shared by every row. The reply handler reads whatever
-                    // was written here last, not the values tied to a particular request.
+                    // mpos and number are shared by every row. Each request restores its own
+                    // values just before the reply handler reads them.
                     mpos = position;
+                    final int reqPos = position;
+                    final int reqNumber = number;
                     // Request code 100 must match case 100 in the handler, or the reply is
                     // ignored.
                     NetworkUtils3.edit_number(context, userInfo.getId(),
-                            userInfo.getToken(), list1.get(position).getId(), "" + number, 100, handler);
+                            userInfo.getToken(), list1.get(position).getId(), "" + number, 100, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    mpos = reqPos;
+                                    number = reqNumber;
+                                    handler.handleMessage(msg);
+                                }
+                            });
                     Log.e("huang", "position==" + position + "===afterTextChanged==" + s.toString().trim());
                 }
             };
