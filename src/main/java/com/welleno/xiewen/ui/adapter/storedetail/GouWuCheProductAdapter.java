@@ -67,6 +67,7 @@ public class GouWuCheProductAdapter extends RecyclerView.Adapter<GouWuCheProduct
         ImageLoaderUtils.initImage(context, list.get(position).getProductPic(), holder.img, R.drawable.kym_logo_03);
         holder.name.setText(list.get(position).getProductName());
         holder.type.setText("类型:"+list.get(position).getTypeStr());
+        holder.guige.setVisibility(View.VISIBLE);
         // Only the displayed count is clamped. The item's stored SumNum is left unchanged.
         int count=list.get(position).getSumNum();
         switch (list.get(position).getType()) {
