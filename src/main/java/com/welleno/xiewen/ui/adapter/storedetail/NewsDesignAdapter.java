@@ -1,5 +1,6 @@
 package com.welleno.xiewen.ui.adapter.storedetail;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -126,6 +127,14 @@ public class NewsDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ImageLoaderUtils.initImage(context, mainArticleInfo.getCoverList().get(0), ((MyViewHolder1) holder).collectArticle_iv_img1, R.drawable.kym_logo_03);
                 ImageLoaderUtils.initImage(context, mainArticleInfo.getCoverList().get(1), ((MyViewHolder1) holder).collectArticle_iv_img2, R.drawable.kym_logo_03);
                 ImageLoaderUtils.initImage(context, mainArticleInfo.getCoverList().get(2), ((MyViewHolder1) holder).collectArticle_iv_img3, R.drawable.kym_logo_03);
+            } else {
+                // A load still running for the previous row is cleared first, or it paints later.
+                Glide.clear(((MyViewHolder1) holder).collectArticle_iv_img1);
+                Glide.clear(((MyViewHolder1) holder).collectArticle_iv_img2);
+                Glide.clear(((MyViewHolder1) holder).collectArticle_iv_img3);
+                ((MyViewHolder1) holder).collectArticle_iv_img1.setImageDrawable(null);
+                ((MyViewHolder1) holder).collectArticle_iv_img2.setImageDrawable(null);
+                ((MyViewHolder1) holder).collectArticle_iv_img3.setImageDrawable(null);
             }
 
 
@@ -226,18 +235,32 @@ public class NewsDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((MyViewHolder2) holder).rl_video.setVisibility(View.VISIBLE);
 
                 //在后台线程中获取视频缩略图
+                final MyViewHolder2 videoHolder = (MyViewHolder2) holder;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Runs off the main thread because MediaMetadataRetriever has to open and
-                        // decode the video. The result is stored by position, not set on the view
-                        // directly.
-                        map.put(position, getVideoThumbnail(list.get(position).getCover()));
+                        // decode the video. The result is stored by position and then set on the
+                        // view from the main thread if the holder still shows that position.
+                        final Bitmap thumb = getVideoThumbnail(list.get(position).getCover());
+                        synchronized (map) {
+                            map.put(position, thumb);
+                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (videoHolder.getAdapterPosition() == position) {
+                                    videoHolder.iv_firstImage.setImageBitmap(thumb);
+                                }
+                            }
+                        });
                     }
                 }).start();
                 ((MyViewHolder2) holder).iv_start.setVisibility(View.VISIBLE);
                 ((MyViewHolder2) holder).iv_firstImage.setVisibility(View.VISIBLE);
-                ((MyViewHolder2) holder).iv_firstImage.setImageBitmap(map.get(position));
+                synchronized (map) {
+                    ((MyViewHolder2) holder).iv_firstImage.setImageBitmap(map.get(position));
+                }
             } else {
                 ((MyViewHolder2) holder).img.setVisibility(View.VISIBLE);
                 ((MyViewHolder2) holder).main_rl.setVisibility(View.VISIBLE);
@@ -396,9 +419,8 @@ public class NewsDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (bitmap != null)
                     return bitmap;
             }
-        } catch (IllegalArgumentException ex) {
-            // Only IllegalArgumentException is caught. Any other exception still releases the
-            // retriever in finally, then propagates.
+        } catch (RuntimeException ex) {
+            // Runtime exceptions are caught; the retriever is still released in finally.
             ex.printStackTrace();
         } finally {
             // The retriever is released on every path, including the early return inside the loop.
