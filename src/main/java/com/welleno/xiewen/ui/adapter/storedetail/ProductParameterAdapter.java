@@ -36,6 +36,7 @@ public class ProductParameterAdapter extends RecyclerView.Adapter<ProductParamet
     }
 
     public void addList(List<ProductParametersInfo> list) {
+        this.list = list;
         notifyDataSetChanged();
     }
 
