@@ -53,9 +53,9 @@ public class SellerStateCommentAdapter extends RecyclerView.Adapter<SellerStateC
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null parent, so the layout_* attributes on the item root are not
-        // applied.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_sellerstate, null), onItemClickListener);
+        // Inflated against the parent without attaching, so the layout_* attributes on the item
+        // root are applied.
+        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_comment_sellerstate, parent, false), onItemClickListener);
         return holder;
     }
 
