@@ -58,6 +58,8 @@ public class ShaixuanAdapter extends RecyclerView.Adapter<ShaixuanAdapter.MyView
             // img is hidden for top-level entries that have no second-level items.
             if (list.get(position).getSecondList().size() == 0) {
                 holder.img.setVisibility(View.GONE);
+            } else {
+                holder.img.setVisibility(View.VISIBLE);
             }
         } else {
             // parentID must be a valid index into list, and each second-level element must be a
