@@ -103,6 +103,8 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
             if (!TextUtils.isEmpty(remark)) {
                 holder.tvTit.setVisibility(View.VISIBLE);
                 holder.tvTit.setText(remark);
+            } else {
+                holder.tvTit.setVisibility(View.GONE);
             }
             holder.rl_video.setVisibility(View.VISIBLE);
             holder.rl_image.setVisibility(View.GONE);
@@ -119,10 +121,16 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
             holder.rl_video.setVisibility(View.GONE);
             holder.rl_image.setVisibility(View.VISIBLE);
             holder.img.setVisibility(View.VISIBLE);
+            for (View tagView : holder.tagViews) {
+                holder.rl_image.removeView(tagView);
+            }
+            holder.tagViews.clear();
             String remark1 = list.get(position).getRemark();
             if (!TextUtils.isEmpty(remark1)) {
                 holder.tvTit.setVisibility(View.VISIBLE);
                 holder.tvTit.setText(remark1);
+            } else {
+                holder.tvTit.setVisibility(View.GONE);
             }
             String content = list.get(position).getContent();
             // The last three characters pick the gif path, and the match is case-sensitive.
@@ -171,6 +179,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
                 public void onClick(View v) {
                     // map2 is read for keys 0 up to its size minus one. A key that was never
                     // stored adds null to integerList.
+                    integerList.clear();
                     for (int i = 0; i < map2.size(); i++) {
                         integerList.add(map2.get(i));
                     }
@@ -371,6 +380,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
             params.height = height;
             //添加进图中
             holder.rl_image.addView(rl_item, params);
+            holder.tagViews.add(rl_item);
             // The child views are added here before their layout params are read below. addView
             // without params gives each child default RelativeLayout.LayoutParams, and that is why
             // the later getLayoutParams() casts to RelativeLayout.LayoutParams return a non-null
@@ -711,6 +721,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
         private MyJCVideoPlayerStandard jc_video2;
         private OnItemClickListener onItemClickListener;
         private RelativeLayout rl_image;
+        private List<View> tagViews = new ArrayList<>();
 
         public MyViewHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView);
