@@ -91,11 +91,12 @@ public class ContentAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MyViewHolder) {
             String title = list.get(position).getRemark();
-            // Only a non-empty remark touches tvTit. With an empty one, the holder keeps the
-            // visibility and text it already had from an earlier bind.
+            // A non-empty remark shows tvTit with that text. An empty one hides tvTit.
             if (!TextUtils.isEmpty(title)) {
                 ((MyViewHolder) holder).tvTit.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).tvTit.setText(title);
+            } else {
+                ((MyViewHolder) holder).tvTit.setVisibility(View.GONE);
             }
 
             Uri.parse(list.get(position).getContent());
@@ -110,6 +111,8 @@ public class ContentAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (!TextUtils.isEmpty(title)) {
                 ((ContentAdapter1.MyViewHolder1) holder).tvTit.setVisibility(View.VISIBLE);
                 ((ContentAdapter1.MyViewHolder1) holder).tvTit.setText(title);
+            } else {
+                ((ContentAdapter1.MyViewHolder1) holder).tvTit.setVisibility(View.GONE);
             }
 
             // If the image fails to load, kym_logo_03 is shown instead.
