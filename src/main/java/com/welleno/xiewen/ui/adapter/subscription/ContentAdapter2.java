@@ -69,13 +69,14 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, layout_* attributes on the root of item_sub are not applied.
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sub, null), onItemClickListener);
+        // Inflating against the parent without attaching keeps the layout_* attributes on the root of item_sub.
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_sub, parent, false), onItemClickListener);
     }
 
 
     private Bitmap bitmap;
     private List<ProductList> productList;
+    private static final Object TAG_LAYER = new Object();
 
 
     @Override
@@ -87,6 +88,8 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.MyView
             if (!TextUtils.isEmpty(remark)) {
                 holder.tvTit.setVisibility(View.VISIBLE);
                 holder.tvTit.setText(remark);
+            } else {
+                holder.tvTit.setVisibility(View.GONE);
             }
             holder.rl_video.setVisibility(View.VISIBLE);
             holder.rl_image.setVisibility(View.GONE);
@@ -95,14 +98,17 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.MyView
             holder.jc_video2.setUp(list.get(position).getContent(), 0, "");
 
         } else {
-            // mpos is read later in doTag, when the layout callback runs.
+            // mpos records the row most recently bound as an image.
             mpos = position;
+            holder.rl_video.setVisibility(View.GONE);
             holder.rl_image.setVisibility(View.VISIBLE);
             holder.img.setVisibility(View.VISIBLE);
             String remark = list.get(position).getRemark();
             if (!TextUtils.isEmpty(remark)) {
                 holder.tvTit.setVisibility(View.VISIBLE);
                 holder.tvTit.setText(remark);
+            } else {
+                holder.tvTit.setVisibility(View.GONE);
             }
             // The placeholder shows until Glide finishes; if the load fails, the error drawable
             // replaces it.
@@ -134,15 +140,19 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.MyView
     }
 
     /**
-     * Places product tags only when the list is non-empty and the product list at mpos is
-     * non-empty.
+     * Removes tag layers from earlier binds, then places product tags only when the list is
+     * non-empty and the product list at position is non-empty.
      */
     private void doTag(MyViewHolder holder, int position) {
+        for (int i = holder.rl_image.getChildCount() - 1; i >= 0; i--) {
+            if (holder.rl_image.getChildAt(i).getTag() == TAG_LAYER) {
+                holder.rl_image.removeViewAt(i);
+            }
+        }
         if (list.size() > 0) {
-            // The emptiness check uses the item at mpos, the row most recently bound as an image,
-            // and getLabel then reads the item at position. getProductList must not return null
-            // here.
-            productList = list.get(mpos).getProductList();
+            // The emptiness check and getLabel both read the item at position. getProductList
+            // must not return null here.
+            productList = list.get(position).getProductList();
             if (productList.size() > 0) {
                 getLabel(holder, position);
             }
@@ -195,6 +205,7 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.MyView
             TextView tv_tag2 = new TextView(context);
             TextView tv_tag3 = new TextView(context);
             RelativeLayout rl_item = new RelativeLayout(context);
+            rl_item.setTag(TAG_LAYER);
 
             icon.setImageResource(R.drawable.shop_search_icon_03);
             // Every tag piece opens the same product preview, passing product id, label id and
