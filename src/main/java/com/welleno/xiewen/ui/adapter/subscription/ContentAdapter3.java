@@ -61,6 +61,7 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.MyView
      */
     public void setList(List<String> list) {
         this.list = list;
+        map2.clear();
         notifyDataSetChanged();
     }
 
@@ -96,6 +97,7 @@ public class ContentAdapter3 extends RecyclerView.Adapter<ContentAdapter3.MyView
                         map2.put(position,height);
                         // once every item has been measured, post the heights in position order
                         if(map2.size()==list.size()){
+                            heights = new ArrayList<>();
                             for (int i = 0; i < map2.size(); i++) {
                                 // Keys must be exactly 0..size-1. For 3 items this yields [h0, h1,
                                 // h2].
