@@ -79,7 +79,7 @@ public class SubscriptionHejiAdapter extends RecyclerView.Adapter<SubscriptionHe
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_subscription, null), onItemClickListener);
+        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_subscription, parent, false), onItemClickListener);
         return holder;
     }
 
@@ -113,6 +113,9 @@ public class SubscriptionHejiAdapter extends RecyclerView.Adapter<SubscriptionHe
         }
 
         holder.state.setText(list.get(position).getStateStr());
+        holder.read.setVisibility(View.GONE);
+        holder.continueDing.setVisibility(View.GONE);
+        holder.tousuState.setVisibility(View.GONE);
         // When select is 0, the invoice popup anchors to hejiFragment's view; otherwise it anchors
         // to sellerServiceFragment's view. The context must be a SubscriptionActivity, or the cast
         // throws when the check view is clicked.
