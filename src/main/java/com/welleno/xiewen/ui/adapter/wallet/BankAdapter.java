@@ -61,7 +61,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.MyHolder> {
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // The position equal to the list size is the extra row counted in getItemCount. Reading
         // the list here would be out of range.
-        if (position ==bankInfoList.size()){
+        if (bankInfoList == null || position ==bankInfoList.size()){
             holder.tv_bank.setText("使用新卡提现");
             holder.ll_divide.setVisibility(View.VISIBLE);
         }else {
