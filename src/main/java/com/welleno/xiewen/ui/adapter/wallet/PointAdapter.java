@@ -49,20 +49,19 @@ public class PointAdapter extends RecyclerView.Adapter<PointAdapter.MyViewHolder
         // The sub list must not be null. Entries after the second are ignored.
         if (pointInfoList.get(position).getSubList().size() > 0) {
             if (pointInfoList.get(position).getSubList().size() == 1) {
-                // The remark and the name become part of the format string, so a '%' in either is
-                // read as a format specifier. For example, remark "R", name "N" and quantity 5
+                // The remark and the name are passed as format arguments, so a '%' in either is
+                // shown as it is. For example, remark "R", name "N" and quantity 5
                 // give R(N:<font color="#ff5001">5</font>).
-                text = String.format(text + "("
-                        + ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName()
-                        + ":<font color=\"#ff5001\">%s</font>)",
+                text = String.format("%s(%s:<font color=\"#ff5001\">%s</font>)",
+                        text,
+                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName(),
                         ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getQuantity());
             } else {
-                text = String.format(text + "("
-                        + ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName()
-                        + ":<font color=\"#ff5001\">%s</font>,"
-                        + ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(1)).getName()
-                        + ":<font color=\"#ff5001\">%s</font>)",
+                text = String.format("%s(%s:<font color=\"#ff5001\">%s</font>,%s:<font color=\"#ff5001\">%s</font>)",
+                        text,
+                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName(),
                         ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getQuantity(),
+                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(1)).getName(),
                         ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(1)).getQuantity());
             }
         }
