@@ -64,6 +64,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // parsed before the switch, so the body is read for any message id.
         @Override
         public void handleMessage(Message msg) {
+            if (getView() == null) {
+                return;
+            }
             Bundle bundle = msg.getData();
             String result = bundle.getString("result");
             JSONObject jsonObject = JSON.parseObject(result);
@@ -197,6 +200,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
