@@ -75,8 +75,8 @@ public class ShoesEcologyFragment extends BaseFragment implements View.OnClickLi
     }
 
     void initViewPager() {
-        // Uses this fragment's own fragment manager, not getChildFragmentManager().
-        PagerAdapter pagerAdapter = new PagerAdapter(getFragmentManager(), fragmentList);
+        // Uses this fragment's child fragment manager, since the pages are nested in this fragment.
+        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), fragmentList);
         myViewPager.setAdapter(pagerAdapter);
         // Highlights the first tab to match the pager's starting item 0.
         tv_goodMaterial.setTextColor(getResources().getColor(R.color.themeColor));
