@@ -60,7 +60,7 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
     }
 
     private void initData() {
-        NetworkUtils3.comment_list(getActivity(),loginuser.getId(),loginuser.getToken(),"0",""+startIndex,""+pageSize,MYCOMMENT_LIST_SUCCESS,handler);
+        NetworkUtils3.comment_list(getActivity(),loginuser.getId(),loginuser.getToken(),"0",""+startIndex,""+pageSize,startIndex==0?MYCOMMENT_LIST_SUCCESS:MYCOMMENT_LIST_MORE,handler);
     }
 
     private void bind() {
@@ -89,6 +89,7 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
                 if(isRequestData){
                     if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount-1) {
                         startIndex = startIndex + (pageSize-1);
+                        isRequestData = false;
                         initData();
                     }
                 }
@@ -131,10 +132,15 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
     }
 
     private final int MYCOMMENT_LIST_SUCCESS = 1;//个人评论列表
+    private final int MYCOMMENT_LIST_MORE = 2;//个人评论列表(后续页)
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
+                case MYCOMMENT_LIST_MORE:
+                    if(startIndex==0){
+                        break;
+                    }
                 case MYCOMMENT_LIST_SUCCESS:
                     String result = msg.getData().getString("result");
                     JSONObject jsonObject = JSON.parseObject(result);
