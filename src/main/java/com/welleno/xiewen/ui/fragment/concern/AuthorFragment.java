@@ -99,6 +99,7 @@ public class AuthorFragment extends BaseFragment{
                         // pageSize-1 makes the next page start at the row dropped from the
                         // previous one.
                         startIndex = startIndex + (pageSize-1);
+                        isRequestData = false;
                         initData();
                     }
                 }
@@ -173,7 +174,7 @@ public class AuthorFragment extends BaseFragment{
             switch (msg.what){
                 case CONCERN_LIST_SUCCESS://用户作者列表
                     // On failure the server's info is toasted and the list is left unchanged; the
-                    // refresh spinner is not stopped on this path.
+                    // refresh spinner is stopped on this path too.
                     if (jsonObject.getBoolean("success")){
                         List<ConcernAuthorInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"), ConcernAuthorInfo.class);
                         // Clearing only after the response keeps old rows on screen while a
@@ -213,6 +214,7 @@ public class AuthorFragment extends BaseFragment{
 
                     }else{
                         ToastUtils.shortToast(getActivity(),jsonObject.getString("info"));
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     break;
                 case 890://关注响应
