@@ -44,7 +44,7 @@ public class CollectFragment extends Fragment {
 
     private void initTab() {
          // titleList and fragmentList must stay in the same order, because tab i shows page i.
-         adapter = new CollectAdapter(getFragmentManager(), fragmentList, titleList);
+         adapter = new CollectAdapter(getChildFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager, titleList, getActivity(), fragmentList);
         // With only two pages, a limit of 2 keeps both child fragments alive while switching tabs.
