@@ -51,6 +51,10 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
      */
     private boolean isRequestData = true;
     /**
+     * True while a load-more request has not yet been answered.
+     */
+    private boolean isLoadingMore = false;
+    /**
      * Must differ from 890, which the handler treats as a follow response.
      */
     private final int STORE_LIST_SUCCESS = 888;
@@ -83,7 +87,7 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
                 //获取总条目数
                 int totalItemCount = layoutManager.getItemCount();
 
-                if(isRequestData){//判断是否请求数据
+                if(isRequestData && !isLoadingMore){//判断是否请求数据
                     /*
                      页面第一次进来的时候也会调用一次
                      */
@@ -93,6 +97,7 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
                         // Only when scrolling has stopped on the last row. Stepping by pageSize-1
                         // re-requests the row dropped from the previous page.
                         startIndex = startIndex + (pageSize-1);
+                        isLoadingMore = true;
                         initData();
                     }
                 }
@@ -162,6 +167,7 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
             JSONObject jsonObject = JSON.parseObject(result);
             switch (msg.what){
                 case STORE_LIST_SUCCESS:
+                    isLoadingMore = false;
                     Log.e("销售单",result );
                     // This case reads "list" without checking "success". A null or empty list ends
                     // paging.
@@ -219,6 +225,7 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
         super.onResume();
         // Each resume, including the first after onCreateViews, requests the first page again.
         startIndex = 0;//重新从0加载
+        isLoadingMore = false;
         initData();
 
     }
