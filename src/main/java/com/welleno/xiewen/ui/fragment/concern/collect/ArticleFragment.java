@@ -235,14 +235,16 @@ public class ArticleFragment extends BaseFragment {
                             }
                         }
                         changeData();
-                        // The refresh spinner is cleared one second later, and only in this
-                        // success branch.
+                        // The refresh spinner is cleared one second later here, and at once on
+                        // a failure reply.
                         swipeRefreshLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
                         }, 1000);
+                    } else {
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     break;
                 // Code 23 is not requested anywhere in this class. The adapter holds this handler,
