@@ -49,6 +49,8 @@ public class ProductorFragment extends BaseFragment {
      */
     private int pageSize = 11;//每次加载条数
     private boolean isRequestData = true;//是否能继续加载数据
+    private boolean isLoading = false;//是否有请求未返回
+    private boolean refreshPending = false;//请求未返回时是否收到刷新
     private int lastVisibleItemPosition;//RecyclerView当前item位置
 
     private int pos;//当前点击的item位置
@@ -69,6 +71,10 @@ public class ProductorFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
+                if (isLoading) {
+                    refreshPending = true;
+                    return;
+                }
                 startIndex = 0;
                 initData();
             }
@@ -83,7 +89,7 @@ public class ProductorFragment extends BaseFragment {
                 int totalItemCount = layoutManager.getItemCount();
                 // Loads more only when scrolling has stopped, rows are on screen and the last row
                 // is visible.
-                if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                if (isRequestData && !isLoading && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
                     // Advances by the ten rows kept per page, giving start values 0, 10, 20 and so
                     // on, not 0, 11, 22.
                     startIndex = startIndex + (pageSize - 1);
@@ -149,6 +155,7 @@ public class ProductorFragment extends BaseFragment {
 
     private void initData() {
         // "1" selects the product list. The reply is handled under PRODUCT_SUCCESS.
+        isLoading = true;
         NetworkUtils3.collect_list(getActivity(), loginuser.getId(),
                 loginuser.getToken(), "1", "" + startIndex, "" + pageSize,
                 PRODUCT_SUCCESS, handler);
@@ -162,6 +169,13 @@ public class ProductorFragment extends BaseFragment {
             switch (msg.what) {
                 case PRODUCT_SUCCESS:
                     Log.e("产品收藏", result);
+                    isLoading = false;
+                    if (refreshPending) {
+                        refreshPending = false;
+                        startIndex = 0;
+                        initData();
+                        break;
+                    }
                     if (jsonObject.getBoolean("success")) {
                         List<ProductInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"), ProductInfo.class);
                         // A request from index 0 replaces the list instead of appending to it.
@@ -184,15 +198,14 @@ public class ProductorFragment extends BaseFragment {
                             }
                         }
                         changeData();
-                        // The refresh spinner is cleared one second later, and only in this
-                        // success branch.
-                        swipeRefreshLayout.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                swipeRefreshLayout.setRefreshing(false);
-                            }
-                        }, 1000);
                     }
+                    // The refresh spinner is cleared one second later, whatever the reply.
+                    swipeRefreshLayout.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }, 1000);
                     break;
                 // Code 23 is not requested anywhere in this class. The adapter holds this handler,
                 // and the adapter's own pos picks the row removed.
@@ -210,7 +223,8 @@ public class ProductorFragment extends BaseFragment {
                     if (jsonObject.getBoolean("success")) {
                         // Uses the row last tapped rather than the adapter's pos.
                         productInfos.remove(pos);
-                        adapter.addList(productInfos);
+                        startIndex--;
+                        changeData();
                         ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
                     }
 
