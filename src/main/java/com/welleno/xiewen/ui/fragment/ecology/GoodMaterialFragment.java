@@ -125,6 +125,14 @@ public class GoodMaterialFragment extends Fragment implements View.OnClickListen
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && viewPager == view.findViewById(R.id.goodMaterial_vp_viewPager)) {
+            viewPager = null;
+        }
+    }
+
     void getAdList(){
         //获取banner数据
         NetworkUtils2.list_ad(getActivity().getApplicationContext(), 1,handler);
