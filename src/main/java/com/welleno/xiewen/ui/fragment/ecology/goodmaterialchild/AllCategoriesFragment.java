@@ -138,12 +138,15 @@ public class AllCategoriesFragment extends BaseFragment {
                         allCategoriesAdapter.notifyDataSetChanged();
 
 
-                        ((GoodMaterialFragment)getParentFragment()).swipe_refresh_layout.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((GoodMaterialFragment)getParentFragment()).swipe_refresh_layout.setRefreshing(false);
-                            }
-                        }, 1000);
+                        final GoodMaterialFragment parent = (GoodMaterialFragment) getParentFragment();
+                        if (parent != null) {
+                            parent.swipe_refresh_layout.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    parent.swipe_refresh_layout.setRefreshing(false);
+                                }
+                            }, 1000);
+                        }
 
 
                     }
