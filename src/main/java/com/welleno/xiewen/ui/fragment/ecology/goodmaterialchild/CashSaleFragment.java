@@ -170,12 +170,15 @@ public class CashSaleFragment extends BaseFragment {
                         }
 
 
-                        ((GoodMaterialFragment) getParentFragment()).swipe_refresh_layout.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((GoodMaterialFragment) getParentFragment()).swipe_refresh_layout.setRefreshing(false);
-                            }
-                        }, 1000);
+                        final GoodMaterialFragment parent = (GoodMaterialFragment) getParentFragment();
+                        if (parent != null) {
+                            parent.swipe_refresh_layout.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    parent.swipe_refresh_layout.setRefreshing(false);
+                                }
+                            }, 1000);
+                        }
 
 
                     }
