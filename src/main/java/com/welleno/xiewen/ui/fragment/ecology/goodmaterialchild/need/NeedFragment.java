@@ -213,6 +213,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 				}else if (msg.what==Ch.g("删除需求")) {
 					if (jsonObject.getBoolean("success")) {
 						ToastUtils.shortToast(getActivity(), "删除成功");
+						startIndex=0;
 						getData();
 					}else {
 						ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
