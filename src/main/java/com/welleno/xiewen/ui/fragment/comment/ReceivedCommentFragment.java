@@ -110,6 +110,7 @@ public class ReceivedCommentFragment extends BaseFragment implements OnItemClick
                     if(isRequestData){
                         if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount-1) {
                             startIndex = startIndex + (pageSize-1);
+                            isRequestData = false;
                             initData();
                         }
                     }

@@ -138,6 +138,7 @@ public class HejiFragment extends BaseFragment {
                         && lastVisibleItemPosition == layoutManager.getItemCount() - 1) {
                     // Moves by the 10 rows kept per page: 0, 10, 20.
                     startIndex += pageSize - 1;
+                    isRequestData = false;
                     getData();
                 }
             }

@@ -114,6 +114,7 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
                     // at that dropped row. With pageSize 10, a request from 0 keeps rows 0 to 8,
                     // and the next startIndex is 9.
                     startIndex += pageSize-1;
+                    isRequestData = false;
                     getData();
                 }
             }

@@ -114,6 +114,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener, 
                     // Advances by pageSize - 1 because a full page adds only pageSize - 1 items.
                     // For example, with pageSize 10, startIndex goes 0, 9, 18.
                     startIndex += (pageSize - 1) ;
+                    isRequestData = false;
                     getData();
                 }
             }

@@ -92,6 +92,7 @@ public class ArticleFragment extends BaseFragment {
                     // 0, 10, 20 and so on. The row dropped from one page comes back as the first
                     // row of the next.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     initData();
                 }
             }
@@ -253,6 +254,7 @@ public class ArticleFragment extends BaseFragment {
                     Log.e("huang", "取消收藏==" + result);
                     if (jsonObject.getBoolean("success")) {
                         articleInfoList.remove(adapter.pos);
+                        startIndex--;
                         changeData();
                         ToastUtils.shortToast(getActivity(), "成功取消收藏");
                     }
@@ -262,6 +264,7 @@ public class ArticleFragment extends BaseFragment {
 
                     if (jsonObject.getBoolean("success")) {
                         articleInfoList.remove(pos);
+                        startIndex--;
                         adapter.addList(articleInfoList);
                         ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
                     }

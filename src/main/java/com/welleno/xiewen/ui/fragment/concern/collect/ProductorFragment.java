@@ -213,6 +213,7 @@ public class ProductorFragment extends BaseFragment {
                     Log.e("取消收藏", result);
                     if (jsonObject.getBoolean("success")) {
                         productInfos.remove(adapter.pos);
+                        startIndex--;
                         changeData();
                         ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
                     }

@@ -100,6 +100,7 @@ public class AllCategoriesDetailActivity extends BaseActivity {
                     // request starts at the first dropped row. For example, start 0 returns rows
                     // 0–9 and keeps 0–8, then start 9 returns rows 9–18 and keeps 9–17.
                     startIndex += (pageSize - 1);
+                    isRequestData = false;
                     getData();
                 }
             }

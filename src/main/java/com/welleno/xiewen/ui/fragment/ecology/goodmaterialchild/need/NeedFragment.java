@@ -117,6 +117,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 					// page are kept. With pageSize 10 the first request starts at 0 and keeps rows
 					// 0-8, so the next starts at 9 and fetches the dropped row again.
 					startIndex=startIndex+(pageSize-1);
+					isRequestData=false;
 					getData();
 				}
 			}
