@@ -236,6 +236,7 @@ public class PraiseFragment extends Fragment {
                         changeData();
 
                     } else {
+                        swipe_refresh_layout.setRefreshing(false);
                         ToastUtils.shortToast(getActivity(), "服务器异常");
                     }
                     break;

@@ -20,6 +20,7 @@ import com.welleno.xiewen.bean.CommentInfo;
 import com.welleno.xiewen.listener.OnItemClickListener;
 import com.welleno.xiewen.network.NetworkUtils3;
 import com.welleno.xiewen.ui.adapter.message.CommentAdapter;
+import com.welleno.xiewen.utils.ToastUtils;
 import com.welleno.xiewen.utils.Utils;
 import com.welleno.xiewen.views.EmptyView;
 
@@ -145,6 +146,12 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
                     String result = msg.getData().getString("result");
                     JSONObject jsonObject = JSON.parseObject(result);
                     Log.e("我的评论",result);
+                    if(!jsonObject.getBooleanValue("success")){
+                        isRequestData = false;
+                        swipe_refresh_layout.setRefreshing(false);
+                        ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
+                        break;
+                    }
                     List<CommentInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"),CommentInfo.class);
 
                     if(startIndex==0){

@@ -169,8 +169,13 @@ public class StoreFragment extends BaseFragment implements OnItemClickListener{
                 case STORE_LIST_SUCCESS:
                     isLoadingMore = false;
                     Log.e("销售单",result );
-                    // This case reads "list" without checking "success". A null or empty list ends
-                    // paging.
+                    if (!jsonObject.getBooleanValue("success")){
+                        isRequestData = false;
+                        swipeRefreshLayout.setRefreshing(false);
+                        ToastUtils.shortToast(getActivity(),jsonObject.getString("info"));
+                        break;
+                    }
+                    // A null or empty list ends paging.
                     List<ConcernStoreInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"),ConcernStoreInfo.class);//将数据转换成list集合
                     // The list is cleared only once the first-page response arrives, so stale rows
                     // stay visible until then.
