@@ -87,7 +87,17 @@ public class ZsOkHttpUtils {
 
             @Override
             public void onResponse(String response, int id) {
-                JSONObject JSresult = JSON.parseObject(response);
+                JSONObject JSresult;
+                try {
+                    JSresult = JSON.parseObject(response);
+                } catch (RuntimeException e) {
+                    zsOkHttpCallBack.onError(null, e, id);
+                    return;
+                }
+                if (JSresult == null) {
+                    zsOkHttpCallBack.onError(null, new IllegalStateException("empty response"), id);
+                    return;
+                }
                 zsOkHttpCallBack.onSuccess(JSresult);
             }
         });

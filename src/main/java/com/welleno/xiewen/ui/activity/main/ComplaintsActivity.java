@@ -182,7 +182,7 @@ public class ComplaintsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                        Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                         // If the upload fails, the dialog closes and the complaint is not sent.
                         progressDialog.dismiss();
                     }

@@ -426,7 +426,7 @@ public class ApplyCustomerServiceActivity extends BaseActivity {
                         public void onError(Call call, Exception e, int id) {
                             // On upload failure only the dialog closes. No application request is
                             // sent, and the apply button can be tapped again.
-                            Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                            Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                             progressDialog.dismiss();
                         }
                     });

@@ -205,7 +205,7 @@ public class CustomerInputActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                     // After an upload failure nothing is submitted and no toast is shown. picList
                     // is kept, so tapping submit again retries all pictures.
                     progressDialog.dismiss();

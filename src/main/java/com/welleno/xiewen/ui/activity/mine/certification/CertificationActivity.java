@@ -1421,7 +1421,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                     ToastUtils.shortToast(CertificationActivity.this, e.getMessage());
                     if (progressDialog != null) {
                         progressDialog.dismiss();
@@ -1469,7 +1469,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                    Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                     ToastUtils.shortToast(CertificationActivity.this, e.getMessage());
                     if (progressDialog != null) {
                         progressDialog.dismiss();
