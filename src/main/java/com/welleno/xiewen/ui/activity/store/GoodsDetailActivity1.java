@@ -351,6 +351,11 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
 
     @Override
     public void onClick(View view) {
+        int vid = view.getId();
+        if (goodDetailInfo == null && (vid == R.id.goodDetail2_iv_share || vid == R.id.goodDetail_rtv_allComment || vid == R.id.goodDetail_rtv_addToConcern
+                || vid == R.id.goodDetail_rtv_goToStore || vid == R.id.dianpu || vid == R.id.kefu || vid == R.id.shoucang)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.goodDetail2_iv_buy:
                 startActivity(new Intent(GoodsDetailActivity1.this, ShopingActivity.class));

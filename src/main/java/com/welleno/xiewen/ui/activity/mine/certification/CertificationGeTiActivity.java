@@ -64,12 +64,14 @@ public class CertificationGeTiActivity extends BaseActivity {
 	}
 
 	private void bind() {
-		// authenticInfo is read at click time, so a click before the reply arrives sends a null
-		// "geti" extra.
+		// authenticInfo is read at click time, so a click before the reply arrives does nothing.
 		reTijiao.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
+				if(authenticInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(CertificationGeTiActivity.this,CertificationActivity.class);
 				intent.putExtra("geti", authenticInfo);
 				intent.putExtra("type", "geti");

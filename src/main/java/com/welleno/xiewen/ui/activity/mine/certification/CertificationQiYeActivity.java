@@ -68,13 +68,15 @@ public class CertificationQiYeActivity extends BaseActivity {
 	}
 
 	private void bind() {
-		// authenticInfo is read at click time, so a click before the reply arrives sends a null
-		// "qiye" extra.
+		// authenticInfo is read at click time, so a click before the reply arrives does nothing.
 		reTiJiao.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 
+				if (authenticInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(CertificationQiYeActivity.this, CertificationActivity.class);
 				intent.putExtra("qiye", authenticInfo);
 				intent.putExtra("type", "qiye");

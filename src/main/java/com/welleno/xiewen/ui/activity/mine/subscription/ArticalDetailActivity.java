@@ -397,6 +397,9 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onClick(View view) {
+                if (detail == null) {
+                        return;
+                }
                 switch (view.getId()) {
                         case R.id.ll_authors:
                                 Intent intent1 = new Intent(this, AuthorActivity.class);
@@ -457,9 +460,6 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                              startActivity(intent3);
                                break;
                         case R.id.iv_dianzan:
-                            if (detail == null) {
-                                    break;
-                            }
                             if (detail.getHasPraise().equals("0")) {
                                     NetworkUtils3.praise_article(this, loginuser.getId(), loginuser.getToken(), detail.getId(), "0", 4, handler);
                             } else {
