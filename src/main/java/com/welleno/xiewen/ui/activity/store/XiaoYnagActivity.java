@@ -687,9 +687,8 @@ public class XiaoYnagActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             goodsTypeAndSpec = goodInfo;
                             isRequestData = true;
+                            setData();
                         }
-
-                        setData();
                     } else {
                         ToastUtils.shortToast(XiaoYnagActivity.this, jsonObject.getString("info"));
                     }
@@ -704,16 +703,15 @@ public class XiaoYnagActivity extends BaseActivity implements View.OnClickListen
                         List<FastStoreList> fastStoreL = JSONArray.parseArray(jsonObject.getString("storeList"), FastStoreList.class);
                         Log.e("dd",fastStoreL+"");
                         String order = jsonObject.getString("orderKey");
-                        if (fastStore == null || fastStoreL == null) {
+                        if (fastStore == null || fastStoreL == null || fastStoreL.isEmpty()) {
                             isRequestData = false;
                         } else {
                             fastStoreInfo = fastStore;
                             fastStoreList = fastStoreL.get(0);
                             orderKey = order;
                             isRequestData = true;
+                            changeData();
                         }
-                        // Runs on every successful reply, even when the store data is missing.
-                        changeData();
                     } else {
                         ToastUtils.shortToast(XiaoYnagActivity.this, "服务器异常，请稍后重试");
                     }
