@@ -53,13 +53,13 @@ public class ChooseTypeAdapter extends RecyclerView.Adapter<ChooseTypeAdapter.My
                 lastid = "-1";
             }
             // The ll_bg background must be a GradientDrawable (a shape), or this cast throws.
-            GradientDrawable gd = (GradientDrawable) holder.ll_bg.getBackground();
+            GradientDrawable gd = (GradientDrawable) holder.ll_bg.getBackground().mutate();
 
             //改变当前颜色
             gd.setColor(context.getResources().getColor(R.color.themeColor));
             holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorWhite));
         }else {
-            GradientDrawable gd = (GradientDrawable) holder.ll_bg.getBackground();
+            GradientDrawable gd = (GradientDrawable) holder.ll_bg.getBackground().mutate();
 
             //改变当前颜色
             gd.setColor(context.getResources().getColor(R.color.colorWindows));

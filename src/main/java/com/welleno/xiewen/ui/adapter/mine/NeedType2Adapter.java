@@ -141,12 +141,12 @@ public class NeedType2Adapter extends RecyclerView.Adapter<NeedType2Adapter.MyVi
         if (clickIs.get(position)) {
             if (!typeList.get(position).equals("title")) {
                 // ll_bg's background must be a GradientDrawable, or this cast throws.
-                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground().mutate();
                 myGrad.setColor(context.getResources().getColor(R.color.themeColor));
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.tv_name.setGravity(Gravity.CENTER);
             } else {
-                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground().mutate();
                 myGrad.setColor(context.getResources().getColor(R.color.colorWhite));
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.themeColor));
                 holder.tv_name.setGravity(Gravity.LEFT);
@@ -172,13 +172,13 @@ public class NeedType2Adapter extends RecyclerView.Adapter<NeedType2Adapter.MyVi
                 }
                 holder.tv_name.setGravity(Gravity.START);
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorGray));
-                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground().mutate();
                 myGrad.setColor(context.getResources().getColor(R.color.colorWhite));
             } else {
                 if (thirdTypeIds.contains(idList.get(position))) {
                     thirdTypeIds.remove(idList.get(position));
                 }
-                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) holder.ll_bg.getBackground().mutate();
                 myGrad.setColor(context.getResources().getColor(R.color.colorWindows));
                 holder.tv_name.setTextColor(context.getResources().getColor(R.color.colorBlack));
                 holder.tv_name.setGravity(Gravity.CENTER);

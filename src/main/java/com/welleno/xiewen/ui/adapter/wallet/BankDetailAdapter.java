@@ -69,7 +69,7 @@ public class BankDetailAdapter extends RecyclerView.Adapter<BankDetailAdapter.My
     public void onBindViewHolder( final MyHolder holder, final int position) {
         // The cast requires the layout background to be a GradientDrawable; anything else throws
         // ClassCastException.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.rl_backColor.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.rl_backColor.getBackground().mutate();
         // The background colour cycles every three rows. For example, position 4 gives 4 % 3 = 1,
         // the second colour. Every bind sets a colour, so a recycled holder never keeps the
         // previous row's colour.
