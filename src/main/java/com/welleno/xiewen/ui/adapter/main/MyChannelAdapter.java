@@ -69,7 +69,6 @@ public class MyChannelAdapter extends RecyclerView.Adapter<MyChannelAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        mPosition = position;
         holder.tv_name.setText(list.get(position).getName());
         // Delete icons show only in edit mode. setEdit and setNoEdit rebind every row to switch
         // them.

@@ -120,7 +120,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            if (mOnItemClickListener != null) {
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(getAdapterPosition());
             }
         }
@@ -149,7 +149,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            if (mOnItemClickListener != null) {
+            if (mOnItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(getAdapterPosition());
             }
         }

@@ -112,8 +112,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
         // color.
         String sumPrice = "<html>退款金额:<font color=\"#ff5001\">￥" + orderListInfo.getTotalPrice() + "</font></html>";
         holder.tv_sum_price.setText(Html.fromHtml(sumPrice));
-        // Fills the goods adapter held in the shared field, which each new holder's constructor
-        // replaces.
+        // Fills the goods adapter attached to this holder's goods list.
+        MyOrderListGoodAdapter adapter = (MyOrderListGoodAdapter) holder.rv_recyclrView.getAdapter();
         adapter.addList(orderListInfo.getOrderItems());
         // Maps the after-sale state to the bottom buttons. 0: cancel; 1: enter return logistics;
         // 2: view logistics; 3: no bottom bar; 4: delete; 5: delete plus customer service. Other
@@ -296,8 +296,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
             rv_recyclrView = (RecyclerView) Utils.findViewsById(itemView, R.id.orderList_rv_goods);
             civ_head = (CircleImageView) Utils.findViewsById(itemView, R.id.orderList_civ_head);
 
-            // Writes to the outer adapter's field, so after this runs, that field refers to the
-            // goods adapter of the newest holder.
+            // Writes to the outer adapter's field; onBindViewHolder fills the adapter attached to
+            // this holder's goods list.
             adapter = new MyOrderListGoodAdapter(context, 0);
             // Vertical scrolling is turned off so the goods list lays out all of its items inside
             // the outer row instead of scrolling by itself.

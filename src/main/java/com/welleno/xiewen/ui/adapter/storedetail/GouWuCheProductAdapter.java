@@ -212,6 +212,9 @@ public class GouWuCheProductAdapter extends RecyclerView.Adapter<GouWuCheProduct
                         swipeItemLayout.close();
                         break;
                     case R.id.gouwuche_iv_img:
+                        if(getAdapterPosition()==RecyclerView.NO_POSITION){
+                            break;
+                        }
                         Intent intent=new Intent(context, GoodsDetailActivity1.class);
                         intent.putExtra("id",list.get(getAdapterPosition()).getProductId());
                         context.startActivity(intent);
