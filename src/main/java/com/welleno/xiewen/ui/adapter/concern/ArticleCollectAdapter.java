@@ -116,7 +116,11 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((MyViewHolder1) holder).name.setText(list.get(position).getAuthorName());
             ImageLoaderUtils.initImage(context, list.get(position).getAuthorPic(), ((MyViewHolder1) holder).head, R.drawable.kym_logo_03);
             // Identity is a string code "0" to "3" that picks which badges show. Any other value
-            // leaves the badge visibility unchanged.
+            // shows none of these badges.
+            ((MyViewHolder1) holder).weirenz.setVisibility(View.GONE);
+            ((MyViewHolder1) holder).lecturer.setVisibility(View.GONE);
+            ((MyViewHolder1) holder).professional.setVisibility(View.GONE);
+            ((MyViewHolder1) holder).bigV.setVisibility(View.GONE);
             switch (list.get(position).getIdentity()) {
                 case "0":  //未认证用户
                     ((MyViewHolder1) holder).weirenz.setVisibility(View.VISIBLE);
@@ -177,6 +181,10 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 ((MyViewHolder2) holder).name.setText(list.get(position).getAuthorName());
                 ImageLoaderUtils.initImage(context,list.get(position).getAuthorPic(),((MyViewHolder2) holder).head,R.drawable.kym_logo_03);
+                ((MyViewHolder2) holder).weirenz.setVisibility(View.GONE);
+                ((MyViewHolder2) holder).lecturer.setVisibility(View.GONE);
+                ((MyViewHolder2) holder).professional.setVisibility(View.GONE);
+                ((MyViewHolder2) holder).bigV.setVisibility(View.GONE);
                 switch (list.get(position).getIdentity()) {
                     case "0":  //未认证用户
                         ((MyViewHolder2) holder).weirenz.setVisibility(View.VISIBLE);

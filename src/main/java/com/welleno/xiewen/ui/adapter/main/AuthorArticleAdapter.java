@@ -99,13 +99,20 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void run() {
 
-                    map.put(position, getVideoThumbnail(list.get(position).getCover()));
+                    Bitmap frame = getVideoThumbnail(mainArticleInfo.getCover());
+                    synchronized (map) {
+                        map.put(position, frame);
+                    }
                 }
             }).start();
 
             ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
             ((Artist3Holder) holder).iv_firstImage.setVisibility(View.VISIBLE);
-            ((Artist3Holder) holder).iv_firstImage.setImageBitmap(map.get(position));
+            Bitmap cachedFrame;
+            synchronized (map) {
+                cachedFrame = map.get(position);
+            }
+            ((Artist3Holder) holder).iv_firstImage.setImageBitmap(cachedFrame);
 
             ((Artist3Holder) holder).tv_time.setText(mainArticleInfo.getTimeStr());
             ((Artist3Holder) holder).tv_comment.setText("评论数 " + mainArticleInfo.getCommentCount());
@@ -137,9 +144,9 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((ArtistHolder) holder).tv_title.setText(mainArticleInfo.getTitle());
             ((ArtistHolder) holder).tv_time.setText(mainArticleInfo.getTimeStr());
             ((ArtistHolder) holder).tv_comment.setText("评论数 " + mainArticleInfo.getCommentCount());
-            // Non-video rows with fewer than three covers land here, so their cover list needs at
-            // least one entry or get(0) throws.
-            Glide.with(context).load(mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
+            // Non-video rows with fewer than three covers land here, so cover 0 is read only when
+            // the cover list is not empty.
+            Glide.with(context).load(mainArticleInfo.getCoverList().isEmpty() ? null : mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
         }
 
     }
@@ -307,7 +314,7 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
 
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }

@@ -115,6 +115,7 @@ public class SubscriptionHejiAdapter extends RecyclerView.Adapter<SubscriptionHe
         holder.state.setText(list.get(position).getStateStr());
         holder.read.setVisibility(View.GONE);
         holder.continueDing.setVisibility(View.GONE);
+        holder.continueDing.setText("继续订阅");
         holder.tousuState.setVisibility(View.GONE);
         // When select is 0, the invoice popup anchors to hejiFragment's view; otherwise it anchors
         // to sellerServiceFragment's view. The context must be a SubscriptionActivity, or the cast
@@ -129,7 +130,7 @@ public class SubscriptionHejiAdapter extends RecyclerView.Adapter<SubscriptionHe
                 }
             });
             // In this branch, state "2" relabels continueDing as 确认结束. State "3" shows it with
-            // whatever text the view already carries.
+            // the default text 继续订阅 set above.
             switch (list.get(position).getState()) {
                 case "1":
                     holder.read.setVisibility(View.VISIBLE);

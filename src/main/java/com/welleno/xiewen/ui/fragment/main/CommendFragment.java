@@ -320,7 +320,7 @@ public class CommendFragment extends BaseFragment {
                         adapter.storeInfoList = storeInfoList;
                         adapter.adapter.list = storeInfoList;
                         adapter.authorInfoList = authorInfoList;
-                        adapter.list = mainArticleInfos;
+                        adapter.addList(mainArticleInfos);
                         Log.i("HomePage","getData");
                         adapter.notifyDataSetChanged();
                         // The refresh spinner is hidden one second after the data is applied.
