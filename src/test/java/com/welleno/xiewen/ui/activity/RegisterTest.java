@@ -126,6 +126,11 @@ public class RegisterTest extends AppTest {
         type(register, R.id.register_et_code, "123456");
         click(register, R.id.register_btn_register);
         assertEquals("请输入密码!", toast());
+        type(register, R.id.register_et_phone, "1380013");
+        click(register, R.id.register_btn_sendcode);
+        settle();
+        assertEquals("请填写正确的手机号！", toast());
+        assertNull(server.find("codes", "phone", "1380013"));
         type(register, R.id.register_et_phone, "12345678901");
         click(register, R.id.register_btn_sendcode);
         assertEquals("请填写正确的手机号！", toast());

@@ -26,6 +26,7 @@ import static com.welleno.xiewen.ui.Screens.listed;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,6 +105,16 @@ public class AuthorActivityTest extends AppTest {
         assertEquals(View.GONE, author.findViewById(R.id.activity_author_tv_seller).getVisibility());
         RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
         until("the article", () -> listed(articles, "皮料的分级"));
+    }
+
+    @Test
+    public void moreOnAnUnknownAuthorKeepsThePageOpen() {
+        logIn("13800004002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "9999");
+        final AuthorActivity author = start(AuthorActivity.class, intent);
+        until("the author refused", () -> "作者不存在".equals(toast()));
+        click(author, R.id.activity_author_more);
+        assertFalse(author.isFinishing());
     }
 
     @Test

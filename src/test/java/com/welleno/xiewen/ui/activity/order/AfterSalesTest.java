@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,6 +104,10 @@ public class AfterSalesTest extends OrderAreaTest {
         type(refund, R.id.applyService_et_price, "120");
         click(refund, R.id.applyService_rl_apply);
         assertEquals("退款金额不能大于商品金额", toast());
+        type(refund, R.id.applyService_et_price, ".");
+        click(refund, R.id.applyService_rl_apply);
+        assertEquals("请填写退款金额", toast());
+        assertNull(afterSaleOf("7004"));
         type(refund, R.id.applyService_et_price, "110");
         addPhoto(refund, refund.findViewById(R.id.applyService_rv_pic));
         click(refund, R.id.applyService_rl_apply);

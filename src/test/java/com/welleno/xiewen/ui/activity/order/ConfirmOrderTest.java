@@ -178,6 +178,30 @@ public class ConfirmOrderTest extends OrderAreaTest {
     }
 
     @Test
+    public void eachStoreKeepsItsOwnDeliveryChoice() {
+        logIn("13800000001");
+        ConfirmOrderActivity confirm = fromCart(cartLine("7001", 7201, 1, 1, 50.0) + "," + cartLine("6001", 0, 1, 1, 35.0));
+        priced(confirm);
+        RecyclerView stores = confirm.findViewById(R.id.recyclerView);
+        click(row(stores, 0), R.id.order_bottom_rl_productColor);
+        View picker = popup();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.wheelpicker_picker)).setValue(2);
+        click(picker, R.id.wheelpicker_tv_confirm);
+        click(row(stores, 0), R.id.order_bottom_iv_jifen_choose);
+        assertEquals("商家业务员上门", text(row(stores, 0), R.id.order_bottom_tv_productColor));
+        click(row(stores, 1), R.id.order_bottom_rl_productColor);
+        picker = popup();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.wheelpicker_picker)).setValue(1);
+        click(picker, R.id.wheelpicker_tv_confirm);
+        click(confirm, R.id.xiaoyang_tijiao);
+        until("the orders placed", confirm::isFinishing);
+        // one order per store, in the cart's order: 7001 then 6001
+        com.alibaba.fastjson.JSONArray orders = server.table("orders");
+        assertEquals(1, orders.getJSONObject(orders.size() - 2).getIntValue("sendPantoneType"));
+        assertEquals(0, orders.getJSONObject(orders.size() - 1).getIntValue("sendPantoneType"));
+    }
+
+    @Test
     public void cashOnDeliveryPaysNothingNowAndGoesOn() {
         logIn("13800000001");
         ConfirmOrderActivity confirm = buyNow("7002", 7203, 1, 2);

@@ -1,6 +1,7 @@
 package com.welleno.xiewen.ui.adapter.order;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.HomeAppTest;
@@ -66,6 +67,23 @@ public class MyChannelActivityTest extends HomeAppTest {
         click(editor, R.id.channel_iv_back);
         finishTo(main, editor);
         assertEquals(Arrays.asList("推荐", "设计"), tabs(main));
+    }
+
+    @Test
+    public void twoQuickTapsAddBothChannels() {
+        MyChannelActivity editor = editor(home("13800000002", "推荐", "热点"));
+        untilRows(others(editor), 4);
+        click(editor, R.id.myChannel_rtv_edit);
+        View design = row(others(editor), 2), leather = row(others(editor), 3);
+        design.performClick();
+        leather.performClick();
+        untilRows(mine(editor), 3);
+        settle();
+        assertEquals(Arrays.asList("热点", "设计", "皮料"), texts(mine(editor), R.id.item_channel_rtv_channel));
+        // The two requests reach the server at once, so it may store them in either order.
+        List<String> kept = keptChannels("2");
+        kept.sort(null);
+        assertEquals(Arrays.asList("2001", "2004", "2005"), kept);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
+import com.welleno.xiewen.bean.AddressInfo;
 import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.order.OrderAreaTest;
 
@@ -18,6 +19,7 @@ import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J35: delivery addresses from 我的: add two, edit one, make one the default, delete one.
@@ -107,6 +109,9 @@ public class DeliveryAddressTest extends OrderAreaTest {
         until("the row removed", () -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, addressesOf("7001").size());
         assertEquals("李四改", addressesOf("7001").get(0).getString("name"));
+        click(list, R.id.top_rl_back);
+        assertTrue(list.isFinishing());
+        assertEquals("李四改", ((AddressInfo) shadowOf(list).getResultIntent().getSerializableExtra("AddressInfo")).getName());
     }
 
     @Test

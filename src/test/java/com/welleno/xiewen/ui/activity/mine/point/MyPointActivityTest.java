@@ -3,6 +3,7 @@ package com.welleno.xiewen.ui.activity.mine.point;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.mine.MineSteps;
@@ -47,5 +48,15 @@ public class MyPointActivityTest extends MineSteps {
         assertEquals("0", text(points, R.id.point_tv_balance));
         assertEquals("可抵扣￥0.00", text(points, R.id.point_tv_price));
         assertEquals(0, ((RecyclerView) points.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void remarkWithAPercentSignIsShownAsItIs() {
+        server.insert("integralitems", JSON.parseObject("{\"userId\": \"2\", \"integralStr\": \"+10\", \"remark\": \"满100减10%\","
+                + " \"timeStr\": \"2018-03-09 09:00\", \"subList\": [{\"name\": \"鞋问自营店\", \"quantity\": \"10\"}]}"));
+        MainActivity main = mineTab("13800000002");
+        MyPointActivity points = open(main, R.id.mine_rl_point, MyPointActivity.class);
+        RecyclerView items = points.findViewById(R.id.recyclerView);
+        assertEquals("满100减10%(鞋问自营店:10)", text(row(items, 0), R.id.itemDetail_tv_source));
     }
 }
