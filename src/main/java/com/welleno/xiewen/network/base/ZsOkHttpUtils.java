@@ -54,22 +54,28 @@ public class ZsOkHttpUtils {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("返回数据", response);
-                JSONObject JSresult;
-                try {
-                    JSresult = JSON.parseObject(response);
-                } catch (RuntimeException e) {
-                    zsOk.onError(null, e, id);
-                    return;
-                }
-                if (JSresult == null) {
-                    zsOk.onError(null, new IllegalStateException("empty response"), id);
-                    return;
-                }
-                zsOk.onSuccess(JSresult);
+                JSONObject JSresult = parse(response, zsOk, id);
+                if (JSresult != null)
+                    zsOk.onSuccess(JSresult);
             }
         });
     }
 
+
+    /**
+     * The reply as a JSON object, or null after onError when it is empty or not JSON.
+     */
+    private static JSONObject parse(String response, ZsOkHttpCallBack callBack, int id) {
+        try {
+            JSONObject result = JSON.parseObject(response);
+            if (result != null)
+                return result;
+            callBack.onError(null, new IllegalStateException("empty response"), id);
+        } catch (RuntimeException e) {
+            callBack.onError(null, e, id);
+        }
+        return null;
+    }
 
     //上传文件
     public static void upFileLoad(String url, HashMap<String, File> fileHashMap,final ZsOkHttpCallBack zsOkHttpCallBack) {
@@ -87,18 +93,9 @@ public class ZsOkHttpUtils {
 
             @Override
             public void onResponse(String response, int id) {
-                JSONObject JSresult;
-                try {
-                    JSresult = JSON.parseObject(response);
-                } catch (RuntimeException e) {
-                    zsOkHttpCallBack.onError(null, e, id);
-                    return;
-                }
-                if (JSresult == null) {
-                    zsOkHttpCallBack.onError(null, new IllegalStateException("empty response"), id);
-                    return;
-                }
-                zsOkHttpCallBack.onSuccess(JSresult);
+                JSONObject JSresult = parse(response, zsOkHttpCallBack, id);
+                if (JSresult != null)
+                    zsOkHttpCallBack.onSuccess(JSresult);
             }
         });
     }
