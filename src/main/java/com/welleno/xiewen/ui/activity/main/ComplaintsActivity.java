@@ -162,6 +162,7 @@ public class ComplaintsActivity extends BaseActivity {
                     public void onSuccess(JSONObject jObj) {
                         Log.e("list",jObj.toString());
                         picInfoList=JSONArray.parseArray(jObj.getString("list"),PicInfo.class);
+                        stringBuffer.setLength(0);
                         if(picInfoList!=null){
                             // Joins saved names with commas and no trailing comma, so "a.jpg" and
                             // "b.jpg" give "a.jpg,b.jpg".
@@ -181,7 +182,7 @@ public class ComplaintsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("上传错误", e.toString() + "==id：" + id + "==" + call.request());
+                        Log.e("上传错误", e.toString() + "==id：" + id + "==" + call);
                         // If the upload fails, the dialog closes and the complaint is not sent.
                         progressDialog.dismiss();
                     }

@@ -164,6 +164,7 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                             // isRequestData records whether the last response carried a product.
                             // goodDetailInfo keeps its previous value when it did not.
                             isRequestData = false;
+                            break;
                         } else {
                             goodDetailInfo = info;
                             isRequestData = true;
@@ -187,6 +188,8 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                         // plain integer. For example, "12" becomes "13" after a follow.
                         guanzhuCount.setText((Integer.valueOf(guanzhuCount.getText().toString()) + 1) + "");
                         ToastUtils.shortToast(GoodsDetailActivity1.this, jsonObject.getString("info"));
+                    } else {
+                        concern = false;
                     }
                     break;
                 }
@@ -202,6 +205,8 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                         // becomes "12".
                         guanzhuCount.setText((Integer.valueOf(guanzhuCount.getText().toString()) - 1) + "");
                         ToastUtils.shortToast(GoodsDetailActivity1.this, jsonObject.getString("info"));
+                    } else {
+                        concern = true;
                     }
                     break;
                 }
@@ -346,6 +351,11 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
 
     @Override
     public void onClick(View view) {
+        int vid = view.getId();
+        if (goodDetailInfo == null && (vid == R.id.goodDetail2_iv_share || vid == R.id.goodDetail_rtv_allComment || vid == R.id.goodDetail_rtv_addToConcern
+                || vid == R.id.goodDetail_rtv_goToStore || vid == R.id.dianpu || vid == R.id.kefu || vid == R.id.shoucang)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.goodDetail2_iv_buy:
                 startActivity(new Intent(GoodsDetailActivity1.this, ShopingActivity.class));
@@ -660,6 +670,10 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
      * needs the detail loaded with at least one picture.
      */
     public void showPopFormBottom() {
+        if (goodDetailInfo == null) {
+            setBackgroundAlpha(1f);
+            return;
+        }
         popWindows.setGoodsTypeAndSpec(goodsTypeAndSpec);
         popWindows.initData();
         popWindows.setGoodDetailInfo(goodDetailInfo);

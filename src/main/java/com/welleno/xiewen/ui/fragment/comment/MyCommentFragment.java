@@ -20,6 +20,7 @@ import com.welleno.xiewen.bean.CommentInfo;
 import com.welleno.xiewen.listener.OnItemClickListener;
 import com.welleno.xiewen.network.NetworkUtils3;
 import com.welleno.xiewen.ui.adapter.message.CommentAdapter;
+import com.welleno.xiewen.utils.ToastUtils;
 import com.welleno.xiewen.utils.Utils;
 import com.welleno.xiewen.views.EmptyView;
 
@@ -60,7 +61,7 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
     }
 
     private void initData() {
-        NetworkUtils3.comment_list(getActivity(),loginuser.getId(),loginuser.getToken(),"0",""+startIndex,""+pageSize,MYCOMMENT_LIST_SUCCESS,handler);
+        NetworkUtils3.comment_list(getActivity(),loginuser.getId(),loginuser.getToken(),"0",""+startIndex,""+pageSize,startIndex==0?MYCOMMENT_LIST_SUCCESS:MYCOMMENT_LIST_MORE,handler);
     }
 
     private void bind() {
@@ -89,6 +90,7 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
                 if(isRequestData){
                     if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount-1) {
                         startIndex = startIndex + (pageSize-1);
+                        isRequestData = false;
                         initData();
                     }
                 }
@@ -131,14 +133,25 @@ public class MyCommentFragment extends BaseFragment implements OnItemClickListen
     }
 
     private final int MYCOMMENT_LIST_SUCCESS = 1;//个人评论列表
+    private final int MYCOMMENT_LIST_MORE = 2;//个人评论列表(后续页)
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
+                case MYCOMMENT_LIST_MORE:
+                    if(startIndex==0){
+                        break;
+                    }
                 case MYCOMMENT_LIST_SUCCESS:
                     String result = msg.getData().getString("result");
                     JSONObject jsonObject = JSON.parseObject(result);
                     Log.e("我的评论",result);
+                    if(!jsonObject.getBooleanValue("success")){
+                        isRequestData = false;
+                        swipe_refresh_layout.setRefreshing(false);
+                        ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
+                        break;
+                    }
                     List<CommentInfo> infoList = JSONArray.parseArray(jsonObject.getString("list"),CommentInfo.class);
 
                     if(startIndex==0){

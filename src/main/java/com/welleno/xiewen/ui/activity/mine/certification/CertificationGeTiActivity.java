@@ -64,12 +64,14 @@ public class CertificationGeTiActivity extends BaseActivity {
 	}
 
 	private void bind() {
-		// authenticInfo is read at click time, so a click before the reply arrives sends a null
-		// "geti" extra.
+		// authenticInfo is read at click time, so a click before the reply arrives does nothing.
 		reTijiao.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
+				if(authenticInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(CertificationGeTiActivity.this,CertificationActivity.class);
 				intent.putExtra("geti", authenticInfo);
 				intent.putExtra("type", "geti");
@@ -98,7 +100,7 @@ public class CertificationGeTiActivity extends BaseActivity {
 				JSONObject jsonObject = JSON.parseObject(result);
 				Log.e("获取最新认证消息", result);
 				// A missing "authentic" object yields null. authenticInfo then keeps its previous
-				// value, which is null on the first reply, and changeData still runs.
+				// value, which is null on the first reply, and changeData runs only when it is set.
 				AuthenticInfo authen = jsonObject.getObject("authentic", AuthenticInfo.class);
 				if(authen==null) {
 					isRequestData = false;
@@ -106,7 +108,9 @@ public class CertificationGeTiActivity extends BaseActivity {
 					authenticInfo = authen;
 					isRequestData = true;
 				}
-				changeData();
+				if(authenticInfo != null) {
+					changeData();
+				}
 				break;
 			}
 			}

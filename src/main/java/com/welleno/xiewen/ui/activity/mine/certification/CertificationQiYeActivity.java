@@ -68,13 +68,15 @@ public class CertificationQiYeActivity extends BaseActivity {
 	}
 
 	private void bind() {
-		// authenticInfo is read at click time, so a click before the reply arrives sends a null
-		// "qiye" extra.
+		// authenticInfo is read at click time, so a click before the reply arrives does nothing.
 		reTiJiao.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 
+				if (authenticInfo == null) {
+					return;
+				}
 				Intent intent = new Intent(CertificationQiYeActivity.this, CertificationActivity.class);
 				intent.putExtra("qiye", authenticInfo);
 				intent.putExtra("type", "qiye");
@@ -108,7 +110,7 @@ public class CertificationQiYeActivity extends BaseActivity {
 				JSONObject jsonObject = JSON.parseObject(result);
 				Log.e("获取最新认证消息", result);
 				// A missing "authentic" object yields null. authenticInfo then keeps its previous
-				// value, which is null on the first reply, and changeData still runs.
+				// value, which is null on the first reply, and changeData runs only when one is held.
 				AuthenticInfo authen = jsonObject.getObject("authentic", AuthenticInfo.class);
 				if(authen==null) {
 					isRequestData = false;
@@ -116,7 +118,9 @@ public class CertificationQiYeActivity extends BaseActivity {
 					authenticInfo = authen;
 					isRequestData = true;
 				}
-				changeData();
+				if (authenticInfo != null) {
+					changeData();
+				}
 				break;
 			}
 			}

@@ -59,7 +59,8 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen is shown, using the current startIndex.
+        // Reloads from the first page each time the screen is shown.
+        startIndex = 0;
         getData();
     }
 
@@ -113,6 +114,7 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
                     // at that dropped row. With pageSize 10, a request from 0 keeps rows 0 to 8,
                     // and the next startIndex is 9.
                     startIndex += pageSize-1;
+                    isRequestData = false;
                     getData();
                 }
             }

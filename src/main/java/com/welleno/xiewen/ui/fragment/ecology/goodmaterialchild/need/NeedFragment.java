@@ -117,6 +117,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 					// page are kept. With pageSize 10 the first request starts at 0 and keeps rows
 					// 0-8, so the next starts at 9 and fetches the dropped row again.
 					startIndex=startIndex+(pageSize-1);
+					isRequestData=false;
 					getData();
 				}
 			}
@@ -213,6 +214,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 				}else if (msg.what==Ch.g("删除需求")) {
 					if (jsonObject.getBoolean("success")) {
 						ToastUtils.shortToast(getActivity(), "删除成功");
+						startIndex=0;
 						getData();
 					}else {
 						ToastUtils.shortToast(getActivity(), jsonObject.getString("info"));
