@@ -625,22 +625,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // away, so it shows a frame stored by an earlier bind of this position, or nothing
                 // on the first bind. The new frame appears on the next rebind, for example the
                 // notifyDataSetChanged that follows a follow or praise reply.
-                final String videoCover = list.get(position - offSize + mMode).getCover();
-                final List<MainArticleInfo> boundList = list;
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap frame = getVideoThumbnail(videoCover);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (boundList == list) {
-                                    map.put(position, frame);
-                                }
-                            }
-                        });
-                    }
-                }).start();
+                loadFrame(list.get(position - offSize + mMode).getCover(), position);
                 ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
                 ((Artist3Holder) holder).iv_firstImage.setVisibility(View.VISIBLE);
                 ((Artist3Holder) holder).iv_firstImage.setImageBitmap(map.get(position));
@@ -822,22 +807,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Mode-1 video row: display fields only. The mode-1 lookups skip share, praise,
                 // attention and store views, so none of them are bound here.
                 MainArticleInfo mainArticleInfo = list.get(position - offSize + mMode);
-                final String videoCover = mainArticleInfo.getCover();
-                final List<MainArticleInfo> boundList = list;
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Bitmap frame = getVideoThumbnail(videoCover);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (boundList == list) {
-                                    map.put(position, frame);
-                                }
-                            }
-                        });
-                    }
-                }).start();
+                loadFrame(mainArticleInfo.getCover(), position);
                 ((Artist3Holder) holder).iv_start.setVisibility(View.VISIBLE);
                 ((Artist3Holder) holder).iv_firstImage.setVisibility(View.VISIBLE);
                 ((Artist3Holder) holder).iv_firstImage.setImageBitmap(map.get(position));
@@ -1743,6 +1713,28 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
     };
+
+    /**
+     * Decodes the video's first frame off the main thread and puts it into map under position on
+     * the main thread, unless list was replaced meanwhile.
+     */
+    private void loadFrame(final String videoCover, final int position) {
+        final List<MainArticleInfo> boundList = list;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap frame = getVideoThumbnail(videoCover);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (boundList == list) {
+                            map.put(position, frame);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
 
     /**
      * 获取Video第一针的Bitmap

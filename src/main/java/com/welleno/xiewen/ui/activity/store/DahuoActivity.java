@@ -430,6 +430,13 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
         strPayStyleList.add("货到付款");
     }
 
+    /**
+     * The count in the field, with an empty field read as 0.
+     */
+    private int shownCount() {
+        return TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -640,7 +647,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                 if (type.equals("3")) {
                     if (dahuo_color_map.size() != 0) {
 
-                        dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
+                        dahuoCount = shownCount();
                         if (dahuoCount <= 0) {
                             dahuoCount = 0;
                             dahuo_count.setText("" + 0);
@@ -652,7 +659,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.shortToast(mContext, "请选择规格");
                     }
                 } else {
-                    dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
+                    dahuoCount = shownCount();
                     dahuoCount--;
                     // Other types clamp to the product minimum; a minimum of "0" means a floor of
                     // 0.
@@ -674,7 +681,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
             case R.id.dahuo_tv_add:
                 if (type.equals("3")) {
                     if (dahuo_color_map.size() != 0) {
-                        dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
+                        dahuoCount = shownCount();
                         if (dahuoCount >= 0) {
                             dahuoCount++;
                             dahuo_count.setText(dahuoCount + "");
@@ -686,7 +693,7 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                         ToastUtils.shortToast(mContext, "请选择规格");
                     }
                 } else {
-                    dahuoCount = TextUtils.isEmpty(dahuo_count.getText()) ? 0 : Integer.valueOf(dahuo_count.getText().toString());
+                    dahuoCount = shownCount();
                     dahuoCount++;
                     // A maximum of "0" means there is no upper cap.
                     if (goodsTypeAndSpec.getMaxBuy().equals("0")) {

@@ -133,6 +133,18 @@ public class GoodMaterialFragment extends Fragment implements View.OnClickListen
         }
     }
 
+    /**
+     * Stops the refresh spinner one second after a child's page has been shown.
+     */
+    public void stopRefreshingLater() {
+        swipe_refresh_layout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                swipe_refresh_layout.setRefreshing(false);
+            }
+        }, 1000);
+    }
+
     void getAdList(){
         //获取banner数据
         NetworkUtils2.list_ad(getActivity().getApplicationContext(), 1,handler);

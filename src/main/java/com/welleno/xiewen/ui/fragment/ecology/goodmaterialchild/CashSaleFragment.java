@@ -170,14 +170,9 @@ public class CashSaleFragment extends BaseFragment {
                         }
 
 
-                        final GoodMaterialFragment parent = (GoodMaterialFragment) getParentFragment();
+                        GoodMaterialFragment parent = (GoodMaterialFragment) getParentFragment();
                         if (parent != null) {
-                            parent.swipe_refresh_layout.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    parent.swipe_refresh_layout.setRefreshing(false);
-                                }
-                            }, 1000);
+                            parent.stopRefreshingLater();
                         }
 
 
