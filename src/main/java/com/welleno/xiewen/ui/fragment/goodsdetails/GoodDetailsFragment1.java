@@ -170,19 +170,26 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
     }
 
     /**
-     * The order matters. initData needs view to find choose and starts both requests.
-     * findViewsByIds fills the widgets that bind and changeData use. bind needs choose from
-     * initData and the list from the fields. getTopData needs top.
+     * The order matters. findViewsByIds reads ttype and fills the widgets that bind and
+     * changeData use. initData needs view to find choose, hands ttype to the pop window and starts
+     * both requests. bind needs choose from initData and the list from the fields. getTopData
+     * needs top.
      */
     @Override
     protected View onCreateViews(LayoutInflater inflater, ViewGroup container) {
         view = inflater.inflate(R.layout.fragment_goods_detail1, container, false);
 
-        initData();
         findViewsByIds(view);
+        initData();
         bind();
         getTopData();
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -279,6 +286,7 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
                 SharePopwindows popwindows = new SharePopwindows(getActivity(), remark, goodDetailInfo.getPicList().get(0), goodDetailInfo.getId(), 1, "【" + goodDetailInfo.getStore().getName() + "】" + goodDetailInfo.getName());
                 popwindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
+            case R.id.top_iv_back:
             case R.id.goodDetail_iv_back:
                 getActivity().finish();
                 break;
@@ -290,15 +298,13 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
                 // This needs setDragLayout to have been called first.
                 dragLayout.animTopOrBottom(dragLayout.frameView1, (-300.0f));
                 break;
-            // The flag is flipped before the request returns. "0" is sent to follow with reply
+            // The flag changes only when the request succeeds. "0" is sent to follow with reply
             // CONCEN, and "1" to unfollow with reply CONCEN1.
             case R.id.goodDetail_rtv_addToConcern:
                 if (!concern) {
-                    concern = true;
                     NetworkUtils3.concern_store(getActivity(), loginuser.getId(), loginuser.getToken(),
                             goodDetailInfo.getStore().getId(), "0", CONCEN, handler);
                 } else {
-                    concern = false;
                     NetworkUtils3.concern_store(getActivity(), loginuser.getId(), loginuser.getToken(),
                             goodDetailInfo.getStore().getId(), "1", CONCEN1, handler);
                 }
@@ -488,11 +494,11 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
                 tv_fahuosudu.setText(goodDetailInfo.getStore().getLogisticsScore());
             }
 
-            // When evaluateCount is not "0", all three store scores must be numeric strings. The
-            // empty-string check above only changes the text shown, not this parse.
-            double d = Double.parseDouble(goodDetailInfo.getStore().getDescribeScore());
-            double d1 = Double.parseDouble(goodDetailInfo.getStore().getServiceScore());
-            double d2 = Double.parseDouble(goodDetailInfo.getStore().getLogisticsScore());
+            // When evaluateCount is not "0", the scores are parsed from the text shown above, so
+            // an empty store score counts as 0.0.
+            double d = Double.parseDouble(tv_baobeimiaoshu.getText().toString());
+            double d1 = Double.parseDouble(tv_maijiafuwu.getText().toString());
+            double d2 = Double.parseDouble(tv_fahuosudu.getText().toString());
 
             // Each score is compared with 4.1. Equal gives the pi icon, above gives the g icon and
             // below gives the di icon. For example "4.8" gives sp_g_icon_03, "4.1" gives
@@ -656,7 +662,9 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
                             goodDetailInfo = info;
                             isRequestData = true;
                         }
-                        changeData();
+                        if (isRequestData) {
+                            changeData();
+                        }
                         dismissProgressDialog();
                     } else {
                         // The finish runs in a try because getActivity() returns null once the
