@@ -59,7 +59,7 @@ public class GoodDetailsFragment2 extends BaseFragment implements View.OnClickLi
     private void bind() {
         // Without fragment arguments, fragmentList is still empty here, so the pager gets no
         // pages.
-        adapter = new GoodDetail2Adapter(getFragmentManager(), fragmentList, title);
+        adapter = new GoodDetail2Adapter(getChildFragmentManager(), fragmentList, title);
         viewPager.setAdapter(adapter);
         // There are three pages, so this keeps all of them attached while switching tabs.
         viewPager.setOffscreenPageLimit(3); // 这句代码很重要 作用就是要保存页面
@@ -118,6 +118,11 @@ public class GoodDetailsFragment2 extends BaseFragment implements View.OnClickLi
                 String remark = "鞋问-鞋业内容共享平台";
                 // This needs the details tab to have loaded goodDetailInfo with at least one
                 // picture. The first picture becomes the share image.
+                if (goodInfoFragment == null || goodInfoFragment.goodDetailInfo == null
+                        || goodInfoFragment.goodDetailInfo.getPicList() == null
+                        || goodInfoFragment.goodDetailInfo.getPicList().isEmpty()) {
+                    break;
+                }
                 String img = (String) goodInfoFragment.goodDetailInfo.getPicList().get(0);
                 String shareImgText = "【" + goodInfoFragment.goodDetailInfo.getStore().getName() + "】" + goodInfoFragment.goodDetailInfo.getName();
                 SharePopwindows popwindows = new SharePopwindows(getActivity(), remark, img, goodInfoFragment.goodDetailInfo.getId(), 1, shareImgText);
