@@ -112,7 +112,7 @@ private Handler handler = new Handler() {
         if (goodDetailInfo!=null){
         }
         // The empty notice also shows when content exists but appPic is empty.
-        if (goodDetailInfo == null || TextUtils.isEmpty(goodDetailInfo.getAppPic())) {
+        if (goodDetailInfo == null || TextUtils.isEmpty(goodDetailInfo.getAppPic()) || goodDetailInfo.getContent() == null) {
             emptyView.setNotify("暂无数据");
         } else {
             emptyView.setEmptyViewGone();
