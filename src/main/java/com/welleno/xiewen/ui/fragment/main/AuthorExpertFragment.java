@@ -121,7 +121,8 @@ public class AuthorExpertFragment extends Fragment {
                 int totalItemCount = layoutManager.getItemCount();
                 // visibleItemCount > 0 stops an empty list from matching, where both sides can be
                 // -1.
-                if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                    isRequestData = false;
                     // Advances by the 10 kept items (0, 10, 20…); the dropped item is the first
                     // one of the next page.
                     startIndex += pageSize - 1;
