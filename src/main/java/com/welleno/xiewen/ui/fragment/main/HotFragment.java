@@ -221,7 +221,7 @@ public class HotFragment extends BaseFragment {
 
                 //如果滚动已停止，并且lastVisiblePosition的值等于itemCount-1，就需要加载更多了
                 //RecyclerView.SCROLL_STATE_IDLE 对应的就是状态 newState 时的0
-                if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
 
                     // Advances by 10, not 11, because only 10 rows per page are kept. For example:
                     // 0, 10, 20.
