@@ -134,6 +134,7 @@ public class CheckMoreFragment extends BaseFragment {
                         }, 1000);
                     } else {
                         ToastUtils.shortToast(getActivity(), "请检查网络");
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                     break;
             }
