@@ -99,6 +99,7 @@ public class AllGoodsFragment extends BaseFragment implements View.OnClickListen
 
         vlewPager.setOffscreenPageLimit(1);//  设置缓存页面
 
+        final MyVlewPager pager = vlewPager;
         vlewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -107,7 +108,7 @@ public class AllGoodsFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onPageSelected(int position) {
-                vlewPager.resetHeight(position);
+                pager.resetHeight(position);
                 all_select = position;
 
                 // Index 3 is priceFragment; the arrow responds only on that tab, and reselecting
