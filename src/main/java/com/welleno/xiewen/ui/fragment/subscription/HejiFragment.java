@@ -72,8 +72,17 @@ public class HejiFragment extends BaseFragment {
      * Asks for pageSize rows from startIndex; state "" asks for every state.
      */
     private void getData() {
+        final int requestIndex = startIndex;
         NetworkUtils3.expert_service_list(getActivity(), loginuser.getId(), loginuser.getToken(),
-                type + "", "", startIndex + "", pageSize + "", LIST_SUCCESS, handler);
+                type + "", "", startIndex + "", pageSize + "", LIST_SUCCESS, new Handler() {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        // A reply for an offset that is no longer current is dropped.
+                        if (requestIndex == startIndex) {
+                            handler.handleMessage(msg);
+                        }
+                    }
+                });
     }
 
     Handler handler = new Handler() {
