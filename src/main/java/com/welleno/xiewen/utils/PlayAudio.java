@@ -18,8 +18,8 @@ public class PlayAudio implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     public View view;
 
     /**
-     * Prepares synchronously on the calling thread. Failures are only printed, so the player may
-     * be left unprepared.
+     * Prepares synchronously on the calling thread. Failures are only printed and leave pred
+     * false, so play() only waits for onPrepared.
      */
     public PlayAudio(String url) {
         URL = url;
@@ -27,12 +27,14 @@ public class PlayAudio implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);//当准备好去播放的时候作出回调
+        pred = false;
         try {
         	mediaPlayer.reset();
         	//在播放完成时得到调用
 			mediaPlayer.setOnCompletionListener(this);		
 			mediaPlayer.setDataSource(url);
 			mediaPlayer.prepare();// 准备同步
+			pred = true;
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
