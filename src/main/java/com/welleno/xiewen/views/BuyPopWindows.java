@@ -1512,7 +1512,7 @@ public class BuyPopWindows extends PopupWindow {
                 params.put("isLabel", ttype+"");
 
                 NetworkUtils3.doPost(mContext, "http://203.0.113.10:9999/api/order/add-to-cart",
-                        params, handler, YANGPING_SUCCESS, null);
+                        params, handler, DAHUO_SUCCESS, null);
             }
 
         } else {
@@ -1572,7 +1572,7 @@ public class BuyPopWindows extends PopupWindow {
             PriceMap priceMap = goodsTypeAndSpec.getPriceMap().get(String.valueOf(ids));
             specs.setSpecNames(String.valueOf(name));//规格
             specs.setId(priceMap.getId());//id
-            specs.setQuantity(Integer.parseInt(dahuo_count.getText().toString()));
+            specs.setQuantity(num);
 
             btn_ok.setClickable(false);
             dahuo_bottom = dahuo_et_bottom.getText().toString();
