@@ -1440,7 +1440,7 @@ public class BuyPopWindows1 extends PopupWindow {
                     params.put("specs[" + i + "].id", list.get(i).getId() + "");
                 }
                 params.put("isLabel", ttype + "");
-                NetworkUtils3.doPost(mContext, "http://203.0.113.10:9999/api/order/add-to-cart", params, handler, 2, null);
+                NetworkUtils3.doPost(mContext, "http://203.0.113.10:9999/api/order/add-to-cart", params, handler, DAHUO_SUCCESS, null);
             }
 
 
