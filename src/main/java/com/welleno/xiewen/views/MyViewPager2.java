@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 /**
- * ViewPager that takes clearly horizontal swipes and very short moves itself, passing the rest to
- * super.
+ * ViewPager that takes clearly horizontal swipes itself, passing the rest (including very short
+ * moves) to super.
  */
 public class MyViewPager2 extends ViewPager {
 
@@ -47,7 +47,7 @@ public class MyViewPager2 extends ViewPager {
                 if (Math.abs(moveX - downX) > 200 && Math.abs(moveY - downY) < 100  ) {
                     return result;
                 }else if(Math.abs(moveY - downY) < 24){
-                    return result;
+                    break;
                 }
                 break;
             default:
