@@ -113,6 +113,9 @@ public class GoodDetailsFragment2 extends BaseFragment implements View.OnClickLi
             case R.id.goodDetail2_iv_buy:
                 startActivity(new Intent(getActivity(), ShopingActivity.class));
                 break;
+            case R.id.top_iv_back:
+                getActivity().finish();
+                break;
             case R.id.goodDetail2_iv_share:
                 Log.e("devlog", "4444");
                 String remark = "鞋问-鞋业内容共享平台";
