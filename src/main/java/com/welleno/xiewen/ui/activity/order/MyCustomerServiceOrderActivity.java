@@ -143,6 +143,7 @@ public class MyCustomerServiceOrderActivity extends BaseActivity {
                     // Advances by pageSize - 1, i.e. 0, 10, 20, matching the 10 rows kept per
                     // page.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     getDataList();
 
                 }

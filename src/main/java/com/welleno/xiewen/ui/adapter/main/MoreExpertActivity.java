@@ -100,13 +100,14 @@ public class MoreExpertActivity extends BaseActivity {
 
                 // Load the next page only when scrolling has stopped, the last row is visible and
                 // at least one child is laid out.
-                if (visibleItemCount > 0
+                if (isRequestData && visibleItemCount > 0
                         && newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition == totalItemCount - 1
                         ) {
                     // Each request asks for pageSize (11) rows but keeps only 10, because the
                     // handler drops the 11th, so the offset moves by 10: 0, 10, 20.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     getDataList();
                 }
             }

@@ -116,11 +116,12 @@ public class FamousCompanyFragment extends BaseFragment implements View.OnClickL
                 // Loads the next page only when scrolling has stopped on the last item. The
                 // visibleItemCount check keeps an empty list from matching, since -1 would equal 0
                 // - 1.
-                if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount-1) {
+                if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount-1) {
                     // Advances by one less than pageSize because the handler drops the extra last
                     // item of a full page. With pageSize 22, a full page at start 0 keeps items 0
                     // to 20, so the next request starts at 21.
                     startIndex += pageSize - 1;
+                    isRequestData = false;
                     getData();
                 }
             }

@@ -193,10 +193,11 @@ public class AuthorArticleFragment extends BaseFragment {
                 int totalItemCount = layoutManager.getItemCount();
                 // visibleItemCount > 0 keeps an empty list from triggering a load, since there
                 // both sides of the last check can be -1.
-                if (visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
+                if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
                     // For example, the first request covers items 0..10 and keeps 10, so the next
                     // one starts at 10.
                     startIndex += pageSize - 1;
+                    isRequestData = false;
                     getDataList();
                 }
             }

@@ -163,6 +163,7 @@ public class ExpertFragment extends BaseFragment {
                     // Advances by the 10 items kept per page, e.g. 0, 10, 20, so the dropped 11th
                     // item is fetched again as the first of the next page.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     getDataList();
                 }
             }

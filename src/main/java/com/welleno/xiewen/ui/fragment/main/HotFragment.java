@@ -226,6 +226,7 @@ public class HotFragment extends BaseFragment {
                     // Advances by 10, not 11, because only 10 rows per page are kept. For example:
                     // 0, 10, 20.
                     startIndex = startIndex + (pageSize - 1);
+                    isRequestData = false;
                     getDataList();
                 }
             }

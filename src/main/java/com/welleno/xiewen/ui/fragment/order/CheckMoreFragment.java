@@ -162,6 +162,7 @@ public class CheckMoreFragment extends BaseFragment {
                         lastVisibleItemPosition == totalItemCount - 1) {
                     // Advance by the 10 items shown, not 11, e.g. 0, 10, 20.
                     startIndex += (pageSize - 1);
+                    isRequestData = false;
                     httpGetOrder(type, storeId);
                 }
             }

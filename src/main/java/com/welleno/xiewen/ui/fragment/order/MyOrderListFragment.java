@@ -151,6 +151,7 @@ public class MyOrderListFragment extends Fragment {
                         lastVisibleItemPosition == totalItemCount - 1) {
                     // Step by the 10 rows shown, e.g. 0, 10, 20.
                     startIndex += (pageSize - 1);
+                    isRequestData = false;
                     getOrderList();
                 }
             }

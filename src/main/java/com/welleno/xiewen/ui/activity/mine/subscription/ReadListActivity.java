@@ -161,6 +161,7 @@ public class ReadListActivity extends BaseActivity implements View.OnClickListen
                         // Advances by 10 because the extra row of a full page was dropped, so
                         // offsets run 0, 10, 20.
                         startIndex += pageSize - 1;
+                        isRequestData = false;
                         getData();
                     }
                 }

@@ -187,6 +187,7 @@ public class PriceFragment extends BaseFragment {
                 if (isRequestData && visibleItemCount > 0 && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == totalItemCount - 1) {
                     // The offset advances by the 4 items kept, not by pageSize: 0, 4, 8 and so on.
                     startIndex = startIndex+(pageSize - 1);
+                    isRequestData = false;
                     getData(state);
                 }
 
