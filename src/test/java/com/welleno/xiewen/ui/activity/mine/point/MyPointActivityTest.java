@@ -57,6 +57,7 @@ public class MyPointActivityTest extends MineSteps {
         MainActivity main = mineTab("13800000002");
         MyPointActivity points = open(main, R.id.mine_rl_point, MyPointActivity.class);
         RecyclerView items = points.findViewById(R.id.recyclerView);
+        until("the items", () -> items.getAdapter().getItemCount() > 0);
         assertEquals("满100减10%(鞋问自营店:10)", text(row(items, 0), R.id.itemDetail_tv_source));
     }
 }
