@@ -2,9 +2,11 @@ package com.welleno.xiewen.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -85,6 +87,24 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
         assertEquals(null, started(SearchActivity.class).getExtras());
         click(main, R.id.shoesecology_rl_shop);
         started(ShopingActivity.class);
+    }
+
+    @Test
+    public void aTapThatWobblesALittleStillReachesTheRowInThePager() {
+        MainActivity main = ecologyTab();
+        RecyclerView categories = list(fragment(main, AllCategoriesFragment.class));
+        untilRows(categories, 4);
+        View pager = main.findViewById(R.id.shoesecology_vp_myViewPager);
+        int[] at = new int[2], origin = new int[2];
+        row(categories, 0).getLocationInWindow(at);
+        pager.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + 10, y = at[1] - origin[1] + 10;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + 2, y + 3, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x + 2, y + 3, 0));
+        settle();
+        assertEquals("面料", text(follow(AllCategoriesChildActivity.class), R.id.top_tv_title));
     }
 
     @Test
