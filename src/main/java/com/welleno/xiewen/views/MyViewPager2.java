@@ -46,8 +46,6 @@ public class MyViewPager2 extends ViewPager {
                 // Horizontal swipe, e.g. dx=250, dy=50: intercepted.
                 if (Math.abs(moveX - downX) > 200 && Math.abs(moveY - downY) < 100  ) {
                     return result;
-                }else if(Math.abs(moveY - downY) < 24){
-                    break;
                 }
                 break;
             default:
