@@ -96,7 +96,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                             break;
                     }
 
-                    name = ((AllCategoriesChildInfo) filterAdapter.getAllCategoriesChildInfoList().get(position)).getName();
+                    name = filterAdapter.getAllCategoriesChildInfoList().get(position).getName();
                     Log.i("test","点击了"+position);
                     NetworkUtils2.list_type(getApplicationContext(), allCategoriesChildInfoList.get(position).getId(), 1, handler);
 
@@ -170,7 +170,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 click = filterAdapter.click;
                 if (filterAdapter.click[Integer.parseInt(level)] != -1) {
                     intent.putExtra("level", level);
-                    intent.putExtra("id", ((AllCategoriesChildInfo) filterAdapter.getAllCategoriesChildInfoList().get(filterAdapter.click[Integer.parseInt(level)])).getId());
+                    intent.putExtra("id", filterAdapter.getAllCategoriesChildInfoList().get(filterAdapter.click[Integer.parseInt(level)]).getId());
                 }
                 setResult(9989, intent);
                 finish();
@@ -208,7 +208,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            String j = (String) msg.getData().getString("result");
+            String j = msg.getData().getString("result");
             if (j != null) {
                 JSONObject jsonObject = JSON.parseObject(j);
                 boolean isJson = jsonObject.getBoolean("success");

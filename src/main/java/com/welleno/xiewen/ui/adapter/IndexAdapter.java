@@ -673,7 +673,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // labels a and b give " a   b   ". This branch requires a non-null label list.
                 StringBuffer labelBuffer = new StringBuffer();
                 for (int i = 0; i < mainArticleInfo.getLabelList().size(); i++) {
-                    labelBuffer.append(((LabelInfo) mainArticleInfo.getLabelList().get(i)).getLabelName() + "   ");
+                    labelBuffer.append(mainArticleInfo.getLabelList().get(i).getLabelName() + "   ");
                 }
 
                 Uri video = Uri.parse(mainArticleInfo.getCover());
@@ -870,7 +870,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         remark = list.get(position - offSize + mMode).getAuthorRemark();
                     }
                     // The first of the three covers becomes the share image.
-                    SharePopwindows popwindows = new SharePopwindows(context, remark, (String) list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                    SharePopwindows popwindows = new SharePopwindows(context, remark, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                     popwindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 }
             });
@@ -883,7 +883,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else {
                         rem1 = list.get(position - offSize + mMode).getAuthorRemark();
                     }
-                    DianPopWindows popWindows = new DianPopWindows(context, view, rem1, (String) list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                    DianPopWindows popWindows = new DianPopWindows(context, view, rem1, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                     popWindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 }
             });
@@ -926,7 +926,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((Artist1Holder) holder).tv_title.setText(mainArticleInfo.getTitle());
             StringBuffer labelBuffer = new StringBuffer();
             for (int i = 0; i < mainArticleInfo.getLabelList().size(); i++) {
-                labelBuffer.append(((LabelInfo) mainArticleInfo.getLabelList().get(i)).getLabelName() + "   ");
+                labelBuffer.append(mainArticleInfo.getLabelList().get(i).getLabelName() + "   ");
             }
 
             ((Artist1Holder) holder).tv_label.setText(" " + labelBuffer.toString());
@@ -937,9 +937,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((Artist1Holder) holder).tv_comment.setText(mainArticleInfo.getCommentCount() + "");
             ((Artist1Holder) holder).tv_like.setText(mainArticleInfo.getPraiseCount() + "");
             // These three loads have no error placeholder, unlike the avatar.
-            Glide.with(context).load((String) mainArticleInfo.getCoverList().get(0)).into(((Artist1Holder) holder).iv_pic1);
-            Glide.with(context).load((String) mainArticleInfo.getCoverList().get(1)).into(((Artist1Holder) holder).iv_pic2);
-            Glide.with(context).load((String) mainArticleInfo.getCoverList().get(2)).into(((Artist1Holder) holder).iv_pic3);
+            Glide.with(context).load(mainArticleInfo.getCoverList().get(0)).into(((Artist1Holder) holder).iv_pic1);
+            Glide.with(context).load(mainArticleInfo.getCoverList().get(1)).into(((Artist1Holder) holder).iv_pic2);
+            Glide.with(context).load(mainArticleInfo.getCoverList().get(2)).into(((Artist1Holder) holder).iv_pic3);
 
             if (mainArticleInfo.getHasConcern() == 0) {
                 ((Artist1Holder) holder).rtv_attention.setVisibility(View.VISIBLE);
@@ -1062,7 +1062,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A null label list leaves only the leading space in tv_label.
                 if (mainArticleInfo.getLabelList() != null) {
                     for (int i = 0; i < mainArticleInfo.getLabelList().size(); i++) {
-                        labelBuffer.append(((LabelInfo) mainArticleInfo.getLabelList().get(i)).getLabelName() + "   ");
+                        labelBuffer.append(mainArticleInfo.getLabelList().get(i).getLabelName() + "   ");
                     }
                 }
                 ((ArtistHolder) holder).tv_label.setText(" " + labelBuffer.toString());
@@ -1073,7 +1073,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((ArtistHolder) holder).tv_like.setText(mainArticleInfo.getPraiseCount() + "");
                 // Needs at least one entry in coverList. The view type only rules out videos and
                 // articles with exactly three covers.
-                Glide.with(context).load((String) mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
+                Glide.with(context).load(mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
                 if (mainArticleInfo.getHasConcern() == 0) {
                     ((ArtistHolder) holder).rtv_attention.setVisibility(View.VISIBLE);
                     ((ArtistHolder) holder).rtv_attention.getDelegate().setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
@@ -1184,7 +1184,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             remark = list.get(position - offSize + mMode).getAuthorRemark();
                         }
-                        SharePopwindows popwindows = new SharePopwindows(context, remark, (String) list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                        SharePopwindows popwindows = new SharePopwindows(context, remark, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                         popwindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                 });
@@ -1198,7 +1198,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             rem1 = list.get(position - offSize + mMode).getAuthorRemark();
                         }
-                        DianPopWindows popWindows = new DianPopWindows(context, view, rem1, (String) list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                        DianPopWindows popWindows = new DianPopWindows(context, view, rem1, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                         popWindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                 });

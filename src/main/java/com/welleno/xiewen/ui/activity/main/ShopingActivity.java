@@ -394,7 +394,7 @@ public class ShopingActivity extends BaseActivity implements View.OnClickListene
         for (int i = 0; i < list.size(); i++) {
             newList.add(list.get(i));
             for (int j = 0; j < list.get(i).getProducts().size(); j++) {
-                GouWuProductInfo1 g = (GouWuProductInfo1) list.get(i).getProducts().get(j);
+                GouWuProductInfo1 g = list.get(i).getProducts().get(j);
                 newList.add(g);
             }
         }

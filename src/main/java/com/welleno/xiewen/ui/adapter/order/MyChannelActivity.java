@@ -155,7 +155,7 @@ public class MyChannelActivity extends BaseActivity {
                         noChannelAdapter.notifyDataSetChanged();
                         myChannelAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.shortToast(MyChannelActivity.this, (String) jsonObject.getString("info"));
+                        ToastUtils.shortToast(MyChannelActivity.this, jsonObject.getString("info"));
                     }
                     break;
                 case 2://删除栏目
@@ -167,7 +167,7 @@ public class MyChannelActivity extends BaseActivity {
                         mySectionList.remove(myChannelAdapter.mPosition);
                         myChannelAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.shortToast(MyChannelActivity.this, (String) jsonObject.getString("info"));
+                        ToastUtils.shortToast(MyChannelActivity.this, jsonObject.getString("info"));
                     }
                     break;
 

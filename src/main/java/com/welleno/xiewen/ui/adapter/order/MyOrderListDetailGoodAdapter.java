@@ -57,7 +57,7 @@ public class MyOrderListDetailGoodAdapter extends RecyclerView.Adapter<MyOrderLi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        OrderDetailAfterInfo.OrderItems orderItemInfo = (OrderDetailAfterInfo.OrderItems) list.get(position);
+        OrderDetailAfterInfo.OrderItems orderItemInfo = list.get(position);
         Glide.with(context).load(orderItemInfo.getProductPic()).into(holder.iv_head);
         holder.tv_name.setText("" + orderItemInfo.getProductName());
         holder.tv_price.setText("￥" + orderItemInfo.getPrice());

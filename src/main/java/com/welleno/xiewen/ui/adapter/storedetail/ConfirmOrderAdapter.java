@@ -311,7 +311,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             storeHead = (CircleImageView) Utils.findViewsById(itemView, R.id.storeHead);
             storeName = (TextView) Utils.findViewsById(itemView, R.id.storeName);
             storeMore = (ImageView) Utils.findViewsById(itemView, R.id.storeMore);
-            viewgone = (View) Utils.findViewsById(itemView, R.id.view);
+            viewgone = Utils.findViewsById(itemView, R.id.view);
 
             peisong = (TextView) Utils.findViewsById(itemView, R.id.order_bottom_tv_price);
             payStyle = (TextView) Utils.findViewsById(itemView, R.id.order_bottom_tv_payStyle);

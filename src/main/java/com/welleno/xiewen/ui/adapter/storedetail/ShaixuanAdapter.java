@@ -64,7 +64,7 @@ public class ShaixuanAdapter extends RecyclerView.Adapter<ShaixuanAdapter.MyView
         } else {
             // parentID must be a valid index into list, and each second-level element must be a
             // SecondList, or the cast throws.
-            holder.name.setText(((SecondList) list.get(parentID).getSecondList().get(position)).getName());
+            holder.name.setText(list.get(parentID).getSecondList().get(position).getName());
             holder.img.setVisibility(View.GONE);
         }
     }

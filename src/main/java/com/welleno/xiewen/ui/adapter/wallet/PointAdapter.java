@@ -54,15 +54,15 @@ public class PointAdapter extends RecyclerView.Adapter<PointAdapter.MyViewHolder
                 // give R(N:<font color="#ff5001">5</font>).
                 text = String.format("%s(%s:<font color=\"#ff5001\">%s</font>)",
                         text,
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName(),
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getQuantity());
+                        pointInfoList.get(position).getSubList().get(0).getName(),
+                        pointInfoList.get(position).getSubList().get(0).getQuantity());
             } else {
                 text = String.format("%s(%s:<font color=\"#ff5001\">%s</font>,%s:<font color=\"#ff5001\">%s</font>)",
                         text,
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getName(),
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(0)).getQuantity(),
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(1)).getName(),
-                        ((PointInfo.SubList) pointInfoList.get(position).getSubList().get(1)).getQuantity());
+                        pointInfoList.get(position).getSubList().get(0).getName(),
+                        pointInfoList.get(position).getSubList().get(0).getQuantity(),
+                        pointInfoList.get(position).getSubList().get(1).getName(),
+                        pointInfoList.get(position).getSubList().get(1).getQuantity());
             }
         }
         // The remark and the names are parsed as HTML too, not only the font tags.

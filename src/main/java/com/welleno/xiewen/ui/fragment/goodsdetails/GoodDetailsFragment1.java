@@ -262,7 +262,7 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
             top_tranfer.setAlpha(0.0f);
             top_buy.setAlpha(0.0f);
 
-            top.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            top.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 
@@ -690,8 +690,8 @@ public class GoodDetailsFragment1 extends BaseFragment implements CustScrollView
                             Iterator<String> iterator = info.getPriceMap().keySet().iterator();
                             if (iterator.hasNext()) {
                                 String key = iterator.next();
-                                Log.e("dev", "goodInfo.getPriceMap().get(key).getId()=="+((PriceMap) info.getPriceMap().get(key)).getId());
-                                id_xiaoyang = ((PriceMap) info.getPriceMap().get(key)).getId();
+                                Log.e("dev", "goodInfo.getPriceMap().get(key).getId()=="+info.getPriceMap().get(key).getId());
+                                id_xiaoyang = info.getPriceMap().get(key).getId();
                             }
                         }
 

@@ -126,7 +126,7 @@ public class GoodDetailsFragment2 extends BaseFragment implements View.OnClickLi
                         || goodInfoFragment.goodDetailInfo.getPicList().isEmpty()) {
                     break;
                 }
-                String img = (String) goodInfoFragment.goodDetailInfo.getPicList().get(0);
+                String img = goodInfoFragment.goodDetailInfo.getPicList().get(0);
                 String shareImgText = "【" + goodInfoFragment.goodDetailInfo.getStore().getName() + "】" + goodInfoFragment.goodDetailInfo.getName();
                 SharePopwindows popwindows = new SharePopwindows(getActivity(), remark, img, goodInfoFragment.goodDetailInfo.getId(), 1, shareImgText);
                 // this.view is the fragment root, not the clicked icon passed in as the parameter.

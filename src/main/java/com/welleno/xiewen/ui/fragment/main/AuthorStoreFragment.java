@@ -141,7 +141,7 @@ public class AuthorStoreFragment extends BaseFragment {
                 .getDefaultDisplay();
         // 设置Dialog的宽度为当前手机屏幕的宽度
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams(
-                (int) (display.getWidth() * 1), ViewGroup.LayoutParams.WRAP_CONTENT));
+                display.getWidth() * 1, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The dialog is not cancelable, so only the cancel area closes it.
         dialog.setCancelable(false);
         dialog.show();
@@ -217,7 +217,7 @@ public class AuthorStoreFragment extends BaseFragment {
         // list leaves the text blank.
         StringBuffer labelBuffer = new StringBuffer();
         for (int i = 0; i < storeInfo.getProductTypeList().size(); i++){
-            labelBuffer.append(((TypeInfo) storeInfo.getProductTypeList().get(i)).getName()+"   ");
+            labelBuffer.append(storeInfo.getProductTypeList().get(i).getName()+"   ");
         }
         tv_goods.setText(labelBuffer+"");
 

@@ -306,14 +306,14 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
 					        	for(int k=0;k < provinceInfoList.get(i).getSubList().size();k++)
 					        	{
 					        		List Items4 = new ArrayList();
-					        		Items2.add(((ProvinceInfo.sublistInfo1) provinceInfoList.get(i).getSubList().get(k)).getName());
+					        		Items2.add(provinceInfoList.get(i).getSubList().get(k).getName());
 					        		// A city with no areas likewise gets a single "" area.
-					        		if(((ProvinceInfo.sublistInfo1) provinceInfoList.get(i).getSubList().get(k)).getSubList().size() == 0){
+					        		if(provinceInfoList.get(i).getSubList().get(k).getSubList().size() == 0){
 	        				        	Items4.add("");
 					        		}
-					        		for(int j=0;j< ((ProvinceInfo.sublistInfo1) provinceInfoList.get(i).getSubList().get(k)).getSubList().size();j++)
+					        		for(int j=0;j< provinceInfoList.get(i).getSubList().get(k).getSubList().size();j++)
 						        	{
-	        				        	Items4.add(((ProvinceInfo.sublistInfo1) ((ProvinceInfo.sublistInfo1) provinceInfoList.get(i).getSubList().get(k)).getSubList().get(j)).getName());
+	        				        	Items4.add(provinceInfoList.get(i).getSubList().get(k).getSubList().get(j).getName());
 	        				        	
 						        	}
 					        		 Items3.add(Items4);
@@ -360,7 +360,7 @@ public class EditAddressActivity extends BaseActivity implements OnClickListener
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
             	
-                tv_address1.setText(options1Items.get(options1).toString()+" "+options2Items.get(options1).get(option2)+" "+ ((List) options3Items.get(options1).get(option2)).get(options3));
+                tv_address1.setText(options1Items.get(options1).toString()+" "+options2Items.get(options1).get(option2)+" "+ options3Items.get(options1).get(option2).get(options3));
             }
         })
                 .setSubmitText("确定")//确定按钮文字

@@ -693,8 +693,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         if(!authenticInfo.getIdCard().equals("")) {
                             tv_addPic_geti_card1.setVisibility(View.GONE);
                             tv_addPic_geti_card2.setVisibility(View.GONE);
-                            picInfoList1.get(1).setSaveName((String) authenticInfo.getIdCardList().get(0));
-                            picInfoList1.get(2).setSaveName((String) authenticInfo.getIdCardList().get(1));
+                            picInfoList1.get(1).setSaveName(authenticInfo.getIdCardList().get(0));
+                            picInfoList1.get(2).setSaveName(authenticInfo.getIdCardList().get(1));
 
                             geti_PicList.set(1,picInfoList1.get(1));
                             geti_PicList.set(2,picInfoList1.get(2));
@@ -702,8 +702,8 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                         if(!authenticInfo.getCallingCard().equals("") ) {
                             tv_addPic_geti_ming1.setVisibility(View.GONE);
                             tv_addPic_geti_ming2.setVisibility(View.GONE);
-                            picInfoList1.get(3).setSaveName((String) authenticInfo.getCallingCardList().get(0));
-                            picInfoList1.get(4).setSaveName((String) authenticInfo.getCallingCardList().get(1));
+                            picInfoList1.get(3).setSaveName(authenticInfo.getCallingCardList().get(0));
+                            picInfoList1.get(4).setSaveName(authenticInfo.getCallingCardList().get(1));
 
                             geti_PicList.set(3,picInfoList1.get(3));
                             geti_PicList.set(4,picInfoList1.get(4));

@@ -481,8 +481,8 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
 
         rl_comment=(RelativeLayout) findViewsById(R.id.rl1);
         rl_dianzan=(LinearLayout)findViewsById(R.id.rl2);
-        view_comment=(View)findViewsById(R.id.comment_xiahuaxian);
-        view_dianzan=(View)findViewsById(R.id.dianzan_xiahuaxian);
+        view_comment=findViewsById(R.id.comment_xiahuaxian);
+        view_dianzan=findViewsById(R.id.dianzan_xiahuaxian);
 
         article2 = (RelativeLayout) findViewsById(R.id.ano_article2);
         anoHead2 = (CircleImageView) findViewsById(R.id.collectArticle2_head);
@@ -512,7 +512,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
                                        int scrollY, int oldScrollX, int oldScrollY) {
                 // The ScrollView's last child is its content, so its bottom is the full content
                 // height.
-                View views = (View) scrollowview_detail.getChildAt(scrollowview_detail.getChildCount() - 1);
+                View views = scrollowview_detail.getChildAt(scrollowview_detail.getChildCount() - 1);
                 int d = views.getBottom();
                 //滑到底部时加载下一页
                 if (d - (scrollowview_detail.getHeight() + scrollowview_detail.getScrollY()) == 0) {
