@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): log in and the captcha (server.md 3.1).
+// Part of the server replacement (see Server): log in and the captcha (/api/user).
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;

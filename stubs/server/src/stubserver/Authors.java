@@ -1,6 +1,6 @@
 // Part of the server replacement (see Server): authors, expert services and subscriptions
-// (server.md 3.7 author-detail / author-info / expert-list, 3.8 concern-author, 3.9
-// expert_service except report). Follows, collections and messages are in Follows.
+// (/api/index author-detail / author-info / expert-list, /api/article concern-author,
+// /api/expert_service except report). Follows, collections and messages are in Follows.
 //
 // Tables: authors {id, userId, name, pic, remark, identity 0-3, storeId ("0" none), realName,
 // realPic, introduce}; expert_services {id, authorId, type 0 合集 / 1 行家服务, name, pic, remark,
@@ -148,7 +148,7 @@ class Authors {
         Follows.register(s);
     }
 
-    // ---- views: the beans of server.md 4, with "" / 0 / [] for what a row lacks
+    // ---- views: the app's beans, with "" / 0 / [] for what a row lacks
 
     static JSONObject author(Server s, JSONObject user, JSONObject author) {
         JSONObject view = new JSONObject();

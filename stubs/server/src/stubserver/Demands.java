@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): the demand board (server.md 3.13) - purchase (type
+// Part of the server replacement (see Server): the demand board (/api/demand) - purchase (type
 // 0) and production (type 1) demands, the bids suppliers make on them (receives), the owner's
 // choice of a supplier, and the demand types and regions to choose from. Registered by Ecology.
 //

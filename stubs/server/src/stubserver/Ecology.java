@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): the shoe ecology catalogue (server.md 3.12) - the
+// Part of the server replacement (see Server): the shoe ecology catalogue (/api/shoe_ecology) - the
 // materials category tree, goods by category, the spot-sale zone, the weekly new / selected /
 // technics feeds with their banners, famous companies and all stores. No log in needed. The demand
 // board (3.13) is registered from here too (Demands).

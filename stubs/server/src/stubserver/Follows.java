@@ -1,5 +1,5 @@
-// Part of the server replacement (see Server): follows, collections and messages (server.md 3.10,
-// 3.11), registered by Authors.
+// Part of the server replacement (see Server): follows, collections and messages (/api/concern,
+// /api/message), registered by Authors.
 //
 // Tables: concerns {id, userId, type 0 author / 1 store, referId, isSticky "0"/"1", newCount, seq};
 // collects {id, userId, type 0 article / 1 product, referId}; notifications {id, userId, type,

@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): the home tab (server.md 3.7 go-index, article-list,
+// Part of the server replacement (see Server): the home tab (/api/index go-index, article-list,
 // modify-section, search) and the user map that holds the user's channels (userVo-map).
 //
 // Tables: sections {id, name, type "0" articles / "1" expert services}; user_sections {id, userId,

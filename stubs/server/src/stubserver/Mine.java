@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): the 我的 tab's own endpoints (server.md 3.1, 3.14):
+// Part of the server replacement (see Server): the 我的 tab's own endpoints (/api/user, /api/authentic):
 // the profile and the login password, the FAQ and its service phone, feedback, and the real-name
 // certification (applications kept in "authentics", newest last; an application waits for the
 // platform's review in state "0", "1" approved, "2" rejected). The wallet's are in Wallet.

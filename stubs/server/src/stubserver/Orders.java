@@ -1,5 +1,5 @@
-// Part of the server replacement (see Server): delivery addresses and regions (server.md 3.2,
-// list-province of 3.1), checkout, orders, paying (3.4, 3.5) and after-sales.
+// Part of the server replacement (see Server): delivery addresses and regions (/api/address,
+// /api/user list-province), checkout, orders, paying (/api/pay, /api/order) and after-sales.
 // Tables: addresses, provinces, checkouts (pending
 // orderKeys), orders (with their orderItems and address snapshot), evaluations (one row per order
 // with its evaluates), reasons, couriers, aftersales, payments (Alipay / WeChat

@@ -1,5 +1,6 @@
-// Part of the server replacement (see Server): reading articles (server.md 3.7 article-detail,
-// 3.8, 3.15, and the report and product lookup that only the reading screens call).
+// Part of the server replacement (see Server): reading articles (/api/index article-detail,
+// /api/article, the share log /mobile/share, and the report and product lookup that only the
+// reading screens call).
 //
 // Tables: articles (one row per article, with the fields of the feeds' MainArticleInfo and of
 // ArticleDetail; counts kept in the row), comments, praises, collects {userId, referId, type "0"

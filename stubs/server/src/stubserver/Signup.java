@@ -1,5 +1,5 @@
 // Part of the server replacement (see Server): SMS codes, registration, a forgotten password, the
-// notice texts and the followed attributes of the first-run profile (server.md 3.1).
+// notice texts and the followed attributes of the first-run profile (/api/user).
 // With no SMS gateway here, a code is printed on the server's console and kept in the "codes"
 // table, one per phone, until it is used.
 package stubserver;

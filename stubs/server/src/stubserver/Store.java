@@ -1,5 +1,5 @@
-// Part of the server replacement (see Server): stores and products (server.md 3.6) and the cart
-// (the cart endpoints of 3.5).
+// Part of the server replacement (see Server): stores and products (/api/store) and the cart
+// (the cart endpoints of /api/order).
 //
 // Tables: stores; storeCategories {id, storeId, parentId ("0" top level), name}; products {id,
 // storeId, storeCategoryId, productCode, name, pic, picList, price, discountPrice, content,

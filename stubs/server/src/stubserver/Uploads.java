@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): file uploads (server.md 3.16). Each file is kept
+// Part of the server replacement (see Server): file uploads. Each file is kept
 // under a new saveName and served back at IMAGE_BASE + saveName.
 package stubserver;
 

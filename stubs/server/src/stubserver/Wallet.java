@@ -1,4 +1,4 @@
-// Part of the server replacement (see Server): the wallet (server.md 3.3). The balance and the
+// Part of the server replacement (see Server): the wallet (/api/balance). The balance and the
 // common points are the user's own fields ("balance", "integral"); the ledger rows are in
 // "balanceitems" and "integralitems", newest last; bank cards in "banks", the card-number prefixes
 // the banks are known by in "bankbins", store-specific points in "storeintegrals", withdrawals in

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J47: payloads pushed to the device reach GeTuiReceiver through the push service, and each posts
+ * Payloads pushed to the device reach GeTuiReceiver through the push service, and each posts
  * a notification opening the screen its type names; type -1 signs the user out.
  */
 public class GeTuiReceiverTest extends AppTest {

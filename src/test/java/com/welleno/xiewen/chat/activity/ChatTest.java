@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J22: chat with a store's service, opened as a product's 客服 opens it (GoodsDetailActivity1, or
+ * Chat with a store's service, opened as a product's 客服 opens it (GoodsDetailActivity1, or
  * StoreDetailActivity's contact popup): the store's chat user "s" + storeId, titled 在线客服, with
  * the store's picture.
  */

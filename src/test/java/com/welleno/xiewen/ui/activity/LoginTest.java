@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: log in from the start.
+ * Log in from the start.
  */
 public class LoginTest extends AppTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 register a new phone, then log in with it; J4 reset a forgotten password; and the checks
+ * Register a new phone, then log in with it; reset a forgotten password; and the checks
  * both rest on (the form, the code, a taken or unknown phone).
  */
 public class RegisterTest extends AppTest {

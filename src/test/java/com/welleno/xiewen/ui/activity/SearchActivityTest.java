@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the home tab's search: articles first, then goods (three sorted tabs and the category
+ * The home tab's search: articles first, then goods (three sorted tabs and the category
  * filter), stores and authors, each result opening its screen.
  */
 public class SearchActivityTest extends HomeAppTest {

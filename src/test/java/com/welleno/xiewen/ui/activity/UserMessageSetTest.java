@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: a user whose profile is not set yet is sent to it at log in, gives a nickname, an avatar and
+ * A user whose profile is not set yet is sent to it at log in, gives a nickname, an avatar and
  * the attributes to follow, and reaches the main screen at the next log in; and the checks the
  * profile and the attribute screen make.
  */

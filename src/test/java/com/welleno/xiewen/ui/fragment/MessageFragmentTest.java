@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21 my messages: the 消息 page of the 关注 tab, its unread count, notifications, comments and likes.
+ * My messages: the 消息 page of the 关注 tab, its unread count, notifications, comments and likes.
  */
 @Config(qualifiers = "h1000dp")
 public class MessageFragmentTest extends AppTest {

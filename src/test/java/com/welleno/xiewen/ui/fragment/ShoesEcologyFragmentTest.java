@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 browse the materials catalogue and J24 browse famous companies and all shops, from the
+ * Browse the materials catalogue and browse famous companies and all shops, from the
  * 鞋生态 tab of the main screen; then the rules they rest on.
  */
 public class ShoesEcologyFragmentTest extends EcologyAppTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14 an author's page: profile, articles, store and expert services, following and unfollowing.
+ * An author's page: profile, articles, store and expert services, following and unfollowing.
  */
 @Config(qualifiers = "h1000dp")
 public class AuthorActivityTest extends AppTest {

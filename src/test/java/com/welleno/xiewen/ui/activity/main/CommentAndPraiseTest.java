@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10 comment on, reply to and like an article, from the picture article's page.
+ * Comment on, reply to and like an article, from the picture article's page.
  */
 public class CommentAndPraiseTest extends ReadingTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 report content with a reason and photos, from a store post's menu.
+ * Report content with a reason and photos, from a store post's menu.
  */
 public class ComplaintsTest extends ReadingTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: scanning a QR code from the home tab. No camera can be had here, so the decoded text is
+ * Scanning a QR code from the home tab. No camera can be had here, so the decoded text is
  * handed to the scan screen as the decoder hands it: "0#<store>" opens the store, "1#<author>"
  * the author, anything else nothing.
  */

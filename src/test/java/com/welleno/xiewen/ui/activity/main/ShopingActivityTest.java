@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: manage the cart - change a number, remove a line with the swipe menu, clear invalid goods,
+ * Manage the cart - change a number, remove a line with the swipe menu, clear invalid goods,
  * and go to checkout.
  */
 public class ShopingActivityTest extends StoreAreaTest {

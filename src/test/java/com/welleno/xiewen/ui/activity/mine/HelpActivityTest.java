@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J45: read the FAQ, open an answer, send feedback; J46: the become-an-author page.
+ * Read the FAQ, open an answer, send feedback; the become-an-author page.
  */
 public class HelpActivityTest extends MineSteps {
 

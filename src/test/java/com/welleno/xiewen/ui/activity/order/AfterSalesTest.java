@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34: apply for a refund and for a return with a reason and photos, see them in the after-sales
+ * Apply for a refund and for a return with a reason and photos, see them in the after-sales
  * list, cancel one, enter the courier number for an approved one, ask the platform to intervene
  * in a refused one.
  */

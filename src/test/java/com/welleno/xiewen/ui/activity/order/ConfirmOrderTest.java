@@ -23,11 +23,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * J29 place an order from the cart and by buy-now, with an address and an invoice; J30 pay it from
+ * Place an order from the cart and by buy-now, with an address and an invoice; pay it from
  * the wallet; and the rules checkout rests on (totals with freight, the default address, points).
  */
 public class ConfirmOrderTest extends OrderAreaTest {
-    /** A cart line as the store's add-to-cart keeps it (server.md 4, GouWuProductInfo). */
+    /** A cart line as the store's add-to-cart keeps it (the fields of GouWuProductInfo). */
     static String cartLine(String productId, int priceId, int type, int quantity, double price) {
         JSONObject product = server.find("products", "id", productId);
         JSONObject cart = new JSONObject();

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33: evaluate a received order with stars and words for each product (shown with its picture),
+ * Evaluate a received order with stars and words for each product (shown with its picture),
  * then view the evaluation.
  */
 public class EvaluateTest extends OrderAreaTest {

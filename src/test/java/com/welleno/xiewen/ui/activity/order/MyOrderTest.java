@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J32: my orders by state from 我的, open one, cancel an unpaid one, confirm receipt of a shipped
+ * My orders by state from 我的, open one, cancel an unpaid one, confirm receipt of a shipped
  * one, delete a finished one, open its tracking page; the buttons each state offers and the counts.
  */
 public class MyOrderTest extends OrderAreaTest {

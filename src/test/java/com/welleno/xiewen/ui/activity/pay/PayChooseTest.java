@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * J30's other ways (Alipay and WeChat answer unpaid) and the wallet's balance check.
+ * Paying an order the other ways (Alipay and WeChat answer unpaid) and the wallet's balance check.
  */
 public class PayChooseTest extends OrderAreaTest {
     private static PayChooseActivity payFor(String orderId) {

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J26: view a product's details, parameters and evaluations, and collect it. J27: add samples and
- * bulk goods with chosen specs to the cart. J29: buy samples now, priced by the chosen spec, and pay
+ * View a product's details, parameters and evaluations, and collect it. Add samples and
+ * bulk goods with chosen specs to the cart. Buy samples now, priced by the chosen spec, and pay
  * from the wallet.
  */
 @SuppressWarnings("unchecked")

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J31: order samples from a store's quick-order popup (BottomPopwindows3 starts XiaoYnagActivity
+ * Order samples from a store's quick-order popup (BottomPopwindows3 starts XiaoYnagActivity
  * with the store and its colour-card level).
  */
 public class QuickOrderTest extends OrderAreaTest {

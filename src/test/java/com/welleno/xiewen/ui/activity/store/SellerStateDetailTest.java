@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11 read a store's post (SellerStateDetailActivity, opened by the feeds for type 2) and comment
+ * Read a store's post (SellerStateDetailActivity, opened by the feeds for type 2) and comment
  * on it; its comments come a page at a time.
  */
 public class SellerStateDetailTest extends ReadingTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25: visit a store - its first page, all goods by the four orders, design news (one opened) and
+ * Visit a store - its first page, all goods by the four orders, design news (one opened) and
  * posts, its categories, search with the filter screens, follow it.
  */
 public class StoreDetailActivityTest extends StoreAreaTest {
@@ -138,7 +138,7 @@ public class StoreDetailActivityTest extends StoreAreaTest {
         until("the first page", () -> find(store.findViewById(R.id.firstPage_recyclerNew), "鞋带F") != null);
         click(store, R.id.firstPage_tv_checkMore);
         StoreCheckMoreActivity more = follow(StoreCheckMoreActivity.class);
-        RecyclerView newest = ((Fragment) more.getSupportFragmentManager().getFragments().get(2)).getView().findViewById(R.id.orderList_rv_list);
+        RecyclerView newest = more.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.orderList_rv_list);
         until("the six goods", () -> newest.getAdapter().getItemCount() == 6);
         assertEquals(java.util.Arrays.asList("鞋带F", "橡胶大底C"), column(newest, R.id.cashsale_tv_text).subList(0, 2));
         type(more, R.id.storeDetail_et_search, "网布");

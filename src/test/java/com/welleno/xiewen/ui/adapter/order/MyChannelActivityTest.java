@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 (editing the channels): 频道 opens the user's channels and the others; in edit mode a tap
+ * Editing the channels: 频道 opens the user's channels and the others; in edit mode a tap
  * adds a channel and the cross takes one out, the server keeps each change and the home tab's
  * tabs follow on the way back.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19 the authors and stores I follow, J20 my collections: the 关注 tab of the main screen.
+ * The authors and stores I follow, my collections: the 关注 tab of the main screen.
  */
 @Config(qualifiers = "h1000dp")
 public class ConcernTest extends AppTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15 an author's expert services: subscribing to a free one, paying for or trying a paid one (the
+ * An author's expert services: subscribing to a free one, paying for or trying a paid one (the
  * try-read list's chapters come from the reading area's free-article-list); a paid one bought from
  * the wallet is then among my subscriptions.
  */

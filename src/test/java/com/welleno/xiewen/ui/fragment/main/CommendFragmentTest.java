@@ -24,7 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J6: the home recommendations (推荐) from the start: the store strip, the experts and the
+ * The home recommendations (推荐) from the start: the store strip, the experts and the
  * recommended articles, each opening its screen.
  */
 public class CommendFragmentTest extends HomeAppTest {

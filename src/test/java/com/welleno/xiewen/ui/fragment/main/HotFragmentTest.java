@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J7 (browsing): a channel's feed from the home tab's tab strip, page by page; the expert channel
+ * Browsing: a channel's feed from the home tab's tab strip, page by page; the expert channel
  * lists expert services; a channel without articles lists none; leaving 推荐 for a far channel and
  * coming back, twice, keeps it.
  */

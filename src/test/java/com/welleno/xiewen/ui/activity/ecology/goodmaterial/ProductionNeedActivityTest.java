@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40-J43: the demand board - browse and filter, post and edit, bid and choose, my demands - from
+ * The demand board - browse and filter, post and edit, bid and choose, my demands - from
  * the ecology tab and the 我的 tab; then the rules they rest on.
  */
 public class ProductionNeedActivityTest extends EcologyAppTest {
@@ -148,7 +148,7 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
                         posted.getString("title"), posted.getString("productTypeId"), posted.getString("thirdTypeIds"),
                         posted.getString("number"), posted.getString("unit"), posted.getString("color"),
                         posted.getString("area"), posted.getString("address")));
-        assertEquals(voice.length(), ((byte[]) server.files.get(posted.getString("voice"))).length);
+        assertEquals(voice.length(), server.files.get(posted.getString("voice")).length);
         assertTrue(server.files.get(posted.getString("pic")) != null);
         until("the form closes", post::isFinishing);
         finishTo(board, post);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: delivery addresses from 我的: add two, edit one, make one the default, delete one.
+ * Delivery addresses from 我的: add two, edit one, make one the default, delete one.
  */
 public class DeliveryAddressTest extends OrderAreaTest {
 

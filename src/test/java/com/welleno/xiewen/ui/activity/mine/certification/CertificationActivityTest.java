@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: apply for real-name certification as a person, an individual business and an enterprise.
+ * Apply for real-name certification as a person, an individual business and an enterprise.
  */
 public class CertificationActivityTest extends MineSteps {
     private static final String UNCERTIFIED = "13800008002";

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J37: the points and their items.
+ * The points and their items.
  */
 public class MyPointActivityTest extends MineSteps {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: log out from the settings; the settings' cache and version.
+ * Log out from the settings; the settings' cache and version.
  */
 public class SetActivityTest extends MineSteps {
 

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 read a picture or video article (ArticalDetailActivity, opened by the feeds for showType 1),
- * J13 its attachment: free or bought opens it, unpaid goes to the payment, paid from the wallet
+ * Read a picture or video article (ArticalDetailActivity, opened by the feeds for showType 1),
+ * its attachment: free or bought opens it, unpaid goes to the payment, paid from the wallet
  * shows its link and opens, and is not sold twice.
  */
 public class ArticalDetailTest extends ReadingTest {

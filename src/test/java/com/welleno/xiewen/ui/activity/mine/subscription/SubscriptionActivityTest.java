@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 my subscriptions: the two lists of 我的订阅, a subscription's reading list and settings, and
+ * My subscriptions: the two lists of 我的订阅, a subscription's reading list and settings, and
  * confirming a service finished.
  */
 @Config(qualifiers = "h1000dp")

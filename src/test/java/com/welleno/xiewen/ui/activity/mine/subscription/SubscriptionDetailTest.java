@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J8 read an article (SubscriptionDetailActivity, opened by the feeds for showType 0 and 2), J44
+ * Read an article (SubscriptionDetailActivity, opened by the feeds for showType 0 and 2),
  * share it; the like, collect and recommend rules of the page.
  */
 public class SubscriptionDetailTest extends ReadingTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J36: the balance and its items, a bank card added, a withdrawal to it, the pay password.
+ * The balance and its items, a bank card added, a withdrawal to it, the pay password.
  */
 public class MyWalletActivityTest extends MineSteps {
     private static final String PHONE = "13800008001";

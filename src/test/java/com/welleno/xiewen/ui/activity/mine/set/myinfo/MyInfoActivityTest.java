@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: edit my profile and change my password.
+ * Edit my profile and change my password.
  */
 public class MyInfoActivityTest extends MineSteps {
     private static final String PHONE = "13800008001";
