@@ -7,7 +7,7 @@
 // price, priceStr, updateType, updateInterval, freeChapter, isInvoice}; subscriptions {id, userId,
 // referId (expert service), orderCode, timeStr, state, hasReport, reportStr, isInvoice,
 // writerName, isUp, isSend}; the chapters of a service are articles with its expertServiceId
-// (isFree "0" for the free ones, which the reading area's free-article-list lists); concerns
+// (isFree "0" for the free ones, which /api/article/free-article-list lists); concerns
 // (see Follows).
 package stubserver;
 

@@ -14,7 +14,6 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -355,7 +354,7 @@ class Demands {
     private static List<String> ids(String list) {
         List<String> parts = new java.util.ArrayList<>();
         if (list != null) {
-            for (String part : Arrays.asList(list.split(","))) {
+            for (String part : list.split(",")) {
                 if (!part.trim().isEmpty()) parts.add(part.trim());
             }
         }

@@ -1,7 +1,7 @@
 // Part of the server replacement (see Server): the shoe ecology catalogue (/api/shoe_ecology) - the
 // materials category tree, goods by category, the spot-sale zone, the weekly new / selected /
 // technics feeds with their banners, famous companies and all stores. No log in needed. The demand
-// board (3.13) is registered from here too (Demands).
+// board is registered from here too (Demands).
 //
 // Tables: product_types {id, name, pic, parentId ("0" = top)}, products {id, storeId, productTypeId,
 // name, pic, price, discountPrice, cash, weekNew, choice, technics, ...}, stores {id, name, pic,

@@ -89,11 +89,7 @@ class Follows {
 
         s.on("/api/message/message-list", r -> {
             JSONObject user = s.user(r);
-            JSONArray list = new JSONArray();
-            for (JSONObject notification : Authors.newestFirst(s.rows("notifications", "userId", user.getString("id")))) {
-                list.add(notification);
-            }
-            JSONArray page = Server.page(list, r);
+            JSONArray page = Server.page(Authors.newestFirst(s.rows("notifications", "userId", user.getString("id"))), r);
             JSONArray views = new JSONArray();
             for (Object o : page) {
                 JSONObject notification = (JSONObject) o;

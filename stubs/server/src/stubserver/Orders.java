@@ -472,7 +472,7 @@ class Orders {
     private static void myOrders(final Server s) {
         s.on("/api/order/get-order-num", r -> {
             JSONObject user = s.user(r);
-            int[] counts = new int[8];
+            int[] counts = new int[ORDER_STATES.length];
             for (JSONObject order : orders(s, user)) counts[order.getIntValue("state")]++;
             int after = 0;
             for (JSONObject a : s.rows("aftersales", "userId", user.getString("id"))) {

@@ -291,7 +291,7 @@ public class Server {
         public final boolean post;
         public final Map<String, String> params = new HashMap<>();
         /** Uploaded files, each as {filename, bytes}. */
-        public final java.util.List<Object[]> uploads = new java.util.ArrayList<>();
+        public final List<Object[]> uploads = new ArrayList<>();
 
         Request(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
