@@ -41,7 +41,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the server replacement runs for the whole JVM; screens are started as
+ * Base of the tests: the server replacement runs for the whole JVM; screens are started as
  * the system starts them and driven as a user would, letting the main looper run while the network
  * threads answer.
  */
@@ -99,7 +99,7 @@ public abstract class AppTest {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The screen the app asked to start last, without starting it: for other areas' screens. */
+    /** The screen the app asked to start last, without starting it. */
     protected static Intent started(Class<?> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", next);

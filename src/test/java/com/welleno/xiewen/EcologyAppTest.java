@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the ecology tab's and the demand board's tests (areas H and O): the 鞋生态 tab, the
+ * Helpers of the ecology tab's and the demand board's tests: the 鞋生态 tab, the
  * fragments of a screen, taps on the texts of views and dialogs, and pictures picked from the gallery.
  */
 public abstract class EcologyAppTest extends ListAppTest {

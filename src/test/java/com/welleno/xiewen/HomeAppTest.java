@@ -25,7 +25,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the home tab's tests (area C): the main screen of a logged-in user with its channel
+ * Helpers of the home tab's tests: the main screen of a logged-in user with its channel
  * tabs and recommendations, the fragments it shows, and the screens it asks for, started with their
  * extras copied.
  */

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Helpers of the reading screens' tests (area D): articles opened as the feeds open them, the
+ * Helpers of the reading screens' tests: articles opened as the feeds open them, the
  * comment bars and dialogs they pop up, and what the lists show.
  */
 public abstract class ReadingTest extends AppTest {

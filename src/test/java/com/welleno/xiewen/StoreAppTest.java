@@ -16,10 +16,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the store and cart tests (areas I and J): finds rows, texts and popups as a user sees
+ * Base of the store and cart tests: finds rows, texts and popups as a user sees
  * them.
  */
-public abstract class StoreAreaTest extends ListAppTest {
+public abstract class StoreAppTest extends ListAppTest {
     protected static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 我的 tab: its entries into the other areas' screens, and the certification state it shows.
+ * The 我的 tab: its entries into the other screens, and the certification state it shows.
  */
 public class MineFragmentTest extends MineSteps {
     private static final String PHONE = "13800008002";

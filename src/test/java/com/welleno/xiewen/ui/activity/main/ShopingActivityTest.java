@@ -1,13 +1,12 @@
 package com.welleno.xiewen.ui.activity.main;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.StoreAreaTest;
+import com.welleno.xiewen.StoreAppTest;
 import com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Manage the cart - change a number, remove a line with the swipe menu, clear invalid goods,
  * and go to checkout.
  */
-public class ShopingActivityTest extends StoreAreaTest {
+public class ShopingActivityTest extends StoreAppTest {
 
     /** User 2's cart: store 6001 with a sample line (2 × 8.00) and a bulk line (150 × 35.00), store
      * 6002 with a craft-sample line (1 × 5.00), and a line of a product taken off the shelf. */
@@ -64,8 +63,7 @@ public class ShopingActivityTest extends StoreAreaTest {
         assertNull(server.find("carts", "id", "6003"));
 
         click(cart, R.id.ef_shopping_ll_clear);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_pos).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         until("cleared", () -> cart.findViewById(R.id.ef_shopping_ll_clear).getVisibility() == View.GONE);
         assertNull(server.find("carts", "id", "6004"));
 

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * list, cancel one, enter the courier number for an approved one, ask the platform to intervene
  * in a refused one.
  */
-public class AfterSalesTest extends OrderAreaTest {
+public class AfterSalesTest extends OrderAppTest {
 
     /** A device's window is in touch mode once the user has tapped the screen. */
     @Before

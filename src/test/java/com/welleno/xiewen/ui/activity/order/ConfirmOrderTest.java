@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.bean.Specs;
+import com.welleno.xiewen.constant.Constants;
 import com.welleno.xiewen.ui.activity.pay.MoneyPayActivity;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 import com.welleno.xiewen.ui.activity.pay.PaySuccessActivity;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertNull;
  * Place an order from the cart and by buy-now, with an address and an invoice; pay it from
  * the wallet; and the rules checkout rests on (totals with freight, the default address, points).
  */
-public class ConfirmOrderTest extends OrderAreaTest {
+public class ConfirmOrderTest extends OrderAppTest {
     /** A cart line as the store's add-to-cart keeps it (the fields of GouWuProductInfo). */
     static String cartLine(String productId, int priceId, int type, int quantity, double price) {
         JSONObject product = server.find("products", "id", productId);
@@ -122,7 +123,7 @@ public class ConfirmOrderTest extends OrderAreaTest {
         PaySuccessActivity success = follow(PaySuccessActivity.class);
         assertEquals("支付成功", text(success, R.id.top_tv_title));
         until("the choice screen closed", pay::isFinishing);
-        assertEquals(100, org.robolectric.Shadows.shadowOf(pay).getResultCode());
+        assertEquals(Constants.MY_ORDER_RESULT_CODE, org.robolectric.Shadows.shadowOf(pay).getResultCode());
         click(success, R.id.textView9);
         MyOrderDetailActivity detail = follow(MyOrderDetailActivity.class);
         assertEquals(orderId, detail.getIntent().getStringExtra("orderId"));

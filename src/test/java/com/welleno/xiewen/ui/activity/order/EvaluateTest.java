@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Evaluate a received order with stars and words for each product (shown with its picture),
  * then view the evaluation.
  */
-public class EvaluateTest extends OrderAreaTest {
+public class EvaluateTest extends OrderAppTest {
 
     private static void stars(View ratingBar, int count) {
         ((ViewGroup) ratingBar).getChildAt(count - 1).performClick();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * My orders by state from 我的, open one, cancel an unpaid one, confirm receipt of a shipped
  * one, delete a finished one, open its tracking page; the buttons each state offers and the counts.
  */
-public class MyOrderTest extends OrderAreaTest {
+public class MyOrderTest extends OrderAppTest {
 
     @Test
     public void cancelConfirmDeleteTrackAndOpen() {

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the ordering and my-orders tests (areas K and L): the 我的 tab, rows of lists, the
+ * Helpers of the ordering and my-orders tests: the 我的 tab, rows of lists, the
  * tabs of my orders with the rows and buttons they show, and dialogs.
  */
-public abstract class OrderAreaTest extends AppTest {
+public abstract class OrderAppTest extends AppTest {
 
     /** The main screen on its 我的 tab, for a user logged in as the phone's owner. */
     protected static MainActivity mineTab(String phone) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
  * The order detail screen (from the list, a push or the payment): the colour card sent by a courier
  * the store accepts, and an unpaid order paid from it.
  */
-public class OrderDetailTest extends OrderAreaTest {
+public class OrderDetailTest extends OrderAppTest {
     private static MyOrderDetailActivity detail(String orderId) {
         MyOrderDetailActivity detail = start(MyOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class).putExtra("orderId", orderId));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.ui.activity.order.OrderAreaTest;
+import com.welleno.xiewen.ui.activity.order.OrderAppTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 /**
  * Paying an order the other ways (Alipay and WeChat answer unpaid) and the wallet's balance check.
  */
-public class PayChooseTest extends OrderAreaTest {
+public class PayChooseTest extends OrderAppTest {
     private static PayChooseActivity payFor(String orderId) {
         JSONObject order = row("orders", orderId);
         return start(PayChooseActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayChooseActivity.class)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.StoreAreaTest;
+import com.welleno.xiewen.StoreAppTest;
 import com.welleno.xiewen.ui.activity.main.ShopingActivity;
 import com.welleno.xiewen.ui.activity.order.ConfirmOrderActivity;
 import com.welleno.xiewen.ui.activity.order.MyOrderDetailActivity;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * from the wallet.
  */
 @SuppressWarnings("unchecked")
-public class GoodsDetailActivity1Test extends StoreAreaTest {
+public class GoodsDetailActivity1Test extends StoreAppTest {
 
     private GoodsDetailActivity1 open(String productId) {
         Intent intent = intent(GoodsDetailActivity1.class);

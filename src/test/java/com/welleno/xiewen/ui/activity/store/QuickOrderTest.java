@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.bean.StoreGoodInfo;
-import com.welleno.xiewen.ui.activity.order.OrderAreaTest;
+import com.welleno.xiewen.ui.activity.order.OrderAppTest;
 import com.welleno.xiewen.ui.activity.pay.PayChooseActivity;
 
 import org.junit.Test;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
  * Order samples from a store's quick-order popup (BottomPopwindows3 starts XiaoYnagActivity
  * with the store and its colour-card level).
  */
-public class QuickOrderTest extends OrderAreaTest {
+public class QuickOrderTest extends OrderAppTest {
     @Test
     public void samplesFromTheQuickOrderPopup() {
         logIn("13800000001");

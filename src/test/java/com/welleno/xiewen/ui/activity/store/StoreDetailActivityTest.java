@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.welleno.xiewen.R;
-import com.welleno.xiewen.StoreAreaTest;
+import com.welleno.xiewen.StoreAppTest;
 import com.welleno.xiewen.chat.activity.ChatActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
 import com.welleno.xiewen.ui.fragment.storedetail.AllGoodsFragment;
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Visit a store - its first page, all goods by the four orders, design news (one opened) and
  * posts, its categories, search with the filter screens, follow it.
  */
-public class StoreDetailActivityTest extends StoreAreaTest {
+public class StoreDetailActivityTest extends StoreAppTest {
 
     /** The store page as the feeds, the scan and the product page open it. */
     private StoreDetailActivity open(String storeId) {

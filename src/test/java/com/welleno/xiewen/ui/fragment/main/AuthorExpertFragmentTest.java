@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * An author's expert services: subscribing to a free one, paying for or trying a paid one (the
- * try-read list's chapters come from the reading area's free-article-list); a paid one bought from
+ * try-read list's chapters come from /api/article/free-article-list); a paid one bought from
  * the wallet is then among my subscriptions.
  */
 @Config(qualifiers = "h1000dp")

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.bean.AddressInfo;
 import com.welleno.xiewen.ui.activity.MainActivity;
-import com.welleno.xiewen.ui.activity.order.OrderAreaTest;
+import com.welleno.xiewen.ui.activity.order.OrderAppTest;
 
 import org.junit.Test;
 
@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Delivery addresses from 我的: add two, edit one, make one the default, delete one.
  */
-public class DeliveryAddressTest extends OrderAreaTest {
+public class DeliveryAddressTest extends OrderAppTest {
 
     private static List<JSONObject> addressesOf(String userId) {
         List<JSONObject> rows = new ArrayList<>();
@@ -64,7 +64,7 @@ public class DeliveryAddressTest extends OrderAreaTest {
 
     @Test
     public void addEditMakeDefaultAndDelete() {
-        // a user of this area's own who has no address yet
+        // a seeded user no other test uses, who has no address yet
         MainActivity main = mineTab("13800007001");
         click(main, R.id.mine_ll_address);
         DeliveryAddressActivity list = follow(DeliveryAddressActivity.class);

@@ -99,7 +99,7 @@ public class SubscriptionDetailTest extends ReadingTest {
         assertTrue(server.table("shares").stream().noneMatch(logged -> "3".equals(((JSONObject) logged).getString("type"))));
     }
 
-    /** The share sheet as the product pages (area J) build it, type 1: that share is counted. */
+    /** The share sheet as the product pages build it, type 1: that share is counted. */
     @Test
     public void productSharesAreCountedByTheServer() {
         SubscriptionDetailActivity screen = open("3001");
