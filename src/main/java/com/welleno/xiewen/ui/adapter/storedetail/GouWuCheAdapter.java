@@ -81,16 +81,15 @@ public class GouWuCheAdapter extends RecyclerView.Adapter<GouWuCheAdapter.MyView
 
         holder.name.setText(list.get(position).getName());
         ImageLoaderUtils.initImage(context, list.get(position).getSignPic(), holder.head, R.drawable.kym_logo_03);
-        GouWuCheProductAdapter existing = position < list_adapter.size() ? list_adapter.get(position) : null;
-        final boolean isNew = null == existing;
+        GouWuCheProductAdapter adapter = position < list_adapter.size() ? list_adapter.get(position) : null;
+        final boolean isNew = null == adapter;
         if (isNew) {
-            existing = new GouWuCheProductAdapter(context, list.get(position).getProducts(), position);
+            adapter = new GouWuCheProductAdapter(context, list.get(position).getProducts(), position);
             while (list_adapter.size() <= position) {
                 list_adapter.add(null);
             }
-            list_adapter.set(position, existing);
+            list_adapter.set(position, adapter);
         }
-        final GouWuCheProductAdapter adapter = existing;
         holder.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
         holder.recyclerView.setAdapter(adapter);

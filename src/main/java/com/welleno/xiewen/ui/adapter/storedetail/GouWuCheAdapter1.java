@@ -252,7 +252,6 @@ public class GouWuCheAdapter1 extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                     // mpos and number are shared by every row. Each request restores its own
                     // values just before the reply handler reads them.
                     mpos = position;
-                    final int reqPos = position;
                     final int reqNumber = number;
                     // Request code 100 must match case 100 in the handler, or the reply is
                     // ignored.
@@ -260,7 +259,7 @@ public class GouWuCheAdapter1 extends SwipeMenuAdapter<RecyclerView.ViewHolder> 
                             userInfo.getToken(), list1.get(position).getId(), "" + number, 100, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
-                                    mpos = reqPos;
+                                    mpos = position;
                                     number = reqNumber;
                                     handler.handleMessage(msg);
                                 }

@@ -178,8 +178,8 @@ public class ContentAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final int finalI = i;
             // The cast comes before dividing so the percentage keeps its fraction: 37 becomes
             // 0.37, not 0.
-            double x2 = productList.get(i).getXpercent() / 100;
-            double y2 = productList.get(i).getYpercent() / 100;
+            double x2 = (double) productList.get(i).getXpercent() / 100;
+            double y2 = (double) productList.get(i).getYpercent() / 100;
             Log.e("huang", "x2=" + x2 + "==y2=" + y2);
 
             Log.e("huang", "x3=" + DensityUtils.dp2px(context, 200) + "==y3=" + DensityUtils.dp2px(context, 320));
