@@ -1068,7 +1068,7 @@ public class BuyPopWindows1 extends PopupWindow {
              * 加入购物车
              */
             NetworkUtils3.add_to_cart(mContext, userInfo.getId(), userInfo.getToken(), goodDetailInfo.getId(), "0",
-                    "0", "", "" + xiaoyang_count, id + "", ttype, 1, handler);
+                    "0", "", "" + xiaoyang_count, id + "", ttype, XIAOYANG_SUCCESS, handler);
         }
         btn_ok.setClickable(true);
         dismiss();
@@ -1201,7 +1201,7 @@ public class BuyPopWindows1 extends PopupWindow {
                     params.put("specs[" + i + "].id", list.get(i).getId() + "");
                 }
                 params.put("isLabel", ttype + "");
-                NetworkUtils3.doPost(mContext, "http://203.0.113.10:9999/api/order/add-to-cart", params, handler, 2, null);
+                NetworkUtils3.doPost(mContext, "http://203.0.113.10:9999/api/order/add-to-cart", params, handler, YANGPING_SUCCESS, null);
 
             }
 
@@ -1291,7 +1291,7 @@ public class BuyPopWindows1 extends PopupWindow {
                  */
 
                 NetworkUtils3.add_to_cart(mContext, userInfo.getId(), userInfo.getToken(), goodsTypeAndSpec.getProductId(), "1",
-                        "0", specs.getSpecNames(), "" + specs.getQuantity(), specs.getId() + "", yangping_et_middle.getText().toString(), yangping_et_bottom.getText().toString(), yangping_et_pei.getText().toString(), yangping_et_other.getText().toString(), ttype, 2, handler);
+                        "0", specs.getSpecNames(), "" + specs.getQuantity(), specs.getId() + "", yangping_et_middle.getText().toString(), yangping_et_bottom.getText().toString(), yangping_et_pei.getText().toString(), yangping_et_other.getText().toString(), ttype, YANGPING_SUCCESS, handler);
             }
         }
         btn_ok.setClickable(true);
@@ -1529,7 +1529,7 @@ public class BuyPopWindows1 extends PopupWindow {
                  */
 
                 NetworkUtils3.add_to_cart(mContext, userInfo.getId(), userInfo.getToken(), goodsTypeAndSpec.getProductId(), "2",
-                        "0", specs.getSpecNames(), "" + specs.getQuantity(), specs.getId() + "", dahuo_et_middle.getText().toString(), dahuo_et_bottom.getText().toString(), dahuo_et_pei.getText().toString(), dahuo_et_other.getText().toString(), ttype, 4, handler);
+                        "0", specs.getSpecNames(), "" + specs.getQuantity(), specs.getId() + "", dahuo_et_middle.getText().toString(), dahuo_et_bottom.getText().toString(), dahuo_et_pei.getText().toString(), dahuo_et_other.getText().toString(), ttype, DAHUO_SUCCESS, handler);
             }
         }
         btn_ok.setClickable(true);

@@ -310,11 +310,10 @@ public class UserMessageSetActivity extends BaseActivity implements View.OnClick
                     public void onSuccess(JSONObject result) {
                         saveFileName=result.getString("saveName");
                         picUrl=result.getString("url");
-                        // what 3 matches SAVE_IMAGE_SUCCESS. mHandler was created on the UI
-                        // thread, so the Glide load runs there rather than in the network
-                        // callback.
+                        // mHandler was created on the UI thread, so the Glide load runs there
+                        // rather than in the network callback.
                         Message msg=new Message();
-                        msg.what=3;
+                        msg.what=SAVE_IMAGE_SUCCESS;
                         mHandler.sendMessage(msg);
                     }
 

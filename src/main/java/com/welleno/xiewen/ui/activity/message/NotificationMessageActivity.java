@@ -82,7 +82,7 @@ public class NotificationMessageActivity extends BaseActivity implements OnItemC
         title.setText("通知");
         //请求消息列表数据
         isLoading = true;
-        NetworkUtils3.message_list(this, loginuser.getId(),loginuser.getToken(), ""+startIndex, ""+pageSize,1, handler);
+        NetworkUtils3.message_list(this, loginuser.getId(),loginuser.getToken(), ""+startIndex, ""+pageSize,NOTIFIC_LIST_SUCCESS, handler);
     }
 
     private void changeData() {

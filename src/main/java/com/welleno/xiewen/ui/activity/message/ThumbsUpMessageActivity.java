@@ -68,7 +68,7 @@ public class ThumbsUpMessageActivity extends BaseActivity implements OnItemClick
     private void initData() {
         title.setText("点赞");
         //请求点赞列表数据
-        NetworkUtils3.praise_list(this, loginuser.getId(), loginuser.getToken(), ""+startIndex, ""+pageSize, 1, handler);
+        NetworkUtils3.praise_list(this, loginuser.getId(), loginuser.getToken(), ""+startIndex, ""+pageSize, THUMB_LIST_SUCCESS, handler);
     }
     private void changeData() {
         //是否有数据

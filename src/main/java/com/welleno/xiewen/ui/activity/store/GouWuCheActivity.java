@@ -111,8 +111,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * These are the request codes matched against msg.what in the handler. The handler matches
-     * CLEAR_ALL by the literal 999, so the two must stay equal.
+     * These are the request codes matched against msg.what in the handler.
      */
     private final int GOU_LIST_SUCCESS  = 1;
     private final int DELETE_SUCCESS = 2;
@@ -523,7 +522,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
                     break;
                 // Success here is judged by the info text "操作成功", not by a success flag. On
                 // success the cart is reloaded.
-                case 999:
+                case CLEAR_ALL:
                     Log.e("dev", "CLEAR_ALL====" + result);
                     if (jsonObject.getString("info").equals("操作成功")) {
                         initData();

@@ -129,7 +129,7 @@ public class NewDesignFragment extends BaseFragment {
     }
 
     public  void getData() {
-        NetworkUtils3.store_news(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, startIndex + "", pageSize + "", 1, handler);
+        NetworkUtils3.store_news(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, startIndex + "", pageSize + "", STORENEW_LIST_SUCCESS, handler);
     }
 
     private final int STORENEW_LIST_SUCCESS = 1;

@@ -116,7 +116,7 @@ public class SellerStatusFragment extends BaseFragment {
     }
 
     public  void getData() {
-        NetworkUtils3.store_articles(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, startIndex + "", pageSize + "", 1, handler);
+        NetworkUtils3.store_articles(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, startIndex + "", pageSize + "", SELLER_LIST_SUCCESS, handler);
     }
 
     private final int SELLER_LIST_SUCCESS = 1;

@@ -1050,7 +1050,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         progressDialog = ProgressDialog.show(this, "", "正在提交中", false);
         NetworkUtils3.new_authentic(this, loginuser.getId(), loginuser.getToken()
                 , "0", picList.get(2).getSaveName(), picList.get(0).getSaveName(), picList.get(1).getSaveName()
-                , personalName.getText().toString(), personalCardId.getText().toString(), 1, handler);
+                , personalName.getText().toString(), personalCardId.getText().toString(), SUCCESS, handler);
     }
 
     protected void showActionSheetDialog(String[] items) {
@@ -1521,7 +1521,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                                 stringBuffer1.toString(),
                                 stringBuffer2.toString(),
                                 stringBuffer3.toString(),
-                                1, handler);
+                                SUCCESS, handler);
                     }
                     break;
                 case 4:
@@ -1542,7 +1542,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                                 stringBuffer4.toString(),
                                 stringBuffer5.toString(),
                                 stringBuffer6.toString(),
-                                1, handler);
+                                SUCCESS, handler);
                     }
                     break;
             }

@@ -84,7 +84,7 @@ public class CertificationGeTiActivity extends BaseActivity {
 	private void initData() {
 		// Passes the same "1" argument as the enterprise screen. The reply comes back to handler
 		// as a SUCCESS message.
-		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "1", 1, handler);
+		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "1", SUCCESS, handler);
 	}
 
 	// 表示是否有数据

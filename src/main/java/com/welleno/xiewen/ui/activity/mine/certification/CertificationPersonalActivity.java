@@ -60,7 +60,7 @@ public class CertificationPersonalActivity extends BaseActivity implements View.
 		title.setText("实名认证");
 		// Passes "0" where the company screens pass "1". title must already be bound when this
 		// runs.
-		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "0", 1, handler);
+		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "0", SUCCESS, handler);
 	}
 
 	// 表示是否有数据

@@ -93,7 +93,7 @@ public class CertificationQiYeActivity extends BaseActivity {
 		title.setText("实名认证");
 		// Passes the same "1" argument as the individual-business screen. The reply reaches
 		// handler as a SUCCESS message.
-		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "1", 1, handler);
+		NetworkUtils3.get_authentic_info(this, loginuser.getId(), loginuser.getToken(), "1", SUCCESS, handler);
 	}
 
 	// 表示是否有数据

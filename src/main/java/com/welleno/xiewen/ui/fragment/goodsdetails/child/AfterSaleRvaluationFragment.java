@@ -83,7 +83,7 @@ public class AfterSaleRvaluationFragment extends BaseFragment implements View.On
         Bundle bundle = getArguments();
         if (bundle != null) {
             String id = bundle.getString("id");
-            NetworkUtils3.evaluate_list(getActivity(), loginuser.getId(), loginuser.getToken(), id, startIndex + "", pageSize + "", 1, handler);
+            NetworkUtils3.evaluate_list(getActivity(), loginuser.getId(), loginuser.getToken(), id, startIndex + "", pageSize + "", EVALUATION_LIST_SUCCESS, handler);
         }
     }
 

@@ -88,7 +88,7 @@ public class AfterSaleRvaluationFragment1 extends BaseFragment implements View.O
         if (!TextUtils.isEmpty(id)) {
             // Results arrive in handler, which calls changeData(). The views from onCreateViews
             // must therefore already exist.
-            NetworkUtils3.evaluate_list(getActivity(), loginuserId, loginuserToken, id, startIndex + "", pageSize + "", 1, handler);
+            NetworkUtils3.evaluate_list(getActivity(), loginuserId, loginuserToken, id, startIndex + "", pageSize + "", EVALUATION_LIST_SUCCESS, handler);
         }
     }
 

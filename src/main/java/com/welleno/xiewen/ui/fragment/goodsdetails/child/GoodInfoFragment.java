@@ -67,7 +67,7 @@ public class GoodInfoFragment extends BaseFragment {
         // Without arguments no request is sent and the screen is never updated.
         if (arguments != null) {
             String id = arguments.getString("id");
-            NetworkUtils3.product_detail(getActivity(), loginuser.getId(), loginuser.getToken(), id, 1, handler);}
+            NetworkUtils3.product_detail(getActivity(), loginuser.getId(), loginuser.getToken(), id, GOODDETAIL_LIST_SUCCESS, handler);}
     }
 
 /*****************************************

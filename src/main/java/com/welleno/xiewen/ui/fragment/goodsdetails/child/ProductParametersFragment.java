@@ -94,7 +94,7 @@ public class ProductParametersFragment extends BaseFragment  {
         // Without arguments no request is sent and the list stays empty.
         if (arguments != null) {
             String id = arguments.getString("id");
-            NetworkUtils3.product_figures(getActivity(), loginuser.getId(), loginuser.getToken(),id, 1, handler);
+            NetworkUtils3.product_figures(getActivity(), loginuser.getId(), loginuser.getToken(),id, PARAMETER_SUCCESS, handler);
         }
     }
 

@@ -94,7 +94,7 @@ public class ProductParametersFragment1 extends BaseFragment  {
      */
     public void initData(String id,String loginuserId,String loginuserToken) {
         if (!TextUtils.isEmpty(id)){
-            NetworkUtils3.product_figures(getActivity(), loginuserId, loginuserToken, id, 1, handler);
+            NetworkUtils3.product_figures(getActivity(), loginuserId, loginuserToken, id, PARAMETER_SUCCESS, handler);
         }
     }
 

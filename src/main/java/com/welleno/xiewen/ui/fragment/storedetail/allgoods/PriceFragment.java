@@ -113,9 +113,9 @@ public class PriceFragment extends BaseFragment {
     public void getData(boolean price) {
         // true sends sort code "3" and false sends "4". The rest of the request is the same.
         if(price){
-            NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "3", "", startIndex + "", pageSize + "", 1, handler);
+            NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "3", "", startIndex + "", pageSize + "", JIA_LIST_SUCCESS, handler);
         }else{
-            NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "4", "", startIndex + "", pageSize + "", 1, handler);
+            NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "4", "", startIndex + "", pageSize + "", JIA_LIST_SUCCESS, handler);
         }
 
     }

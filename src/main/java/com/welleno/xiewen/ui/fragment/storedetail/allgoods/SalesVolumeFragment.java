@@ -99,7 +99,7 @@ public class SalesVolumeFragment extends BaseFragment {
     }
     public void getData() {
         // Sort code "1" is used, and there is no alternative ordering here.
-        NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "1", "", startIndex + "", pageSize + "", 1, handler);
+        NetworkUtils3.product_list(getActivity(), loginuser.getId(), loginuser.getToken(), storeId, "", "1", "", startIndex + "", pageSize + "", SALE_LIST_SUCCESS, handler);
     }
     private final int SALE_LIST_SUCCESS = 1;
     private Handler handler = new Handler() {
