@@ -1623,11 +1623,11 @@ public class BuyPopWindows extends PopupWindow {
         public void handleMessage(Message msg) {
             String result = msg.getData().getString("result");
             JSONObject jsonObject = JSON.parseObject(result);
-            boolean info = jsonObject.getBoolean("success");
+            boolean success = jsonObject.getBoolean("success");
             switch (msg.what) {
                 case XIAOYANG_SUCCESS:
                     Log.e("小样加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     }else{
                         ToastUtils.shortToast(mContext, jsonObject.getString("info"));
@@ -1635,7 +1635,7 @@ public class BuyPopWindows extends PopupWindow {
                     break;
                 case YANGPING_SUCCESS:
                     Log.e("样品加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     }else{
                         ToastUtils.shortToast(mContext, jsonObject.getString("info"));
@@ -1643,7 +1643,7 @@ public class BuyPopWindows extends PopupWindow {
                     break;
                 case DAHUO_SUCCESS:
                     Log.e("大货加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     } else {
                         ToastUtils.shortToast(mContext, "加入购物车失败");

@@ -1588,11 +1588,11 @@ public class BuyPopWindows1 extends PopupWindow {
             Bundle resultBundle = msg.getData();
             String result = resultBundle.getString("result");
             JSONObject jsonObject = JSON.parseObject(result);
-            boolean info = jsonObject.getBoolean("success");
+            boolean success = jsonObject.getBoolean("success");
             switch (msg.what) {
                 case XIAOYANG_SUCCESS:
                     Log.e("小样加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     } else {
                         ToastUtils.shortToast(mContext, jsonObject.getString("info"));
@@ -1600,7 +1600,7 @@ public class BuyPopWindows1 extends PopupWindow {
                     break;
                 case YANGPING_SUCCESS:
                     Log.e("样品加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     } else {
                         ToastUtils.shortToast(mContext, jsonObject.getString("info"));
@@ -1608,7 +1608,7 @@ public class BuyPopWindows1 extends PopupWindow {
                     break;
                 case DAHUO_SUCCESS:
                     Log.e("大货加入购物车", result);
-                    if (info) {
+                    if (success) {
                         ToastUtils.shortToast(mContext, "加入购物车成功");
                     } else {
                         ToastUtils.shortToast(mContext, "加入购物车失败");

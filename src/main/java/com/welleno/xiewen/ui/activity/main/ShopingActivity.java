@@ -104,7 +104,7 @@ public class ShopingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void findViewByIDS() {
         // Registers the receiver that closes this page. It is unregistered in onDestroy.
-        sendBroadcast();
+        registerPaySuccessReceiver();
         title = (TextView) findViewsById(R.id.top_tv_title);
         title.setText("购物车");
         goPay = (TextView) findViewsById(R.id.gouwuche_gotoPay);
@@ -516,7 +516,7 @@ public class ShopingActivity extends BaseActivity implements View.OnClickListene
             unregisterReceiver(receiver);
         }
     }
-    private void sendBroadcast(){
+    private void registerPaySuccessReceiver(){
         //创建接收者
                 IntentFilter i=new IntentFilter();
                 // Any broadcast with this action finishes the page.

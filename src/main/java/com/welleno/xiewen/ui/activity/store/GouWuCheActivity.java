@@ -501,8 +501,8 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
                 // left. The total is reset to 0.00 rather than recomputed.
                 case DELETE_SUCCESS:
                     Log.e("删除购物车商品", result);
-                    boolean info = jsonObject.getBoolean("success");
-                    if (info) {
+                    boolean deleted = jsonObject.getBoolean("success");
+                    if (deleted) {
                         list.get(parentPos).getProducts().remove(select);
                         if(list.get(parentPos).getProducts().size()==0){
                             list.remove(parentPos);

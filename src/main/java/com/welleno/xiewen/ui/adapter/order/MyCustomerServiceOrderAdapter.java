@@ -343,8 +343,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
             // logistics, 66 courier list, 999 network error.
             switch (msg.what) {
                 case 3://删除售后单
-                    boolean bo = jsonObject.getBoolean("success");
-                    if (bo) {
+                    boolean deleted = jsonObject.getBoolean("success");
+                    if (deleted) {
                         ToastUtils.shortToast(context, "删除订单成功");
                         // Removes the row recorded when the delete request was sent.
                         list.remove(mDeleteItem);
@@ -355,8 +355,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
                     }
                     break;
                 case 4://取消售后单
-                    boolean buy5 = jsonObject.getBoolean("success");
-                    if(buy5){
+                    boolean cancelled = jsonObject.getBoolean("success");
+                    if(cancelled){
                         ToastUtils.shortToast(context,"取消售后单成功");
                         list.remove(mCancelItem);
                         notifyDataSetChanged();
@@ -367,8 +367,8 @@ public class MyCustomerServiceOrderAdapter extends RecyclerView.Adapter<MyCustom
                     break;
 
                 case 7:
-                    boolean bo7 = jsonObject.getBoolean("success");
-                    if (bo7) {
+                    boolean sent = jsonObject.getBoolean("success");
+                    if (sent) {
                         int state = jsonObject.getInteger("state");
                         String stateStr = jsonObject.getString("stateStr");
                         // Updates the row in place with the state returned by the server, so its

@@ -183,7 +183,7 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         protected void findViewByIDS() {
-                sendBroadcast();
+                registerPaySuccessReceiver();
                 recyclerView1= (RecyclerView) findViewById(R.id.recyclerView);
 
                 contentAdapter3 = new ContentAdapter3(this);
@@ -600,7 +600,7 @@ public class ArticalDetailActivity extends BaseActivity implements View.OnClickL
                 }
         }
 
-        private void sendBroadcast() {
+        private void registerPaySuccessReceiver() {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.welleno.xiewen");
                 receiver = new MyReceiver();
