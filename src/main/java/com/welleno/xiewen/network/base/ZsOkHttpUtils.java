@@ -24,8 +24,7 @@ public class ZsOkHttpUtils {
     private static Context context;
 
     public static ZsOkHttpUtils myInstant() {
-        ZsOkHttpUtils zsOkHttpUtils = new ZsOkHttpUtils();
-        return zsOkHttpUtils;
+        return new ZsOkHttpUtils();
     }
 
     public Context getContext() {

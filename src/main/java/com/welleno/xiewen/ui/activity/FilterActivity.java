@@ -216,8 +216,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                     switch (msg.what) {
                         case 1:
                             //分类列表
-                            List<AllCategoriesChildInfo> allCategoriesChildInfos = JSONArray.parseArray(jsonObject.getString("list"), AllCategoriesChildInfo.class);
-                            allCategoriesChildInfoList = allCategoriesChildInfos;
+                            allCategoriesChildInfoList = JSONArray.parseArray(jsonObject.getString("list"), AllCategoriesChildInfo.class);
                             break;
                     }
                     setTitle();

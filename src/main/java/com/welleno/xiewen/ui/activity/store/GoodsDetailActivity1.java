@@ -746,8 +746,7 @@ public class GoodsDetailActivity1 extends BaseActivity implements ScrollViewList
                 case PRODUCT_SUCCESS:
                     Log.e("商品规格", result);
                     if (jsonObject.getBoolean("success")) {
-                        GoodsTypeAndSpec goodInfo = jsonObject.getObject("productInfo", GoodsTypeAndSpec.class);
-                        goodsTypeAndSpec = goodInfo;
+                        goodsTypeAndSpec = jsonObject.getObject("productInfo", GoodsTypeAndSpec.class);
                         setData();
                     } else {
                         ToastUtils.shortToast(GoodsDetailActivity1.this, jsonObject.getString("info"));

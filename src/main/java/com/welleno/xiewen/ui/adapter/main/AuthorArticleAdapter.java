@@ -328,14 +328,12 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private String getFirstFrame(String videoPath) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        String imagePath = "";
         File file = new File(videoPath);
         if (file.exists()) {
             mmr.setDataSource(file.getAbsolutePath());
             Bitmap bitmap = mmr.getFrameAtTime();
             if (bitmap != null) {
-                imagePath = saveImage(bitmap);
-                return imagePath;
+                return saveImage(bitmap);
             }
         }
         return "";

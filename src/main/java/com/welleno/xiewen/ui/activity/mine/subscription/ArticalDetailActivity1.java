@@ -130,8 +130,7 @@ public class ArticalDetailActivity1 extends BaseActivity implements View.OnClick
                             // embedded. If the prefix is absent, waterPic keeps its previous
                             // value.
                             if (s.contains(Constants.BaseImageUrl)) {
-                                String ss = s.replace(Constants.BaseImageUrl, "");
-                                waterPic = ss;
+                                waterPic = s.replace(Constants.BaseImageUrl, "");
                             }
                             String swater = "xiewen/images/" + waterPic + "?x-oss-process=image/resize,P_30";
                             // NO_WRAP keeps the encoded path on one line so it can sit inside a

@@ -453,8 +453,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
 
     public static String dateToString(Date time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String ctime = formatter.format(time);
-        return ctime;
+        return formatter.format(time);
     }
 
     PlayAudio playAudio;
