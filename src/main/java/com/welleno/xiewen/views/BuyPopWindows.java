@@ -489,9 +489,9 @@ public class BuyPopWindows extends PopupWindow {
 
 
                     for (int i = 0; i < id_hengpai.size(); i++) {
-                        int i1 = id_hengpai.get(i);
-                        int i2 = Integer.valueOf(specList.get(m).getId());
-                        if (i1 == i2) {
+                        int pickedId = id_hengpai.get(i);
+                        int specId = Integer.valueOf(specList.get(m).getId());
+                        if (pickedId == specId) {
                             id_hengpai.remove(i);
                         }
                     }
@@ -729,9 +729,9 @@ public class BuyPopWindows extends PopupWindow {
 
 
                     for (int i = 0; i < id_hengpai.size(); i++) {
-                        int i1 = id_hengpai.get(i);
-                        int i2 = Integer.valueOf(specList.get(m).getId());
-                        if (i1 == i2) {
+                        int pickedId = id_hengpai.get(i);
+                        int specId = Integer.valueOf(specList.get(m).getId());
+                        if (pickedId == specId) {
                             id_hengpai.remove(i);
                         }
                     }
@@ -1417,9 +1417,9 @@ public class BuyPopWindows extends PopupWindow {
             StringBuffer stringBuffer = new StringBuffer("");
             List<String> st = new ArrayList<>();
             for (int i = 0; i < specList_shupai.size(); i++) {
-                int i1 = specList_shupai.get(i).getQuantity();
-                int i2 = specList_shupai.get(i).getMinBuy();
-                if (i1 < i2) {
+                int quantity = specList_shupai.get(i).getQuantity();
+                int minBuy = specList_shupai.get(i).getMinBuy();
+                if (quantity < minBuy) {
                     if (specList_shupai.get(i).getQuantity() != 0) {
                         st.add(specList_shupai.get(i).getName());
                     }

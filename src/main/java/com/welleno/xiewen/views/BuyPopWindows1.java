@@ -497,9 +497,9 @@ public class BuyPopWindows1 extends PopupWindow {
                     stringList.add(stringBuffer + "");
                     stringList2.add(stringBuffer2 + "");
                     for (int j = 0; j < id_hengpai.size(); j++) {
-                        int i1 = id_hengpai.get(j);
-                        int i2 = Integer.valueOf(specList.get(i).getId());
-                        if (i1 == i2) {
+                        int pickedId = id_hengpai.get(j);
+                        int specId = Integer.valueOf(specList.get(i).getId());
+                        if (pickedId == specId) {
                             id_hengpai.remove(j);
                         }
                     }
@@ -637,9 +637,9 @@ public class BuyPopWindows1 extends PopupWindow {
                     stringList.add(stringBuffer + "");
                     stringList2.add(stringBuffer2 + "");
                     for (int j = 0; j < id_hengpai.size(); j++) {
-                        int i1 = id_hengpai.get(j);
-                        int i2 = Integer.valueOf(specList.get(i).getId());
-                        if (i1 == i2) {
+                        int pickedId = id_hengpai.get(j);
+                        int specId = Integer.valueOf(specList.get(i).getId());
+                        if (pickedId == specId) {
                             id_hengpai.remove(j);
                         }
                     }
@@ -1352,9 +1352,9 @@ public class BuyPopWindows1 extends PopupWindow {
             StringBuffer stringBuffer = new StringBuffer("");
             List<String> st = new ArrayList<>();
             for (int i = 0; i < specList_shupai.size(); i++) {
-                int i1 = specList_shupai.get(i).getQuantity();
-                int i2 = specList_shupai.get(i).getMinBuy();
-                if (i1 < i2) {
+                int quantity = specList_shupai.get(i).getQuantity();
+                int minBuy = specList_shupai.get(i).getMinBuy();
+                if (quantity < minBuy) {
                     if (specList_shupai.get(i).getQuantity() != 0)
                         st.add(specList_shupai.get(i).getName());
                 }

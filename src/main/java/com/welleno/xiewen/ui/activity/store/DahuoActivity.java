@@ -788,9 +788,9 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                     StringBuffer stringBuffer = new StringBuffer("");
                     List<String> st = new ArrayList<>();
                     for (int i = 0; i < specList_shupai.size(); i++) {
-                        int i1 = specList_shupai.get(i).getQuantity();
-                        int i2 = specList_shupai.get(i).getMinBuy();
-                        if (i1 < i2 && specList_shupai.get(i).getQuantity() != 0) {
+                        int quantity = specList_shupai.get(i).getQuantity();
+                        int minBuy = specList_shupai.get(i).getMinBuy();
+                        if (quantity < minBuy && specList_shupai.get(i).getQuantity() != 0) {
 
                             st.add(specList_shupai.get(i).getName());
                         }
@@ -1123,9 +1123,9 @@ public class DahuoActivity extends BaseActivity implements View.OnClickListener 
                     stringList2.add(stringBuffer2 + "");
 
                     for (int i = 0; i < id_hengpai.size(); i++) {
-                        int i1 = id_hengpai.get(i);
-                        int i2 = Integer.valueOf(specList.get(j).getId());
-                        if (i1 == i2) {
+                        int pickedId = id_hengpai.get(i);
+                        int specId = Integer.valueOf(specList.get(j).getId());
+                        if (pickedId == specId) {
                             id_hengpai.remove(i);
                         }
                     }
