@@ -8,7 +8,7 @@ public class Ch {
      * Gives each distinct string a fixed id in order of first use, offset by 9000: first "a" gives
      * 9000, then "b" 9001, and "a" again 9000.
      */
-    public static int i(String chinese){
+    public static int assignedCode(String chinese){
         Object obj;
 
         // The size is read before the put, so a new id equals the number of strings seen before
@@ -25,19 +25,20 @@ public class Ch {
     public static HashMap<String, Integer> hashMap = new HashMap<>();
 
     /**
-     * The code of a label: the fixed one of g() where it has one, else the id that i() gives it.
+     * The code of a label: its fixedCode() where it has one, else the id that assignedCode() gives
+     * it.
      */
     public static int toStatusCode(String chinese) {
-        int code = g(chinese);
-        return code != -1 ? code : i(chinese);
+        int code = fixedCode(chinese);
+        return code != -1 ? code : assignedCode(chinese);
     }
 
     /**
      * Maps fixed labels to codes: 0, 1 and 2 for states, 7777 to 7807 for the rest, and -1 for
-     * anything unknown. The codes stay below 9000, so they never overlap with ids from i(). A null
-     * label throws NullPointerException in the switch.
+     * anything unknown. The codes stay below 9000, so they never overlap with ids from
+     * assignedCode(). A null label throws NullPointerException in the switch.
      */
-    public static int g(String chinese){
+    public static int fixedCode(String chinese){
         switch (chinese){
             case "待选择":
             case "寻找中":

@@ -112,18 +112,18 @@ public class ProductionNeedAdapter extends RecyclerView.Adapter<ProductionNeedAd
         }
 
 
-        // openType is matched against literal strings, and openStateN against Ch.g of each label
-        // turned into a string. An openType outside these four leaves the buttons and the time
-        // line as the recycled holder had them.
+        // openType is matched against literal strings, and openStateN against Ch.fixedCode of each
+        // label turned into a string. An openType outside these four leaves the buttons and the
+        // time line as the recycled holder had them.
         if (openType.equals("采购发布")||openType.equals("采购需求")){
             holder.shipmentTime.setVisibility(View.GONE);
             if (openType.equals("采购发布")){
-                if (openStateN.equals(Ch.g("已找到")+"")) {
+                if (openStateN.equals(Ch.fixedCode("已找到")+"")) {
                     // 8 is the value of View.GONE, so the edit button is hidden and only the right
                     // button stays.
                     setPageState(holder, Gravity.RIGHT, 8, View.VISIBLE, false, true);
 
-                } else if (openStateN.equals(Ch.g("寻找中")+"")) {
+                } else if (openStateN.equals(Ch.fixedCode("寻找中")+"")) {
                     // With receiveNum "0", edit and delete both show and are clickable. Otherwise
                     // the seven-argument form hides edit, and the right button reads 去选择.
                     if (productionNeedInfoList.get(position).getReceiveNum().equals("0")) {
@@ -142,14 +142,14 @@ public class ProductionNeedAdapter extends RecyclerView.Adapter<ProductionNeedAd
 
             // In both the 寻找中 and 已找到 states, the shipment time set just above is hidden again, so
             // it shows only for other states.
-            if (openStateN.equals(Ch.g("寻找中")+"")) {
+            if (openStateN.equals(Ch.fixedCode("寻找中")+"")) {
                 holder.shipmentTime.setVisibility(View.GONE);
                 if (productionNeedInfoList.get(position).getReceiveNum().equals("0")) {
                     setPageState(holder, Gravity.RIGHT, View.VISIBLE, View.VISIBLE, true, true);
                 } else {
                     setPageState(holder, Gravity.RIGHT, View.GONE, View.VISIBLE, false, true,position);
                 }
-            } else if (openStateN.equals(Ch.g("已找到")+"")) {
+            } else if (openStateN.equals(Ch.fixedCode("已找到")+"")) {
                 holder.shipmentTime.setVisibility(View.GONE);
                 setPageState(holder, Gravity.RIGHT, 8, View.VISIBLE, false, true);
             }
@@ -158,16 +158,16 @@ public class ProductionNeedAdapter extends RecyclerView.Adapter<ProductionNeedAd
             String sTime="";
             // The label names which event the time belongs to. An unmatched state leaves it empty,
             // so the line reads ":" followed by timeStr.
-            if (openStateN.equals(Ch.g("待选择")+"")) {
+            if (openStateN.equals(Ch.fixedCode("待选择")+"")) {
                 // In the 待选择 state both buttons are hidden and not clickable.
                 setPageState(holder, Gravity.RIGHT, 8, 8, false, false);
                 sTime="提交时间";
-            } else if (openStateN.equals(Ch.g("已接成")+"")) {
+            } else if (openStateN.equals(Ch.fixedCode("已接成")+"")) {
 
                 sTime="接单成功时间";
                 setPageState(holder, Gravity.LEFT, 8, View.VISIBLE, false, true);
 
-            }else if (openStateN.equals(Ch.g("被取消")+"")) {
+            }else if (openStateN.equals(Ch.fixedCode("被取消")+"")) {
                 sTime="被取消时间";
                 setPageState(holder, Gravity.LEFT, 8, View.VISIBLE, false, true);
 
@@ -176,15 +176,15 @@ public class ProductionNeedAdapter extends RecyclerView.Adapter<ProductionNeedAd
 
         } else if(openType.equals("生产接单"))  {
             String sTime="";
-            if (openStateN.equals(Ch.g("待选择")+"")) {
+            if (openStateN.equals(Ch.fixedCode("待选择")+"")) {
                 setPageState(holder, Gravity.RIGHT, 8, 8, false, false);
                 sTime="提交时间";
-            } else if (openStateN.equals(Ch.g("已接成")+"")) {
+            } else if (openStateN.equals(Ch.fixedCode("已接成")+"")) {
 
                 sTime="接单成功时间";
                 setPageState(holder, Gravity.LEFT, 8, View.VISIBLE, false, true);
 
-            }else if (openStateN.equals(Ch.g("被取消")+"")) {
+            }else if (openStateN.equals(Ch.fixedCode("被取消")+"")) {
                 sTime="被取消时间";
                 setPageState(holder, Gravity.LEFT, 8, View.VISIBLE, false, true);
 
@@ -215,7 +215,7 @@ public class ProductionNeedAdapter extends RecyclerView.Adapter<ProductionNeedAd
 
             // The right button reads 删除 only when it is clickable and openStateN differs from the
             // 去选择 label. Otherwise it reads 去选择.
-            if (rightClick&&!openStateN.equals(Ch.g("去选择")+"")){
+            if (rightClick&&!openStateN.equals(Ch.fixedCode("去选择")+"")){
                 holder.tv_rightButton.setText("删除");
             }else{
                 holder.tv_rightButton.setText("去选择");

@@ -149,9 +149,9 @@ public class FamousCompanyFragment extends BaseFragment implements View.OnClickL
             if (result != null) {
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                // The same Ch.g key is passed in getData, so only replies to that request are
-                // handled here.
-                if (msg.what == Ch.g("名企列表") && jsonObject.getBoolean("success")) {
+                // The same Ch.fixedCode key is passed in getData, so only replies to that request
+                // are handled here.
+                if (msg.what == Ch.fixedCode("名企列表") && jsonObject.getBoolean("success")) {
                     Log.i("test", "成功");
                     List<FamousCampanyInfo> list = JSONArray.parseArray(jsonObject.getString("list"), FamousCampanyInfo.class);
 
@@ -196,7 +196,7 @@ public class FamousCompanyFragment extends BaseFragment implements View.OnClickL
     public void getData() {
         // Reads startIndex at call time, so callers set it first. Both numbers are sent as
         // strings.
-        NetworkUtils2.famous_store(getActivity().getApplicationContext(),startIndex+"",pageSize+"", Ch.g("名企列表"), handler);
+        NetworkUtils2.famous_store(getActivity().getApplicationContext(),startIndex+"",pageSize+"", Ch.fixedCode("名企列表"), handler);
 
     }
 

@@ -60,9 +60,9 @@ public class AllShopActivity extends BaseActivity implements BaseActivity.GetDat
 
     @Override
     public void getData() {
-        // startIndex and pageSize come from BaseActivity and are sent as strings; the same Ch.g
-        // code is checked in the handler to recognise the reply.
-        NetworkUtils2.all_store(getApplicationContext(), startIndex + "", pageSize + "", Ch.g("全部店铺"), handler);
+        // startIndex and pageSize come from BaseActivity and are sent as strings; the same
+        // Ch.fixedCode value is checked in the handler to recognise the reply.
+        NetworkUtils2.all_store(getApplicationContext(), startIndex + "", pageSize + "", Ch.fixedCode("全部店铺"), handler);
     }
 
     Handler handler = new Handler() {
@@ -77,7 +77,7 @@ public class AllShopActivity extends BaseActivity implements BaseActivity.GetDat
                 JSONObject jsonObject = JSON.parseObject(result);
                 // The reply must carry "success"; the Boolean is unboxed into a primitive here.
                 boolean success = jsonObject.getBoolean("success");
-                if (msg.what == Ch.g("全部店铺")) {//全部店铺
+                if (msg.what == Ch.fixedCode("全部店铺")) {//全部店铺
                     if (success) {
                         List<AllShopInfo> list = JSONArray.parseArray(jsonObject.getString("list"), AllShopInfo.class);
                         changeData(allShopInfoList, list, allShopAdapter);

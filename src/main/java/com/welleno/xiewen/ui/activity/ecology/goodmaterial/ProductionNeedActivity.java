@@ -111,8 +111,8 @@ public class ProductionNeedActivity extends BaseActivity implements View.OnClick
     private void getData() {
         // Asks for type list "1". After a purchase post, request 123 asks for "0" under the same
         // message code, so the last reply to arrive fills the first grid.
-        NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.g("生产需求类型列表"), handler);
-        NetworkUtils2.label_list(getApplicationContext(), Ch.g("选择地域"), handler);
+        NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.fixedCode("生产需求类型列表"), handler);
+        NetworkUtils2.label_list(getApplicationContext(), Ch.fixedCode("选择地域"), handler);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class ProductionNeedActivity extends BaseActivity implements View.OnClick
                 Log.i("test", result);
                 Log.e("huang", "生产需求类型列表====" + result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("生产需求类型列表")) {
+                if (msg.what == Ch.fixedCode("生产需求类型列表")) {
                     if (jsonObject.getBoolean("success")) {
                         //获取成功
                         Log.i("test","成功");
@@ -358,7 +358,7 @@ public class ProductionNeedActivity extends BaseActivity implements View.OnClick
                         navigationAdapter1.setNavigationInfoList(navigationInfoList1);
                         navigationAdapter1.notifyDataSetChanged();
                     }
-                } else if (msg.what == Ch.g("选择地域")) {
+                } else if (msg.what == Ch.fixedCode("选择地域")) {
                     if (jsonObject.getBoolean("success")) {
                         //获取成功
                         Log.i("test","成功");
@@ -426,7 +426,7 @@ public class ProductionNeedActivity extends BaseActivity implements View.OnClick
                     int ttype=data.getIntExtra("ttype",0);
                     Log.e("huang","ttype=="+ttype);
                     //采购
-                    NetworkUtils2.product_type_list(getApplicationContext(), "0", Ch.g("生产需求类型列表"), handler);
+                    NetworkUtils2.product_type_list(getApplicationContext(), "0", Ch.fixedCode("生产需求类型列表"), handler);
                     layoutAdapter = new LayoutAdapter(getSupportFragmentManager(), this, fragmentList, titles);
                     viewPager.setAdapter(layoutAdapter);
                     tabLayout.setViewPager(viewPager);
@@ -437,7 +437,7 @@ public class ProductionNeedActivity extends BaseActivity implements View.OnClick
                     int ttype=data.getIntExtra("ttype",0);
                     Log.e("huang","ttype11=="+ttype);
 
-                    NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.g("生产需求类型列表"), handler);
+                    NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.fixedCode("生产需求类型列表"), handler);
                     layoutAdapter = new LayoutAdapter(getSupportFragmentManager(), this, fragmentList, titles);
                     layoutAdapter = new LayoutAdapter(getSupportFragmentManager(), this, fragmentList, titles);
                     viewPager.setAdapter(layoutAdapter);

@@ -199,7 +199,7 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
                 // Replies are matched by the request code that getData passed for each feed type.
-                if (msg.what == Ch.g("每周上新") || msg.what == Ch.g("精选鞋材") || msg.what == Ch.g("鞋类工艺")) {
+                if (msg.what == Ch.fixedCode("每周上新") || msg.what == Ch.fixedCode("精选鞋材") || msg.what == Ch.fixedCode("鞋类工艺")) {
                     if (jsonObject.getBoolean("success")) {
                         Log.i("test", "成功");
                         List<String> stringList = new ArrayList<String>();
@@ -263,14 +263,14 @@ public class ShoesMaterialActivity extends BaseActivity implements BaseActivity.
             case "每周上新":
                 // This feed sends no start index, so only the first page is requested.
                 if (startIndex == 0) {
-                    NetworkUtils2.week_product(getApplicationContext(), Ch.g("每周上新"), handler);
+                    NetworkUtils2.week_product(getApplicationContext(), Ch.fixedCode("每周上新"), handler);
                 }
                 break;
             case "精选鞋材":
-                NetworkUtils2.choice_product(getApplicationContext(), "0", startIndex + "", "11", Ch.g("精选鞋材"), handler);
+                NetworkUtils2.choice_product(getApplicationContext(), "0", startIndex + "", "11", Ch.fixedCode("精选鞋材"), handler);
                 break;
             case "鞋类工艺":
-                NetworkUtils2.shoes_technics(getApplicationContext(), "0", startIndex + "", "11", Ch.g("鞋类工艺"), handler);
+                NetworkUtils2.shoes_technics(getApplicationContext(), "0", startIndex + "", "11", Ch.fixedCode("鞋类工艺"), handler);
                 break;
         }
     }

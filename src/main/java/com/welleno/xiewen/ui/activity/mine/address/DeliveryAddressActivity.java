@@ -58,7 +58,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
     }
 
     private void getData() {
-        NetworkUtils2.getAddressList(getApplicationContext(), loginuser.getId(), loginuser.getToken(), Ch.g("收货地址列表"), handler);
+        NetworkUtils2.getAddressList(getApplicationContext(), loginuser.getId(), loginuser.getToken(), Ch.fixedCode("收货地址列表"), handler);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                             NetworkUtils2.set_default(getApplicationContext(), loginuser.getId()
                                     , loginuser.getToken()
                                     , addressInfoList.get(position).getId()
-                                    , Ch.g("设置默认地址")
+                                    , Ch.fixedCode("设置默认地址")
                                     , handler);
                         }
                         break;
@@ -143,7 +143,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 if (addressAdapter.getAddressInfoList().size() == 0) {
                     emptyView.setNotify("请新建收货地址");
                 }
-            } else if (msg.what == Ch.g("收货地址列表")) {
+            } else if (msg.what == Ch.fixedCode("收货地址列表")) {
                 String result = msg.getData().getString("result");
                 Log.i("test", "收货地址列表result" + result);
                 JSONObject jsonObject = JSON.parseObject(result);
@@ -162,7 +162,7 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 addressAdapter.setAddressInfoList(addressInfoList);
                 addressAdapter.notifyDataSetChanged();
 
-            } else if (msg.what == Ch.g("设置默认地址")) {
+            } else if (msg.what == Ch.fixedCode("设置默认地址")) {
                 String result = msg.getData().getString("result");
                 Log.i("test", "设置默认地址result" + result);
                 JSONObject jsonObject = JSON.parseObject(result);

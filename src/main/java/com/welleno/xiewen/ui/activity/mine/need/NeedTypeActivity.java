@@ -61,9 +61,9 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
     }
 
     void getData(){
-        // Sends openTypeN, which is 0 only for the purchase flow and -1 otherwise. The same Ch.g
-        // key is checked against msg.what when the reply arrives.
-        NetworkUtils2.product_type_list(getApplicationContext(), "" + openTypeN, Ch.g("生产需求类型列表"), handler);
+        // Sends openTypeN, which is 0 only for the purchase flow and -1 otherwise. The same
+        // Ch.fixedCode key is checked against msg.what when the reply arrives.
+        NetworkUtils2.product_type_list(getApplicationContext(), "" + openTypeN, Ch.fixedCode("生产需求类型列表"), handler);
     }
 
     Handler handler = new Handler() {
@@ -73,7 +73,7 @@ public class NeedTypeActivity extends BaseActivity implements View.OnClickListen
             if (result != null) {
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("生产需求类型列表") && jsonObject.getBoolean("success")) {
+                if (msg.what == Ch.fixedCode("生产需求类型列表") && jsonObject.getBoolean("success")) {
                     Log.i("test", "成功");
                     List<NeedTypeInfo> list = JSONArray.parseArray(jsonObject.getString("list"), NeedTypeInfo.class);
                     // This replaces the list reference. Both adapters were built with the old

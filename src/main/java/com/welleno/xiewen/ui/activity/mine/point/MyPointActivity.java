@@ -66,9 +66,9 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
 
     @Override
     public void getData() {
-        // The same Ch.g key is compared against msg.what in the handler, so both must stay
+        // The same Ch.fixedCode key is compared against msg.what in the handler, so both must stay
         // identical.
-        NetworkUtils2.integral_item_list(getApplicationContext(),loginuser.getId(), loginuser.getToken(), startIndex + "", pageSize + "", Ch.g("我的积分收支记录"), handler);
+        NetworkUtils2.integral_item_list(getApplicationContext(),loginuser.getId(), loginuser.getToken(), startIndex + "", pageSize + "", Ch.fixedCode("我的积分收支记录"), handler);
     }
 
 
@@ -137,7 +137,7 @@ public class MyPointActivity extends BaseActivity implements BaseActivity.GetDat
             // With no result nothing is updated, and a running refresh spinner is not stopped
             // here.
             if (result != null) {
-                if (msg.what == Ch.g("我的积分收支记录")) {
+                if (msg.what == Ch.fixedCode("我的积分收支记录")) {
                     JSONObject jsonObject = JSON.parseObject(result);
                     JSONObject jsonObject2 = jsonObject.getJSONObject("integral");
                     String balance = jsonObject2.getString("totalIntegral");

@@ -142,7 +142,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         Log.i("test","请求数据");
 
         NetworkUtils2.banlance_item_list(getApplicationContext(), loginuser.getId(),loginuser.getToken(),
-                startIndex+"", pageSize+"", Ch.g("我的钱包收支记录"), handler);
+                startIndex+"", pageSize+"", Ch.fixedCode("我的钱包收支记录"), handler);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             String result = msg.getData().getString("result");
             // Messages with no result string are ignored, including the spinner reset below.
             if(result != null){
-                // The reply is matched by the same Ch.g key that getData sends as its request
-                // code. 999 is the error code.
-                if(msg.what == Ch.g("我的钱包收支记录")){
+                // The reply is matched by the same Ch.fixedCode key that getData sends as its
+                // request code. 999 is the error code.
+                if(msg.what == Ch.fixedCode("我的钱包收支记录")){
                     JSONObject jsonObject = JSON.parseObject(result);
                     // A failed request comes back here too, with success false and no balance.
                     if (!jsonObject.getBooleanValue("success")) {

@@ -65,17 +65,17 @@ public class PaySetActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.shortToast(getApplicationContext(), "两次输入的密码不一致");
                     break;
                 }
-                // Only the first password field and the code are sent. The Ch.g key routes the
-                // reply back to this handler.
+                // Only the first password field and the code are sent. The Ch.fixedCode key routes
+                // the reply back to this handler.
                 NetworkUtils2.modify_password(getApplicationContext(),loginuser.getId(),loginuser.getToken(),
-                        et_password.getText().toString(),et_code.getText().toString(),Ch.g("支付设置"), handler);
+                        et_password.getText().toString(),et_code.getText().toString(),Ch.fixedCode("支付设置"), handler);
                 break;
             case R.id.paySet_rl_sendCode:
                 if (!isFinish) {
                     break;
                 }
                 // The phone number comes from the stored login user, not from this screen.
-                NetworkUtils.code(getApplicationContext(), MyApplication.getInstance().readLoginUser().getPhone(), 1, Ch.g("发送验证码"), handler);
+                NetworkUtils.code(getApplicationContext(), MyApplication.getInstance().readLoginUser().getPhone(), 1, Ch.fixedCode("发送验证码"), handler);
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class PaySetActivity extends BaseActivity implements View.OnClickListener
             // expected to carry a JSON result with a success field.
             JSONObject jsonObject = JSON.parseObject(result);
             boolean success = jsonObject.getBoolean("success");
-            if (msg.what == Ch.g("支付设置")) {
+            if (msg.what == Ch.fixedCode("支付设置")) {
 
                 if (success) {
                     ToastUtils.shortToast(getApplicationContext(), "修改成功");
@@ -121,7 +121,7 @@ public class PaySetActivity extends BaseActivity implements View.OnClickListener
             } else if (msg.what == 999) {
                 // 网络错误时不做处理
             }
-            else if (msg.what == Ch.g("发送验证码")) {
+            else if (msg.what == Ch.fixedCode("发送验证码")) {
                 // The countdown starts when any reply to the code request arrives, whatever its
                 // success value. isFinish stays false until onFinish runs.
                 if(timer != null){

@@ -105,9 +105,9 @@ public class AllCategoriesFragment extends BaseFragment {
     public int pageSize = 888;
 
     public void getData() {
-        // The same Ch.g("全部分类") value is compared with msg.what in the handler, so messages tagged
-        // otherwise are ignored here.
-        NetworkUtils2.index(getActivity().getApplicationContext(), "0", startIndex + "", pageSize + "", Ch.g("全部分类"), handler);
+        // The same Ch.fixedCode("全部分类") value is compared with msg.what in the handler, so messages
+        // tagged otherwise are ignored here.
+        NetworkUtils2.index(getActivity().getApplicationContext(), "0", startIndex + "", pageSize + "", Ch.fixedCode("全部分类"), handler);
     }
 
     Handler handler = new Handler() {
@@ -118,7 +118,7 @@ public class AllCategoriesFragment extends BaseFragment {
             if (result != null) {
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("全部分类")) {// 主界面列表
+                if (msg.what == Ch.fixedCode("全部分类")) {// 主界面列表
                     if (jsonObject.getBoolean("success")) {
                         Log.i("test", "成功");
                         List<AllCategoriesInfo> list = JSONArray.parseArray(jsonObject.getString("list"), AllCategoriesInfo.class);

@@ -129,8 +129,9 @@ public class CashSaleFragment extends BaseFragment {
     public int pageSize = 10;
 
     public void getData() {
-        // The request is tagged with Ch.g("现货专区"), which the handler matches against msg.what.
-        NetworkUtils2.index(getActivity(), "1", startIndex + "", pageSize + "", Ch.g("现货专区"), handler
+        // The request is tagged with Ch.fixedCode("现货专区"), which the handler matches against
+        // msg.what.
+        NetworkUtils2.index(getActivity(), "1", startIndex + "", pageSize + "", Ch.fixedCode("现货专区"), handler
         );
     }
 
@@ -143,7 +144,7 @@ public class CashSaleFragment extends BaseFragment {
             if (result != null) {
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("现货专区")) {// 主界面列表
+                if (msg.what == Ch.fixedCode("现货专区")) {// 主界面列表
                     if (jsonObject.getBoolean("success")) {
                         Log.i("test", "成功");
 

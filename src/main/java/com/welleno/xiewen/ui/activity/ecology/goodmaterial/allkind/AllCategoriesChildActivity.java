@@ -104,7 +104,7 @@ public class AllCategoriesChildActivity extends BaseActivity implements View.OnC
                 } else {
                     name = allCategoriesChildAdapter.getAllCategoriesInfoList().get(position).getName();
                     Log.i("test", "点击了" + position);
-                    NetworkUtils2.list_type(getApplicationContext(), allCategoriesChildInfoList.get(position).getId(), Ch.g("二级分类"), handler);
+                    NetworkUtils2.list_type(getApplicationContext(), allCategoriesChildInfoList.get(position).getId(), Ch.fixedCode("二级分类"), handler);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class AllCategoriesChildActivity extends BaseActivity implements View.OnC
     }
 
     private void getData() {
-        NetworkUtils2.list_type(this, productTypeId, Ch.g("二级分类"), handler);
+        NetworkUtils2.list_type(this, productTypeId, Ch.fixedCode("二级分类"), handler);
     }
 
     /**
@@ -133,7 +133,7 @@ public class AllCategoriesChildActivity extends BaseActivity implements View.OnC
             if (result != null) {
                 Log.i("test", result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("二级分类")) {
+                if (msg.what == Ch.fixedCode("二级分类")) {
                     if (jsonObject.getBoolean("success")) {
                         Log.i("test", "成功");
                         // Assigning a new list rather than filling the old one leaves the lists

@@ -345,7 +345,7 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
                         NetworkUtils2.receive_demand(getApplicationContext(), MyApplication.getInstance().readLoginUser().getId(), MyApplication.getInstance().readLoginUser().getToken(),
                                 demandId, productState, isMeet, priceUnit,
                                 et_message.getText().toString(), picString,
-                                Ch.g("需求接单"), handler);
+                                Ch.fixedCode("需求接单"), handler);
                     }
                 });
                 thread.start();
@@ -360,7 +360,7 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
     Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
-            if (msg.what == Ch.g("需求接单")) {
+            if (msg.what == Ch.fixedCode("需求接单")) {
                 String result = msg.getData().getString("result");
                 if (result != null) {
                     Log.i("test", result);

@@ -158,12 +158,12 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
 
     private void getData() {
         // If the "id" extra is absent, id is null and is sent as the text "null".
-        NetworkUtils2.demand_detail(getApplicationContext(), MyApplication.getInstance().readLoginUser().getId(), MyApplication.getInstance().readLoginUser().getToken(), id + "", Ch.g("需求详情"), handler);
+        NetworkUtils2.demand_detail(getApplicationContext(), MyApplication.getInstance().readLoginUser().getId(), MyApplication.getInstance().readLoginUser().getToken(), id + "", Ch.fixedCode("需求详情"), handler);
     }
 
     /**
-     * One handler serves both requests, and msg.what tells them apart by the Ch.g code passed with
-     * each call. Replies without success do nothing.
+     * One handler serves both requests, and msg.what tells them apart by the Ch.fixedCode value
+     * passed with each call. Replies without success do nothing.
      */
     Handler handler = new Handler() {
         @Override
@@ -173,7 +173,7 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
             if (result != null) {
                 Log.i("test",result);
                 JSONObject jsonObject = JSON.parseObject(result);
-                if (msg.what == Ch.g("需求详情")) {
+                if (msg.what == Ch.fixedCode("需求详情")) {
                     if (jsonObject.getBoolean("success")) {
                         Log.i("test", "成功");
                         NeedDetailInfo needInfo = JSONObject.parseObject(jsonObject.getString("demand"), NeedDetailInfo.class);
@@ -189,7 +189,7 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
                         needDetailAdapter.notifyDataSetChanged();
                         setPage(needInfo);
                     }
-                } else if (msg.what == Ch.g("选择供应商")) {
+                } else if (msg.what == Ch.fixedCode("选择供应商")) {
                     if (jsonObject.getBoolean("success")) {
                         ToastUtils.shortToast(getApplication(), "操作成功");
                         // After a supplier is chosen, the detail is fetched again so the state and
@@ -479,7 +479,7 @@ public class NeedDetailActivity extends BaseActivity implements View.OnClickList
                         // picked. The id sent is the entry's getId(), not its getUserId().
                         int chooseId = needDetailAdapter.selected;
                         if (chooseId != -1) {
-                            NetworkUtils2.choose_demand_user(getApplicationContext(), loginuser.getId(), loginuser.getToken(), needDetailAdapter.getNeedDetailInfoList().get(0).getUserList().get(chooseId).getId(), Ch.g("选择供应商"), handler);
+                            NetworkUtils2.choose_demand_user(getApplicationContext(), loginuser.getId(), loginuser.getToken(), needDetailAdapter.getNeedDetailInfoList().get(0).getUserList().get(chooseId).getId(), Ch.fixedCode("选择供应商"), handler);
                         } else {
                             ToastUtils.shortToast(getApplication(), "请选择供应商");
                         }

@@ -151,7 +151,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
         setPage();
         initEven();
         if (!isEdit)
-            NetworkUtils2.getAddressList(this.getApplicationContext(), loginuser.getId(), loginuser.getToken(), Ch.g("收货地址列表"), handler);
+            NetworkUtils2.getAddressList(this.getApplicationContext(), loginuser.getId(), loginuser.getToken(), Ch.fixedCode("收货地址列表"), handler);
     }
 
     void initEven() {
@@ -338,7 +338,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
 
     void setPage(String id) {
         NetworkUtils2.demand_detail(this.getApplicationContext(), loginuser.getId(), loginuser.getToken(), id,
-                Ch.g("需求详情"), handler);
+                Ch.fixedCode("需求详情"), handler);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == Ch.g("发布需求")) {
+            if (msg.what == Ch.fixedCode("发布需求")) {
                 Bundle bundle = msg.getData();
                 String result = bundle.getString("result");
                 if (result != null) {
@@ -741,7 +741,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     setPost(false);
                 }
-            } else if (msg.what == Ch.g("需求详情")) {//通过需求详情获取我的需求信息
+            } else if (msg.what == Ch.fixedCode("需求详情")) {//通过需求详情获取我的需求信息
                 //进行一次编辑
                 isEdit = true;
                 Bundle bundle = msg.getData();
@@ -792,16 +792,16 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                             }
                             et_color.setText(needDetailInfo.getColor());
                             et_pantone.setText(needDetailInfo.getPantone());
-                            NetworkUtils2.product_type_list(getApplicationContext(), "0", Ch.g("生产需求类型列表"), handler);
+                            NetworkUtils2.product_type_list(getApplicationContext(), "0", Ch.fixedCode("生产需求类型列表"), handler);
                         } else {//生产
                             et_shoeCode.setText(needDetailInfo.getShoeCode());
                             tv_code.setText(needDetailInfo.getShoeUnit());
                             tv_deliveryTime.setText(needDetailInfo.getDeliveryTimeStr());
-                            NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.g("生产需求类型列表2"), handler);
+                            NetworkUtils2.product_type_list(getApplicationContext(), "1", Ch.fixedCode("生产需求类型列表2"), handler);
                         }
                     }
                 }
-            } else if (msg.what == Ch.g("生产需求类型列表")) {
+            } else if (msg.what == Ch.fixedCode("生产需求类型列表")) {
                 Bundle bundle = msg.getData();
                 String result = bundle.getString("result");
                 if (result != null) {
@@ -845,7 +845,7 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                 }
-            } else if (msg.what == Ch.g("生产需求类型列表2")) {
+            } else if (msg.what == Ch.fixedCode("生产需求类型列表2")) {
                 Bundle bundle = msg.getData();
                 String result = bundle.getString("result");
                 if (result != null) {
@@ -867,8 +867,8 @@ public class PostNeedActivity extends BaseActivity implements View.OnClickListen
                 NetworkUtils2.new_demand(getApplicationContext(), loginuser.getId(), loginuser.getToken(), openTypeN + "", productTypeId, thirdTypeIds
                         , et_title.getText().toString(), picString, numberUnitString, shoeCodeString, timeString, et_color.getText().toString()
                         , et_need.getText().toString(), et_pantone.getText().toString(), tv_area.getText().toString(), et_address.getText().toString()
-                        , et_phone.getText().toString(), et_remark.getText().toString(), voiceString, id, Ch.g("发布需求"), handler);
-            } else if (msg.what == Ch.g("收货地址列表")) {
+                        , et_phone.getText().toString(), et_remark.getText().toString(), voiceString, id, Ch.fixedCode("发布需求"), handler);
+            } else if (msg.what == Ch.fixedCode("收货地址列表")) {
                 Bundle bundle = msg.getData();
                 String result = bundle.getString("result");
                 Log.i("test", "收货地址列表result" + result);

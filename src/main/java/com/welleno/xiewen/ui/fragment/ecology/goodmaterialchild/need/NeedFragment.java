@@ -148,9 +148,9 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 		// Each openType picks one endpoint. A value matching none of these branches sends no
 		// request.
 		if (openType.equals("生产发布")||openType.equals("采购发布")) {
-			NetworkUtils2.publish_demand_list(getActivity().getApplicationContext(), loginuser.getId(), loginuser.getToken(), openTypeN, openStateN, ""+startIndex, ""+pageSize, Ch.g("我发布的需求列表"), handler);
+			NetworkUtils2.publish_demand_list(getActivity().getApplicationContext(), loginuser.getId(), loginuser.getToken(), openTypeN, openStateN, ""+startIndex, ""+pageSize, Ch.fixedCode("我发布的需求列表"), handler);
 		}else if (openType.equals("采购接单")||openType.equals("生产接单")) {
-			NetworkUtils2.receive_demand_list(getActivity().getApplicationContext(), loginuser.getId(), loginuser.getToken(), openTypeN, openStateN, ""+startIndex, ""+pageSize, Ch.g("我发布的需求列表"), handler);
+			NetworkUtils2.receive_demand_list(getActivity().getApplicationContext(), loginuser.getId(), loginuser.getToken(), openTypeN, openStateN, ""+startIndex, ""+pageSize, Ch.fixedCode("我发布的需求列表"), handler);
 		}else if(openType.equals("采购需求")||openType.equals("生产需求")){
 			String type;
 			if (openType.equals("采购需求")) {
@@ -162,7 +162,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 					ProductionNeedActivity.keyword,
 					ProductionNeedActivity.productOneId,
 					ProductionNeedActivity.productTypeId.equals("")?ProductionNeedActivity.productAreaId:ProductionNeedActivity.productTypeId+","+ProductionNeedActivity.productAreaId,
-					""+startIndex, ""+pageSize, Ch.g("我发布的需求列表"), handler);
+					""+startIndex, ""+pageSize, Ch.fixedCode("我发布的需求列表"), handler);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 				JSONObject jsonObject=JSON.parseObject(result);
 				// All three list requests in getData are sent with this same code, so one branch
 				// handles them all.
-				if (msg.what==Ch.g("我发布的需求列表")) {
+				if (msg.what==Ch.fixedCode("我发布的需求列表")) {
 					if (jsonObject.getBoolean("success")) {
 						Log.i("test", "成功");
 						List<ProductionNeedInfo> list=JSONArray.parseArray(jsonObject.getString("list"), ProductionNeedInfo.class);
@@ -211,7 +211,7 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 							swipe_refresh_layout.setRefreshing(false);
 						}
 					}, 1000);
-				}else if (msg.what==Ch.g("删除需求")) {
+				}else if (msg.what==Ch.fixedCode("删除需求")) {
 					if (jsonObject.getBoolean("success")) {
 						ToastUtils.shortToast(getActivity(), "删除成功");
 						startIndex=0;
@@ -257,9 +257,9 @@ public class NeedFragment extends BaseFragment implements BaseFragment.GetDataIn
 									// Only the 发布 and 接单 types have a delete endpoint. For other
 									// types, confirming sends nothing.
 									if (openType.equals("采购发布")||openType.equals("生产发布")) {
-										NetworkUtils2.del_demand(getActivity(), loginuser.getId(), loginuser.getToken(), productionNeedInfoList.get(position).getId(),openStateN, Ch.g("删除需求"), handler);
+										NetworkUtils2.del_demand(getActivity(), loginuser.getId(), loginuser.getToken(), productionNeedInfoList.get(position).getId(),openStateN, Ch.fixedCode("删除需求"), handler);
 									}else if (openType.equals("采购接单")||openType.equals("生产接单")) {
-										NetworkUtils2.del_receive(getActivity(), loginuser.getId(), loginuser.getToken(), productionNeedInfoList.get(position).getId(), openStateN, Ch.g("删除需求"), handler);
+										NetworkUtils2.del_receive(getActivity(), loginuser.getId(), loginuser.getToken(), productionNeedInfoList.get(position).getId(), openStateN, Ch.fixedCode("删除需求"), handler);
 									}
 								}
 							}).show();
