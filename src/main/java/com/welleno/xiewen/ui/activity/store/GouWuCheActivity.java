@@ -438,7 +438,6 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
         DecimalFormat df = new DecimalFormat("#.00");
-        df.format(price);
         allPrice.setText("合计:¥ " + df.format(price));
     }
 
