@@ -91,6 +91,19 @@ public abstract class AppTest {
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Runs the step as on a phone without network: the requests it makes reach no server. */
+    protected static void offline(Runnable step) {
+        String port = System.getProperty("http.proxyPort");
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        // nothing listens on port 1
+        System.setProperty("http.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

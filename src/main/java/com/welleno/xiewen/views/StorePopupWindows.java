@@ -16,9 +16,9 @@ public class StorePopupWindows extends PopupWindow {
 	public StorePopupWindows(Context context, View.OnClickListener onClickListener) {
 		this.context = context;
 
-		// The click listener parameter is not passed to this view.
 		view = LayoutInflater.from(context).inflate(
 				R.layout.store_popwindow, null);
+		view.findViewById(R.id.store_pop_all).setOnClickListener(onClickListener);
 		
 		// 设置弹出窗体的View
 		this.setContentView(view);

@@ -142,6 +142,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     void getData() {
         switch (level) {
             case "1":
+                // The first page is loaded anew, so the pages of an earlier visit go.
+                historyName.clear();
+                historyList.clear();
                 NetworkUtils2.index(getApplicationContext(), "0", "0", "9999", 1, handler);
                 break;
         }

@@ -102,10 +102,16 @@ public class SearchBabyFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Stored under "id", the same key onCreateView reads back.
+        outState.putInt("id", id);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        // Stored under "id", the same key onCreateView reads back.
         bundle.putInt("id", id);
         onSaveInstanceState(bundle);
     }

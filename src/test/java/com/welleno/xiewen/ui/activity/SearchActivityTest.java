@@ -1,6 +1,7 @@
 package com.welleno.xiewen.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -16,8 +17,13 @@ import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
 import com.welleno.xiewen.ui.fragment.SearchBabyFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,5 +148,39 @@ public class SearchActivityTest extends HomeAppTest {
         // a filter handed back empty lifts it
         shadowOf(search).receiveResult(filter, 9989, new Intent());
         for (int tab = 0; tab < 3; tab++) untilGoods(search, tab, 3);
+    }
+
+    @Test
+    public void theFilterOpenedAgainStartsFromItsFirstPage() {
+        logIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterActivity.class)
+                .putExtra("name", "筛选").putExtra("id", "").putExtra("level", "");
+        FilterActivity first = start(FilterActivity.class, intent);
+        RecyclerView kinds = first.findViewById(R.id.recyclerView);
+        until("the first page", () -> kinds.getAdapter().getItemCount() > 0);
+        click(row(kinds, 0), R.id.allmenu_rl_all);
+        until("the second page", () -> !"筛选".equals(text(first, R.id.top_tv_title)));
+        click(first, R.id.top_rl_back);
+
+        FilterActivity again = start(FilterActivity.class, intent);
+        settle();
+        click(again, R.id.top_rl_right);
+        assertEquals("已经是第一页了", toast());
+        assertEquals("筛选", text(again, R.id.top_tv_title));
+    }
+
+    @Test
+    public void goodsTabsKeepTheirPlaceWhenTheSystemRebuildsTheScreen() {
+        MainActivity main = home("13800000001", "推荐", "热点", "行家", "工艺");
+        click(main, R.id.main_tv_search);
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup();
+        searchFor(search.get(), "宝贝");
+        for (int tab = 0; tab < 3; tab++) untilGoods(search.get(), tab, 0);
+        search.recreate();
+        List<Integer> ids = new ArrayList<>();
+        for (Fragment tab : search.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SearchBabyFragment) ids.add(((SearchBabyFragment) tab).id);
+        }
+        assertEquals(Arrays.asList(0, 1, 2), ids);
     }
 }

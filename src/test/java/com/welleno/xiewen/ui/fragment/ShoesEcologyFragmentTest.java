@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,11 +33,13 @@ import com.welleno.xiewen.ui.fragment.ecology.goodmaterialchild.CashSaleFragment
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,7 +202,7 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
     }
 
     @Test
-    public void famousCompaniesAndAllShopsOpenTheirStoresAndGoods() {
+    public void famousCompaniesAndAllShopsOpenTheirStoresAndGoods() throws ReflectiveOperationException {
         MainActivity main = ecologyTab();
         click(main, R.id.shoesecology_tv_famousCompany);
         assertEquals(1, ((ViewPager) main.findViewById(R.id.shoesecology_vp_myViewPager)).getCurrentItem());
@@ -211,6 +214,16 @@ public class ShoesEcologyFragmentTest extends EcologyAppTest {
         untilRows(list(famous), companies.size());
         List<String> names = texts(list(famous), R.id.itemfamouseCompany_tv_name);
         assertEquals(companies, names);
+        // a pull to refresh without network: the spinner stops
+        SwipeRefreshLayout refresh = famous.getView().findViewById(R.id.abill_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(refresh);
+        offline(() -> {
+            pull.onRefresh();
+            settle();
+        });
+        assertFalse(refresh.isRefreshing());
         View accessories = row(list(famous), names.indexOf("东莞锦辉辅料"));
         assertEquals(View.GONE, accessories.findViewById(R.id.famouscompany_tv_pic3).getVisibility());
 

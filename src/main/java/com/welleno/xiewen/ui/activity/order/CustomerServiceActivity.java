@@ -71,7 +71,9 @@ public class CustomerServiceActivity extends BaseActivity {
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         orderDetailInfo = jsonObject.getObject("order", OrderDetailAfterInfo.class);
-                        fillData();
+                        // A reply that comes after the screen is closed has nowhere to show.
+                        if (!isDestroyed())
+                            fillData();
                     } else {
                         ToastUtils.shortToast(CustomerServiceActivity.this, jsonObject.getString("info"));
                     }

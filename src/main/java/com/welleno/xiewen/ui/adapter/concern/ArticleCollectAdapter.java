@@ -210,20 +210,36 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ((MyViewHolder2) holder).main_rl.setVisibility(View.GONE);
                     ((MyViewHolder2) holder).img.setVisibility(View.GONE);
                     ((MyViewHolder2) holder).rl_video.setVisibility(View.VISIBLE);
+                    final MyViewHolder2 videoHolder = (MyViewHolder2) holder;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // Frame extraction opens the video source and can block, so it runs on
                             // a new thread. The result is stored in map under the adapter
-                            // position.
-                            map.put(position,getVideoThumbnail(list.get(position).getCover()));
+                            // position, and shown from the main thread if the row still shows it.
+                            final Bitmap frame = getVideoThumbnail(list.get(position).getCover());
+                            synchronized (map) {
+                                map.put(position, frame);
+                            }
+                            videoHolder.itemView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (videoHolder.getAdapterPosition() == position) {
+                                        videoHolder.iv_firstImage.setImageBitmap(frame);
+                                    }
+                                }
+                            });
                         }
                     }).start();
                     ((MyViewHolder2) holder).iv_start.setVisibility(View.VISIBLE);
                     ((MyViewHolder2) holder).iv_firstImage.setVisibility(View.VISIBLE);
-                    (((MyViewHolder2) holder).iv_firstImage).setImageBitmap(map.get(position));
+                    synchronized (map) {
+                        (((MyViewHolder2) holder).iv_firstImage).setImageBitmap(map.get(position));
+                    }
                 }else {
                     (((MyViewHolder2) holder)).rl_video.setVisibility(View.GONE);
+                    ((MyViewHolder2) holder).main_rl.setVisibility(View.VISIBLE);
+                    ((MyViewHolder2) holder).img.setVisibility(View.VISIBLE);
                     // Only non-video items with exactly one cover reach this branch (see
                     // getItemViewType), so index 0 exists here.
                     ImageLoaderUtils.initImage(context, list.get(position).getCoverList().get(0), ((MyViewHolder2) holder).img, R.drawable.kym_logo_03);

@@ -94,15 +94,25 @@ public class AuthorArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((Artist3Holder) holder).tv_time.setText(mainArticleInfo.getTimeStr());
             ((Artist3Holder) holder).tv_comment.setText("评论数 " + mainArticleInfo.getCommentCount());
             // Frame extraction can block, so it runs off the main thread. The image set below
-            // comes from an earlier bind of this position, so a row's first bind sets null.
+            // comes from an earlier bind of this position, so a row's first bind sets null until
+            // the frame is ready and shown from the main thread.
+            final Artist3Holder videoHolder = (Artist3Holder) holder;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    Bitmap frame = getVideoThumbnail(mainArticleInfo.getCover());
+                    final Bitmap frame = getVideoThumbnail(mainArticleInfo.getCover());
                     synchronized (map) {
                         map.put(position, frame);
                     }
+                    videoHolder.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (videoHolder.getAdapterPosition() == position) {
+                                videoHolder.iv_firstImage.setImageBitmap(frame);
+                            }
+                        }
+                    });
                 }
             }).start();
 

@@ -91,7 +91,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
         // isVedio "0" selects the image layouts; any other value selects the video layout.
         if (list.get(position).getIsVedio().equals("0")){
             // Exactly one cover gives the single large image. Any other count uses the three-image
-            // row, which reads covers 0 to 2, so it needs at least three entries.
+            // row, which shows covers 0 to 2 and the placeholder where a cover is missing.
             if (list.get(position).getCoverList().size()==1){
                 holder.img.setVisibility(View.VISIBLE);
                 holder.ll_img.setVisibility(View.GONE);
@@ -102,15 +102,15 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
                 holder.rl_video.setVisibility(View.GONE);
                 holder.ll_img.setVisibility(View.VISIBLE);
                 Glide.with(context)
-                        .load(list.get(position).getCoverList().get(0))
+                        .load(list.get(position).getCoverList().size() > 0 ? list.get(position).getCoverList().get(0) : null)
                         .placeholder(R.drawable.kym_logo_03)
                         .into(holder.img1);
                 Glide.with(context)
-                        .load(list.get(position).getCoverList().get(1))
+                        .load(list.get(position).getCoverList().size() > 1 ? list.get(position).getCoverList().get(1) : null)
                         .placeholder(R.drawable.kym_logo_03)
                         .into(holder.img2);
                 Glide.with(context)
-                        .load(list.get(position).getCoverList().get(2))
+                        .load(list.get(position).getCoverList().size() > 2 ? list.get(position).getCoverList().get(2) : null)
                         .placeholder(R.drawable.kym_logo_03)
                         .into(holder.img3);
             }
@@ -127,15 +127,27 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
                 public void run() {
                     // maps is written from this background thread and read on the UI thread. A new
                     // thread starts on every bind, even when a frame is already stored.
-                    maps.put(position,getVideoThumbnail(list.get(position).getCover()));
+                    final Bitmap frame = getVideoThumbnail(list.get(position).getCover());
+                    synchronized (maps) {
+                        maps.put(position, frame);
+                    }
+                    holder.itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == position) {
+                                holder.iv_firstImage.setImageBitmap(frame);
+                            }
+                        }
+                    });
                 }
             }).start();
             holder.iv_start.setVisibility(View.VISIBLE);
             holder.iv_firstImage.setVisibility(View.VISIBLE);
             // Shows whatever maps holds at this moment, which is null on a first bind unless the
-            // thread has already finished. A later bind of the same position picks up the stored
-            // frame.
-            holder.iv_firstImage.setImageBitmap(maps.get(position));
+            // thread has already finished; the thread shows the frame once it is ready.
+            synchronized (maps) {
+                holder.iv_firstImage.setImageBitmap(maps.get(position));
+            }
         }
        
         // isFree "0" hides the badge; any other value shows it.

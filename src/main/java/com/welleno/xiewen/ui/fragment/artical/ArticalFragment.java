@@ -157,12 +157,24 @@ public class ArticalFragment extends BaseFragment{
                 // the listeners are attached, because they subtract one from count when they run.
                 tv_num.setText(++count + "/" + total);
             } else if (detail.getContentList().get(count).getType().equals("1")) {
-                // The thumbnail is fetched synchronously, before the player is set up. A null
-                // result leaves the thumb image empty.
-                map.put(count,getVideoThumbnail(detail.getContentList().get(count).getContent()));
+                // The thumbnail is fetched off the main thread, since opening the video can block,
+                // and shown once it is ready. A null result leaves the thumb image empty.
+                final int index = count;
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap frame = getVideoThumbnail(detail.getContentList().get(index).getContent());
+                        jc_video2.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                map.put(index, frame);
+                                jc_video2.thumbImageView.setImageBitmap(map.get(index));
+                            }
+                        });
+                    }
+                }).start();
                 cotentImg.setVisibility(View.GONE);
                 Uri.parse(detail.getContentList().get(count).getContent());
-                jc_video2.thumbImageView.setImageBitmap(map.get(count));
                 jc_video2.setUp(detail.getContentList().get(count).getContent(), 0, "");
             }
 

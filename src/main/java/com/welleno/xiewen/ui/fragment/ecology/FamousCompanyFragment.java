@@ -179,15 +179,16 @@ public class FamousCompanyFragment extends BaseFragment implements View.OnClickL
                     // The whole accumulated list is passed, not just the page that arrived.
                     famouseCompanyAdapter.addList(famousCampanyInfoList);
 
-                    // The spinner is hidden only on this success path, one second after the data
-                    // is handed over.
+                    // On success the spinner is hidden one second after the data is handed over;
+                    // a failed reply hides it at once.
                     swipeRefreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }, 1000);
-                }
+                } else
+                    swipeRefreshLayout.setRefreshing(false);
             }
         }
     };

@@ -105,6 +105,7 @@ public class AuthorStoreFragment extends BaseFragment {
         iv_ewm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storeInfo == null) return;
                 // The viewer gets a one-item list holding the QR code URL and opens at position 0.
                 ArrayList<String> list=new ArrayList<>();
                 list.add(storeInfo.getQrCode());
@@ -117,6 +118,7 @@ public class AuthorStoreFragment extends BaseFragment {
         ll_address.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (storeInfo == null) return;
                 // The coordinates are turned into strings here, and area and src are passed empty.
                 openBaiduMap(getActivity(), storeInfo.getLat()+"",storeInfo.getLng()+"","","");
             }
@@ -196,8 +198,8 @@ public class AuthorStoreFragment extends BaseFragment {
     }
 
     /**
-     * This stays null until the handler gets a successful reply with what 1. The click listeners
-     * that read it rely on that reply having arrived.
+     * This stays null until the handler gets a successful reply with what 1. Until then the click
+     * listeners that read it do nothing.
      */
     private StoreInfo storeInfo;
     private void fillData(){
@@ -248,6 +250,7 @@ public class AuthorStoreFragment extends BaseFragment {
         rtv_storeShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (storeInfo == null) return;
                 Log.e("AuthorStore", "66666==storeInfo.getId()==" + storeInfo.getId());
                 String remark = "鞋问-鞋业内容共享平台";
                 SharePopwindows popwindows = new SharePopwindows(getActivity(), remark, storeInfo.getQrCode(), storeInfo.getId(), 0,"【"+storeInfo.getName()+"】的鞋问服务窗口");

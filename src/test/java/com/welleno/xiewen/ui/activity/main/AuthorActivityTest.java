@@ -1,9 +1,12 @@
 package com.welleno.xiewen.ui.activity.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.welleno.xiewen.AppTest;
 import com.welleno.xiewen.R;
@@ -11,12 +14,17 @@ import com.welleno.xiewen.ui.activity.MainActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.SubscriptionDetailActivity;
 import com.welleno.xiewen.ui.activity.store.StoreDetailActivity;
 import com.welleno.xiewen.ui.adapter.main.MoreExpertActivity;
+import com.welleno.xiewen.ui.fragment.main.AuthorStoreFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashMap;
 
 import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
@@ -105,6 +113,34 @@ public class AuthorActivityTest extends AppTest {
         assertEquals(View.GONE, author.findViewById(R.id.activity_author_tv_seller).getVisibility());
         RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
         until("the article", () -> listed(articles, "皮料的分级"));
+    }
+
+    @Test
+    public void aVideoArticleShowsItsFirstFrameOnceItIsRead() {
+        Bitmap first = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource("http://img.cdn.example/app/images/v3004.mp4", new HashMap<>()), 0, first);
+        logIn("13800004001");
+        AuthorActivity author = start(AuthorActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "3001"));
+        until("the video", () -> author.findViewById(R.id.fragment_author_article_rv) != null
+                && listed(author.findViewById(R.id.fragment_author_article_rv), "鞋底成型视频"));
+        RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
+        ImageView thumbnail = row(articles, "鞋底成型视频").findViewById(R.id.artist_iv_firstImage);
+        until("the first frame", () -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == first.getWidth());
+    }
+
+    @Test
+    public void storeTapsBeforeTheStoreIsInDoNothing() {
+        logIn("13800004001");
+        synchronized (server) {
+            AuthorActivity author = start(AuthorActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4003"));
+            AuthorStoreFragment store = AuthorStoreFragment.newInstance("4003");
+            author.getSupportFragmentManager().beginTransaction().add(android.R.id.content, store).commitNow();
+            for (int id : new int[]{R.id.authorStore_iv_ewm, R.id.ll_address, R.id.authorStore_rtv_share}) {
+                click(store.getView(), id);
+            }
+        }
+        nothingStarted();
     }
 
     @Test

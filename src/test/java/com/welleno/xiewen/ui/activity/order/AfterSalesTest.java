@@ -14,6 +14,7 @@ import com.yongchun.library.view.ImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -194,6 +195,11 @@ public class AfterSalesTest extends OrderAppTest {
         until("the request shown", () -> text(service, R.id.tvCode).length() > 0);
         assertEquals("商品还没开始生产", text(service, R.id.tvReason));
         assertEquals("商品已在生产中，不能退款", text(service, R.id.tvCause));
+        // left before the request comes: its reply finds the screen gone
+        synchronized (server) {
+            Robolectric.buildActivity(CustomerServiceActivity.class, service.getIntent()).setup().pause().stop().destroy();
+        }
+        settle();
 
         // an application still under review: cancel it
         View reviewing = rowShowing(rows, "￥90.00");

@@ -13,8 +13,13 @@ import com.welleno.xiewen.StoreAppTest;
 import com.welleno.xiewen.chat.activity.ChatActivity;
 import com.welleno.xiewen.ui.activity.mine.subscription.ArticalDetailActivity;
 import com.welleno.xiewen.ui.fragment.storedetail.AllGoodsFragment;
+import com.welleno.xiewen.views.StorePopupWindows;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.welleno.xiewen.ui.Screens.find;
 import static org.junit.Assert.assertEquals;
@@ -163,6 +168,14 @@ public class StoreDetailActivityTest extends StoreAppTest {
         click(store, R.id.storeDetail_tv_contact);
         popup().findViewById(R.id.callToSeller_map).performClick();
         assertEquals("该店铺暂无位置信息", toast());
+    }
+
+    @Test
+    public void theCategoryPopupHandsATapToItsCaller() {
+        List<View> tapped = new ArrayList<>();
+        StorePopupWindows popup = new StorePopupWindows(RuntimeEnvironment.getApplication(), tapped::add);
+        popup.view.findViewById(R.id.store_pop_all).performClick();
+        assertEquals(1, tapped.size());
     }
 
     @Test

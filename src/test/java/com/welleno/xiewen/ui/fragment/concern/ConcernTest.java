@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import static com.welleno.xiewen.ui.Screens.clickRow;
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.dialog;
@@ -125,6 +127,19 @@ public class ConcernTest extends AppTest {
         clickText(dialog().getWindow().getDecorView(), "确定");
         until("the invalid product removed", () -> !listed(products, "PU 合成革"));
         assertNull(server.find("collects", "id", "4004"));
+    }
+
+    @Test
+    public void aPictureRowTakingTheRowOfARemovedVideoShowsItsPicture() {
+        server.find("articles", "id", "4005").put("isVedio", "1");
+        server.find("articles", "id", "4001").put("coverList", Arrays.asList("http://img.cdn.example/app/images/article4001_1.png"));
+        concernTab("13800004001", "收藏");
+        RecyclerView articles = list(R.id.articleCollect_recycler);
+        until("the collected articles", () -> listed(articles, "冬季棉鞋的五种鞋底工艺") && listed(articles, "2018 春夏流行色"));
+        clickRow(articles, "2018 春夏流行色");
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        until("the video removed", () -> !listed(articles, "2018 春夏流行色"));
+        assertTrue(row(articles, "冬季棉鞋的五种鞋底工艺").findViewById(R.id.collectArticle2_iv_img).isShown());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class CertificationPersonalActivity extends BaseActivity implements View.
 				JSONObject jsonObject = JSON.parseObject(result);
 				Log.e("获取最新认证消息", result);
 				// With no "authentic" object, authenticInfo keeps its previous value, which is
-				// null on the first reply, and changeData still runs.
+				// null on the first reply, and then there is nothing to show.
 				AuthenticInfo authen = jsonObject.getObject("authentic", AuthenticInfo.class);
 				if (authen == null) {
 					isRequestData = false;
@@ -85,7 +85,9 @@ public class CertificationPersonalActivity extends BaseActivity implements View.
 					authenticInfo = authen;
 					isRequestData = true;
 				}
-				changeData();
+				if(authenticInfo != null) {
+					changeData();
+				}
 				break;
 			}
 			}

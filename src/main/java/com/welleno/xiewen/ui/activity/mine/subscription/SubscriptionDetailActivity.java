@@ -436,7 +436,7 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
         hangjia = (RoundTextView) findViewsById(R.id.rtv_professional);
         concern = (RoundTextView) findViewsById(R.id.concern);
         head = (CircleImageView) findViewsById(R.id.head);
-        date = (TextView) findViewsById(R.id.collectArticle_tv_type);
+        date = (TextView) findViewsById(R.id.date);
         content = (TextView) findViewsById(R.id.content);
         download = (TextView) findViewsById(R.id.tv_xiazai);
         iv_download = (ImageView) findViewsById(R.id.iv_xiazai);

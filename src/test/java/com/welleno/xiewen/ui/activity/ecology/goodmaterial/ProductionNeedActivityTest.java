@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -391,6 +392,20 @@ public class ProductionNeedActivityTest extends EcologyAppTest {
         click(late, R.id.acceptorder_ll_confirm);
         until("the refusal", () -> "该需求已找到供应商".equals(toast()));
         assertTrue(!late.isFinishing());
+
+        // a picture that fails to upload: the bid can be sent again
+        AcceptOrderActivity failed = start(AcceptOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(), AcceptOrderActivity.class)
+                .putExtra("demandId", "5301").putExtra("打开方式", "采购需求"));
+        pickPicture(failed, failed.findViewById(R.id.recyclerView));
+        type(failed, R.id.acceptorder_et_price, "96");
+        for (File upload : RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.startsWith("upload_"))) {
+            upload.delete();
+        }
+        click(failed, R.id.acceptorder_ll_confirm);
+        until("the failed upload", () -> toast().contains("upload_"));
+        ShadowToast.reset();
+        click(failed, R.id.acceptorder_ll_confirm);
+        until("sent again", () -> toast() != null);
     }
 
     @Test

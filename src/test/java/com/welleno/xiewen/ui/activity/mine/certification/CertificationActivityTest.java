@@ -151,6 +151,12 @@ public class CertificationActivityTest extends MineSteps {
 
     @Test
     public void rejectedApplicationShowsItsReasonAndIsSentAgain() {
+        // no application yet: the page has nothing to show
+        logIn(UNCERTIFIED);
+        CertificationPersonalActivity empty = start(CertificationPersonalActivity.class);
+        settle();
+        assertEquals("", text(empty, R.id.personal_tv_shenhe_show));
+
         JSONObject rejected = new JSONObject();
         rejected.put("userId", user(UNCERTIFIED).getString("id"));
         rejected.put("type", "0");

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import static com.welleno.xiewen.ui.Screens.clickText;
 import static com.welleno.xiewen.ui.Screens.dialog;
 import static com.welleno.xiewen.ui.Screens.frame;
@@ -61,12 +63,16 @@ public class SubscriptionActivityTest extends AppTest {
         assertTrue(shows(invoice.getContentView(), "王小明"));
         invoice.dismiss();
 
+        // a chapter with two covers shows them in the three-picture row
+        server.find("articles", "id", "4022").put("coverList", Arrays.asList("http://img.cdn.example/app/images/article4022_1.png",
+                "http://img.cdn.example/app/images/article4022_2.png"));
         clickText(weekly, "阅读");
         ReadListActivity chapters = follow(ReadListActivity.class);
         assertEquals("流行色周报", text(chapters, R.id.top_tv_title));
         RecyclerView list = chapters.findViewById(R.id.recycler);
         until("the chapters", () -> listed(list, "流行色周报 第一期") && listed(list, "流行色周报 第二期"));
         assertEquals(View.GONE, row(list, "流行色周报 第一期").findViewById(R.id.rtv_free).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "流行色周报 第二期").findViewById(R.id.linear_img).getVisibility());
         click(chapters, R.id.top_tv_right);
         SetActivity settings = follow(SetActivity.class);
         click(settings, R.id.item_gv_iv_delete);

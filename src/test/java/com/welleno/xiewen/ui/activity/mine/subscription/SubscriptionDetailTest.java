@@ -74,6 +74,8 @@ public class SubscriptionDetailTest extends ReadingTest {
         assertEquals("原创文章", text(screen, R.id.tv_zhuanzai));
         List<String> related = texts(screen.findViewById(R.id.ano_article1));
         assertTrue(related.contains("飞织鞋面的做法"));
+        assertEquals("鞋类设计师", text(screen.findViewById(R.id.ano_article1), R.id.collectArticle_tv_type));
+        assertEquals("2024-04-30 10:00", text(screen, R.id.date));
     }
 
     @Test

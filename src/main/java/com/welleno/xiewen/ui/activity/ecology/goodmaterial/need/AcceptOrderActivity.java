@@ -78,6 +78,8 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
     private String picString = "";//图片
     LinearLayout ll_all, ll_confirm;
     volatile boolean picUpload = false;
+    // Raised each time the button is turned back on, so a wait thread left by that post stops.
+    volatile int postRound = 0;
     private TextView tv_productState;
     private String openType = "";//打开方式
     private int maxPicNum = 9;//最大上传图片数量
@@ -118,6 +120,7 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
             ll_confirm.setBackgroundColor(getResources().getColor(R.color.colorDarkGray));
         } else {
             isClickable = true;
+            postRound++;
             ll_confirm.setBackgroundColor(getResources().getColor(R.color.themeColor));
         }
 
@@ -336,10 +339,13 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
 
                 isMeet = "" + Selected;
 
+                final int round = postRound;
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         while (!picUpload) {
+                            if (round != postRound)
+                                return;
                         }
                         Log.i("test", "图片上传成功" + picString);
                         NetworkUtils2.receive_demand(getApplicationContext(), MyApplication.getInstance().readLoginUser().getId(), MyApplication.getInstance().readLoginUser().getToken(),
@@ -439,12 +445,16 @@ public class AcceptOrderActivity extends BaseActivity implements ActionSheet.OnS
                         }
                     }
                     picUpload = true;
+                } else {
+                    ToastUtils.shortToast(AcceptOrderActivity.this, result.getString("info"));
+                    setPost(false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.shortToast(AcceptOrderActivity.this, e.getMessage());
+                setPost(false);
             }
         });
     }
