@@ -175,7 +175,7 @@ public class SearchActivityTest extends HomeAppTest {
         click(main, R.id.main_tv_search);
         ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class, started(SearchActivity.class)).setup();
         searchFor(search.get(), "宝贝");
-        for (int tab = 0; tab < 3; tab++) untilGoods(search.get(), tab, 0);
+        until("the goods tabs", () -> goods(search.get(), 0) != null && goods(search.get(), 1) != null && goods(search.get(), 2) != null);
         search.recreate();
         List<Integer> ids = new ArrayList<>();
         for (Fragment tab : search.get().getSupportFragmentManager().getFragments()) {
