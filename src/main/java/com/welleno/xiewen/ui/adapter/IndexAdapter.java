@@ -1071,9 +1071,9 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 ((ArtistHolder) holder).tv_comment.setText(mainArticleInfo.getCommentCount() + "");
                 ((ArtistHolder) holder).tv_like.setText(mainArticleInfo.getPraiseCount() + "");
-                // Needs at least one entry in coverList. The view type only rules out videos and
-                // articles with exactly three covers.
-                Glide.with(context).load(mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
+                // The view type only rules out videos and articles with exactly three covers, so an
+                // empty coverList falls back to the single cover.
+                Glide.with(context).load(mainArticleInfo.getCoverList().isEmpty() ? mainArticleInfo.getCover() : mainArticleInfo.getCoverList().get(0)).into(((ArtistHolder) holder).iv_logo);
                 if (mainArticleInfo.getHasConcern() == 0) {
                     ((ArtistHolder) holder).rtv_attention.setVisibility(View.VISIBLE);
                     ((ArtistHolder) holder).rtv_attention.getDelegate().setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
@@ -1184,7 +1184,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             remark = list.get(position - offSize + mMode).getAuthorRemark();
                         }
-                        SharePopwindows popwindows = new SharePopwindows(context, remark, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                        SharePopwindows popwindows = new SharePopwindows(context, remark, list.get(position - offSize + mMode).getCoverList().isEmpty() ? list.get(position - offSize + mMode).getCover() : list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                         popwindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                 });
@@ -1198,7 +1198,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else {
                             rem1 = list.get(position - offSize + mMode).getAuthorRemark();
                         }
-                        DianPopWindows popWindows = new DianPopWindows(context, view, rem1, list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
+                        DianPopWindows popWindows = new DianPopWindows(context, view, rem1, list.get(position - offSize + mMode).getCoverList().isEmpty() ? list.get(position - offSize + mMode).getCover() : list.get(position - offSize + mMode).getCoverList().get(0), list.get(position - offSize + mMode).getId(), 0, 3, "【" + list.get(position - offSize + mMode).getAuthorName() + "】" + list.get(position - offSize + mMode).getTitle());
                         popWindows.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     }
                 });
@@ -1741,7 +1741,7 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private Bitmap getVideoThumbnail(String bitmap) {
         // Returns the first decoded frame, or null if no frame comes back in five tries or the
-        // source cannot be opened (IllegalArgumentException). The argument is used as the data
+        // source cannot be opened (a RuntimeException). The argument is used as the data
         // source location; callers pass the article's cover string.
         Bitmap bit = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -1761,13 +1761,12 @@ public class IndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             return bit;
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             return bit;
         } finally {
             // Runs on every path, including the return inside the catch, so the retriever is
-            // always released. Exceptions other than IllegalArgumentException still propagate to
-            // the calling thread after this.
+            // always released.
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
     }

@@ -285,7 +285,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
 
 	// Adding works on the typed count plus one. intCount keeps the count from before the tap so a
 	// refused change can be put back. For type 0 with no purchase limit, the new count may not
-	// reach craftQuantity. With craftQuantity 5 and 4 shown, 5 is clamped to 5, a toast is shown
+	// pass craftQuantity. With craftQuantity 5 and 5 shown, 6 is clamped to 5, a toast is shown
 	// and nothing is sent. All other paths update the field first, then lock the buttons and send.
 	@Override
 	public void onProductAdd(int parentPos, int position, EditText editText, String count, ImageView add, ImageView reduce) {
@@ -299,7 +299,7 @@ public class GouWuCheActivity extends BaseActivity implements View.OnClickListen
 		switch (list.get(parentPos).getProducts().get(position).getType()) {
 		case 0:/***普通***/
 			if (info.getLimitBuy() == 0) {//加一件判断当前商品可以买的是否有库存，有就请求
-				if (curCount>=info.getCraftQuantity()) {
+				if (curCount>info.getCraftQuantity()) {
 					editText.setText(info.getCraftQuantity() + "");
 					ToastUtils.shortToast(GouWuCheActivity.this, "小样库存量只有" + info.getCraftQuantity());
 				} else {

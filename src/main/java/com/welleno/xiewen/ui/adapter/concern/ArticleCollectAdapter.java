@@ -162,13 +162,11 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             List<String> s = list.get(position).getCoverList();
-            // Only the first three covers are shown. With fewer than three covers the image views
-            // are not loaded in this bind.
-            if (s.size() >= 3) {
-                Glide.with(context).load(s.get(0)).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img1);
-                Glide.with(context).load(s.get(1)).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img2);
-                Glide.with(context).load(s.get(2)).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img3);
-            }
+            // Only the first three covers are shown. A missing cover loads null, so its image view
+            // shows the error placeholder instead of an earlier row's cover.
+            Glide.with(context).load(s.size() > 0 ? s.get(0) : null).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img1);
+            Glide.with(context).load(s.size() > 1 ? s.get(1) : null).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img2);
+            Glide.with(context).load(s.size() > 2 ? s.get(2) : null).error(R.drawable.kym_logo_03).into(((MyViewHolder1) holder).collectArticle_iv_img3);
             ((MyViewHolder1) holder).delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -204,6 +202,8 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 if (!list.get(position).getStoreId().equals("0")) {
                     ((MyViewHolder2) holder).seller.setVisibility(View.VISIBLE);
+                } else {
+                    ((MyViewHolder2) holder).seller.setVisibility(View.GONE);
                 }
 
                 if (list.get(position).getIsVedio().equals("1")){
@@ -432,18 +432,18 @@ public class ArticleCollectAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         break;
                     }
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             } finally {
                 // 最后一定要调用release()方法，否则会引发一些难以发现bug
                 retriever.release();
             }
-            // This is null when the source was rejected with an IllegalArgumentException or when
-            // none of the five probes returned a frame.
+            // This is null when the source could not be opened or when none of the five probes
+            // returned a frame.
             return bitmap;
         } catch (Throwable t) {
-            // Anything thrown while reading the frame, except the IllegalArgumentException handled
-            // inside, reaches the caller as the same exception object, even a checked one,
+            // Anything thrown while reading the frame, except the RuntimeException handled inside,
+            // reaches the caller as the same exception object, even a checked one,
             // although this method declares no exceptions.
             throw rethrow(t);
         }

@@ -751,7 +751,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
 
     /**
      * This tries frames at 0, 1, 2, 3 and 4 seconds and returns the first one that is non-null. It
-     * returns null if every try fails or if setDataSource throws IllegalArgumentException. The
+     * returns null if every try fails or if setDataSource throws a RuntimeException. The
      * retriever is released in every case.
      */
     public static Bitmap getVideoThumbnail(String url) {
@@ -770,7 +770,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.MyViewHo
                     break;
                 }
             }
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         finally {

@@ -161,7 +161,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
         holder.time.setText(list.get(position).getTimeStr());
         holder.readCount.setText(list.get(position).getTotalClickCount()+"人已读");
         holder.dianzan.setText(list.get(position).getPraiseCount());
-        // Once set true, the flag stays true until addList resets the map.
+        // A liked item is flagged on bind; a successful like or unlike flips the flag.
         if (list.get(position).getHasPraise().equals("1")){
             holder.iv_dianzan.setImageResource(R.drawable.shop_zan_icon2_03);
             map.put(position,true);
@@ -174,9 +174,9 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
         holder.iv_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends "1" when the item is flagged liked and "0" otherwise. The click itself
-                // never changes the map or the icon. Message code 1 routes the reply to the
-                // handler case below.
+                // Sends "1" when the item is flagged liked and "0" otherwise. Message code 1 routes
+                // the reply to the handler case below, which flips this position's like.
+                praisePosition = position;
                 if (map.get(position)) {
                     NetworkUtils3.praise_article(context,userInfo.getId(),userInfo.getToken(),list.get(position).getId(),"1",1,handler);
                 } else {
@@ -193,6 +193,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
     }
 
     HashMap<Integer,Bitmap> maps=new HashMap<>();
+    private int praisePosition;
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private TextView title;
@@ -241,8 +242,8 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
     }
     /**
      * Created without a Looper, so it runs on the thread that built the adapter. Replies with what
-     * 1 carry JSON under "result". A toast appears only when "success" is true; a missing
-     * "success" fails when unboxed.
+     * 1 carry JSON under "result". Only when "success" is true a toast appears and the tapped
+     * item's like flips; a missing "success" fails when unboxed.
      */
     Handler handler=new Handler(){
         @Override
@@ -254,7 +255,11 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
                     Log.e("点赞",result);
                     if (jsonObject.getBoolean("success")){
                         ToastUtils.shortToast(context,jsonObject.getString("info"));
-                       
+                        boolean liked = !map.get(praisePosition);
+                        map.put(praisePosition, liked);
+                        list.get(praisePosition).setHasPraise(liked ? "1" : "0");
+                        list.get(praisePosition).setPraiseCount("" + (Integer.parseInt(list.get(praisePosition).getPraiseCount()) + (liked ? 1 : -1)));
+                        notifyItemChanged(praisePosition);
                     }
                     break;
                 default:
@@ -281,7 +286,7 @@ public class ReadListAdapter extends RecyclerView.Adapter<ReadListAdapter.MyView
                     break;
                 }
             }
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }

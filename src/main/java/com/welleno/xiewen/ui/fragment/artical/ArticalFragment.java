@@ -202,8 +202,8 @@ public class ArticalFragment extends BaseFragment{
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            // Only IllegalArgumentException is caught here, so other runtime exceptions reach the
-            // caller. The finally block releases the retriever in every case.
+            // A source that cannot be opened throws a RuntimeException, caught below. The finally
+            // block releases the retriever in every case.
             retriever.setDataSource(url, new HashMap());
             for (long i = 0; i < 5000; i += 1 * 1000) {
                 bitmap = retriever.getFrameAtTime(i * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
@@ -211,7 +211,7 @@ public class ArticalFragment extends BaseFragment{
                     return bitmap;
                 }
             }
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
@@ -562,7 +562,7 @@ public class ArticalFragment extends BaseFragment{
                 int marleft_tag1 = x-DensityUtils.dp2px(getActivity(),37)-DensityUtils.dp2px(getActivity(),26);
                 int xx = (int) tv_tag1.getPaint().measureText(tv_tag1.getText().toString());
                 int marleft_tag6 = x-DensityUtils.dp2px(getActivity(),37)-DensityUtils.dp2px(getActivity(),30);
-                int xx2 = (int) tv_tag1.getPaint().measureText(tv_tag1.getText().toString());
+                int xx2 = (int) tv_tag2.getPaint().measureText(tv_tag2.getText().toString());
                 if (state == 1 || state == 2 || state == 3) {
                     tv_tag1.setVisibility(View.VISIBLE);
                     tv_tag2.setVisibility(View.GONE);

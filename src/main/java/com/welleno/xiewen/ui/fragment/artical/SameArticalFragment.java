@@ -81,16 +81,16 @@ public class SameArticalFragment extends BaseFragment {
         if (detail != null) {
             Ad ad1 = detail.getAd();
             ImageLoaderUtils.initImage(getActivity(), ad1.getPic(), ad, R.drawable.kym_logo_03);
-            Analogue ano = detail.getAnalogue();
+            final Analogue ano = detail.getAnalogue();
             // "1" means video. It is compared as a string, so getIsVedio() must not return null.
             if (ano.getIsVedio().equals("1")) {//如果是视频
                 rl_three.setVisibility(View.GONE);
                 anoImg.setVisibility(View.GONE);
                 sameFlag = false;//表示为视频
-                // The address is a fixed string, not taken from ano. The thumbnail fetch below
-                // uses the same string, so change both together.
+                // A video analogue's cover is its video address, which the thumbnail fetch below
+                // reads too.
                 Uri uri = Uri
-                        .parse("http://media.example/videos/5d84d25c-456e-4320-ae8a-ba533077b9fb.mp4");
+                        .parse(ano.getCover());
                 MediaController mc = new MediaController(getActivity());
                 // The controller is attached but hidden, so playback only starts through iv_start.
                 mc.setVisibility(View.INVISIBLE);
@@ -110,7 +110,7 @@ public class SameArticalFragment extends BaseFragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        bitmap = getVideoThumbnail("http://media.example/videos/5d84d25c-456e-4320-ae8a-ba533077b9fb.mp4");
+                        bitmap = getVideoThumbnail(ano.getCover());
                         Message msg = new Message();
                         msg.what = 11;
                         handler1.sendMessage(msg);
@@ -258,8 +258,8 @@ public class SameArticalFragment extends BaseFragment {
     }
 
     /**
-     * Blocks while it reads the source. It returns null if setDataSource rejects the path with
-     * IllegalArgumentException or no frame is found, and the retriever is released in every case.
+     * Blocks while it reads the source. It returns null if the source cannot be opened or no frame
+     * is found, and the retriever is released in every case.
      */
     public static Bitmap getVideoThumbnail(String videoPath) {
         Bitmap bitmap = null;
@@ -269,7 +269,7 @@ public class SameArticalFragment extends BaseFragment {
             // here is empty.
             retriever.setDataSource(videoPath, new HashMap<String, String>());
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }

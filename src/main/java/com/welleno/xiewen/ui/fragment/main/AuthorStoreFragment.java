@@ -308,7 +308,8 @@ public class AuthorStoreFragment extends BaseFragment {
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-
+            // A reply that comes after the fragment has left its activity has nothing to show on.
+            if (!isAdded()) return;
             // The reply is parsed before the switch, so every message is expected to carry a
             // "result" string.
             String result = msg.getData().getString("result");

@@ -126,11 +126,12 @@ public class AuthorActivityTest extends AppTest {
         RecyclerView articles = author.findViewById(R.id.fragment_author_article_rv);
         ImageView thumbnail = row(articles, "鞋底成型视频").findViewById(R.id.artist_iv_firstImage);
         until("the first frame", () -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != null
                 && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == first.getWidth());
     }
 
     @Test
-    public void storeTapsBeforeTheStoreIsInDoNothing() {
+    public void storeTapsBeforeTheStoreIsInDoNothingAndAReplyAfterThePageIsGoneIsDropped() {
         logIn("13800004001");
         synchronized (server) {
             AuthorActivity author = start(AuthorActivity.class, new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("id", "4003"));
@@ -139,7 +140,9 @@ public class AuthorActivityTest extends AppTest {
             for (int id : new int[]{R.id.authorStore_iv_ewm, R.id.ll_address, R.id.authorStore_rtv_share}) {
                 click(store.getView(), id);
             }
+            author.getSupportFragmentManager().beginTransaction().remove(store).commitNow();
         }
+        settle();
         nothingStarted();
     }
 

@@ -3,6 +3,7 @@ package com.welleno.xiewen.ui.fragment.concern;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.AppTest;
@@ -31,8 +32,10 @@ import static com.welleno.xiewen.ui.Screens.root;
 import static com.welleno.xiewen.ui.Screens.row;
 import static com.welleno.xiewen.ui.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The authors and stores I follow, my collections: the 关注 tab of the main screen.
@@ -133,6 +136,7 @@ public class ConcernTest extends AppTest {
     public void aPictureRowTakingTheRowOfARemovedVideoShowsItsPicture() {
         server.find("articles", "id", "4005").put("isVedio", "1");
         server.find("articles", "id", "4001").put("coverList", Arrays.asList("http://img.cdn.example/app/images/article4001_1.png"));
+        server.find("authors", "id", "4001").put("storeId", 0);
         concernTab("13800004001", "收藏");
         RecyclerView articles = list(R.id.articleCollect_recycler);
         until("the collected articles", () -> listed(articles, "冬季棉鞋的五种鞋底工艺") && listed(articles, "2018 春夏流行色"));
@@ -140,6 +144,24 @@ public class ConcernTest extends AppTest {
         clickText(dialog().getWindow().getDecorView(), "确定");
         until("the video removed", () -> !listed(articles, "2018 春夏流行色"));
         assertTrue(row(articles, "冬季棉鞋的五种鞋底工艺").findViewById(R.id.collectArticle2_iv_img).isShown());
+        assertFalse("no store, no seller badge", row(articles, "冬季棉鞋的五种鞋底工艺").findViewById(R.id.collectArticle2_rtv_seller).isShown());
+    }
+
+    @Test
+    public void aThreePictureRowTakingTheRowOfARemovedOneShowsNoPictureOfIt() {
+        server.find("articles", "id", "4005").put("coverList", Arrays.asList("http://img.cdn.example/app/images/article4005_1.png",
+                "http://img.cdn.example/app/images/article4005_2.png", "http://img.cdn.example/app/images/article4005_3.png"));
+        server.find("articles", "id", "4001").put("coverList", Arrays.asList("http://img.cdn.example/app/images/article4001_1.png",
+                "http://img.cdn.example/app/images/article4001_2.png"));
+        concernTab("13800004001", "收藏");
+        RecyclerView articles = list(R.id.articleCollect_recycler);
+        until("the third picture", () -> listed(articles, "2018 春夏流行色") && listed(articles, "冬季棉鞋的五种鞋底工艺")
+                && ((ImageView) row(articles, "2018 春夏流行色").findViewById(R.id.collectArticle_iv_img3)).getDrawable() != null);
+        clickRow(articles, "2018 春夏流行色");
+        clickText(dialog().getWindow().getDecorView(), "确定");
+        until("removed", () -> !listed(articles, "2018 春夏流行色"));
+        ImageView third = row(articles, "冬季棉鞋的五种鞋底工艺").findViewById(R.id.collectArticle_iv_img3);
+        assertEquals(R.drawable.kym_logo_03, shadowOf(third.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.welleno.xiewen.HomeAppTest;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.application.MyApplication;
@@ -57,6 +58,15 @@ public class CommendFragmentTest extends HomeAppTest {
         assertEquals("2003", started(SellerStateDetailActivity.class).getStringExtra("id"));
         row(list, 4).performClick();
         assertEquals("2002", started(ArticalDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void anArticleWithoutCoversIsListedAndShared() {
+        server.find("articles", "id", "2001").put("coverList", new JSONArray());
+        RecyclerView list = feed(home("13800000001", "推荐", "热点", "行家", "工艺"));
+        assertEquals("2025秋冬鞋履趋势", text(row(list, 2), R.id.artist_tv_title));
+        click(row(list, 2), R.id.rl_share);
+        popup().findViewById(R.id.share_pop_recycler);
     }
 
     @Test

@@ -534,6 +534,8 @@ public class SubscriptionDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
+        // Every button acts on the article, so none works until its detail is in.
+        if (detail == null) return;
         switch (view.getId()) {
             //1 取消点赞；0 点赞
             case R.id.iv_dianzan:

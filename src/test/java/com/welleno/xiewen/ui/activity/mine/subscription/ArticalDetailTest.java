@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.welleno.xiewen.R;
 import com.welleno.xiewen.ReadingTest;
 import com.welleno.xiewen.ui.activity.order.GoodsPreviewActivity;
@@ -67,6 +68,19 @@ public class ArticalDetailTest extends ReadingTest {
                 "http://img.cdn.example/app/images/a3003_3.jpg"), gallery.getStringArrayListExtra("list"));
         assertEquals(1, gallery.getIntExtra("pos", -1));
         assertEquals("3001", gallery.getStringExtra("authorId"));
+    }
+
+    @Test
+    public void aTagLaidOutLeftwardFitsItsPriceByThePricesOwnWidth() {
+        JSONObject tag = server.find("articles", "id", "3003").getJSONArray("contentList").getJSONObject(0)
+                .getJSONArray("productList").getJSONObject(0);
+        tag.put("productCode", "");
+        tag.put("name", new String(new char[120]).replace('\0', '鞋'));
+        tag.put("price", "9");
+        ArticalDetailActivity screen = open("13800000001", "3003");
+        ViewGroup picture = (ViewGroup) page(screen).findViewById(R.id.rl_img);
+        until("the product tag on the picture", () -> picture.getChildCount() == 2);
+        assertTrue(texts(picture.getChildAt(1)).contains("￥ 9"));
     }
 
     @Test

@@ -73,6 +73,14 @@ public class SubscriptionActivityTest extends AppTest {
         until("the chapters", () -> listed(list, "流行色周报 第一期") && listed(list, "流行色周报 第二期"));
         assertEquals(View.GONE, row(list, "流行色周报 第一期").findViewById(R.id.rtv_free).getVisibility());
         assertEquals(View.VISIBLE, row(list, "流行色周报 第二期").findViewById(R.id.linear_img).getVisibility());
+        // a like shows with its reply, so the next tap takes it back
+        String likes = text(row(list, "流行色周报 第一期"), R.id.dianzan);
+        row(list, "流行色周报 第一期").findViewById(R.id.iv_dianzan).performClick();
+        until("liked", () -> "点赞成功".equals(toast()));
+        assertEquals(String.valueOf(Integer.parseInt(likes) + 1), text(row(list, "流行色周报 第一期"), R.id.dianzan));
+        row(list, "流行色周报 第一期").findViewById(R.id.iv_dianzan).performClick();
+        until("the like taken back", () -> "取消点赞成功".equals(toast()));
+        assertEquals(likes, text(row(list, "流行色周报 第一期"), R.id.dianzan));
         click(chapters, R.id.top_tv_right);
         SetActivity settings = follow(SetActivity.class);
         click(settings, R.id.item_gv_iv_delete);

@@ -16,7 +16,10 @@ import com.welleno.xiewen.ui.activity.order.GoodsPreviewActivity;
 import com.welleno.xiewen.views.SharePopwindows;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -61,6 +64,31 @@ public class SubscriptionDetailTest extends ReadingTest {
         assertEquals("3001", preview.getStringExtra("id"));
         assertEquals("3001", preview.getStringExtra("labelId"));
         assertEquals(1, preview.getIntExtra("ttype", 0));
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedStillShowsItsRow() {
+        String video = "http://img.cdn.example/app/images/v3002.mp4";
+        JSONObject first = server.find("articles", "id", "3002").getJSONArray("contentList").getJSONObject(0);
+        first.put("type", "1");
+        first.put("content", video);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video, new HashMap<>()), new RuntimeException("setDataSource failed"));
+        SubscriptionDetailActivity screen = open("3002");
+        RecyclerView contents = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        until("the video's row", () -> contents.getChildCount() > 0);
+        assertEquals("鞋面采用飞织工艺，一次成型。", text(contents.getChildAt(0), R.id.tvTit));
+    }
+
+    @Test
+    public void anArticleTheServerDoesNotHaveLeavesItsButtonsInert() {
+        logIn("13800000001");
+        SubscriptionDetailActivity screen = article(SubscriptionDetailActivity.class, "9999");
+        settle();
+        for (int id : new int[]{R.id.iv_store, R.id.share, R.id.concern, R.id.iv_xiazai, R.id.iv_dianzan}) {
+            click(screen, id);
+        }
+        settle();
+        nothingStarted();
     }
 
     @Test
